@@ -1,0 +1,43 @@
+package app.decoration;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qiyou.libbase.utilcode.SizeUtils;
+
+/**
+ * 三列网格条目的左右间距
+ */
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+    /**
+     * Only items where g() returns 1 get spacing, and f() modulo 3 picks the offsets: 0 gets 2.5dp
+     * right, 1 gets 2.5dp on both sides, 2 gets 2.5dp left.
+     */
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        // Under any other layout manager, outRect is left unchanged.
+        if (parent.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
+            if (layoutParams.g() == 1) {
+                // Neighbouring gaps add up, for example 2.5dp plus 2.5dp gives 5dp between items,
+                // while the outer edges stay at 0dp.
+                if (layoutParams.f() % 3 == 0) {
+                    outRect.left = SizeUtils.dp2px(0);
+                    outRect.right = SizeUtils.dp2px(2.5f);
+                } else if (layoutParams.f() % 3 == 1) {
+                    outRect.left = SizeUtils.dp2px(2.5f);
+                    outRect.right = SizeUtils.dp2px(2.5f);
+                } else {
+                    outRect.left = SizeUtils.dp2px(2.5f);
+                    outRect.right = SizeUtils.dp2px(0);
+                }
+            } else {
+                super.getItemOffsets(outRect, view, parent, state);
+            }
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package app.dialog.task;
+
+import android.util.Log;
+
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.interfaces.DialogLifecycleCallback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.PriorityQueue;
+
+import m.c_2;
+import m.e_2;
+import m.f_2;
+import m.q_2;
+import m.s.o_2;
+import m.w.d.g_2;
+import m.w.d.i_2;
+
+public final class DialogTaskManager {
+
+    public final PriorityQueue<app.dialog.task.DialogTask> getTaskQueue() {
+        return taskQueue;
+    }
+
+    public final List<app.dialog.task.DialogTask> getPendingTasks() {
+        return pendingTasks;
+    }
+
+    public PriorityQueue<app.dialog.task.DialogTask> taskQueue;
+
+    public List<app.dialog.task.DialogTask> pendingTasks = new ArrayList<>();
+
+    public DialogTaskManager() {
+        // taskQueue has no initializer, so it is created here; pendingTasks already has one.
+        if (taskQueue == null) taskQueue = (new PriorityQueue());
+        if (pendingTasks == null) pendingTasks = (new ArrayList<app.dialog.task.DialogTask>());
+    }
+
+    public static final Companion Companion = new Companion((g_2) null);
+
+    /**
+     * Created through DialogTaskManagerFactory.INSTANCE and read by Companion.getInstance.
+     */
+    public static final c_2<app.dialog.task.DialogTaskManager> instance = e_2.a(f_2.SYNCHRONIZED, app.dialog.task.DialogTaskManagerFactory.INSTANCE);
+
+    public static final c_2 getInstance() {
+        return instance;
+    }
+
+    // Shows the head of the queue only while no dialog is pending.
+    public final void showNext() {
+        // A non-empty pending list means a dialog is considered on screen, so nothing else is
+        // shown.
+        if (!pendingTasks.isEmpty()) return;
+        else {
+            if (taskQueue != null && taskQueue != null) {
+                // peek, not poll: the task stays queued while visible, and only the dismiss
+                // callback or a failed show takes it out.
+                app.dialog.task.DialogTask task = this.taskQueue.peek();
+                if (task != null) {
+                    try {
+                        CustomDialog dialog = task.getDialog();
+                        dialog.setDialogLifecycleCallback(new DialogLifecycleCallback<CustomDialog>() {
+
+                            public void onShow(CustomDialog dialog) {
+                                super.onShow(dialog);
+                            }
+
+                            // This callback does not call showNext, so callers must call it again
+                            // to show the next dialog.
+                            public void onDismiss(CustomDialog dialog) {
+                                super.onDismiss(dialog);
+                                app.dialog.task.DialogTask first = o_2.j(DialogTaskManager.this.getPendingTasks());
+                                if (DialogTaskManager.this.getTaskQueue() != null)
+                                    DialogTaskManager.this.getTaskQueue().remove(first);
+                                Log.e("=====","消失dialog");
+
+                            }
+                        });
+                        // Added before show(), so a showNext call made while the dialog opens
+                        // returns early.
+                        getPendingTasks().add(task);
+                       dialog.show();
+                        q_2 unit = q_2.a;
+                    } catch (Exception e) {
+                        // A dialog that throws while being set up or shown is dropped from the
+                        // queue, so later calls do not retry it.
+                        PriorityQueue taskQueue = this.getTaskQueue();
+                        if (taskQueue != null) {
+                            taskQueue.remove(task);
+                        }
+
+                    }
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Linear scan by id only; priority and reference are ignored. A null queue counts as not
+     * found.
+     */
+    public final boolean containsTask(app.dialog.task.DialogTask task) {
+        Iterable<app.dialog.task.DialogTask> queued = this.taskQueue;
+        if (queued == null) return false;
+        Iterator<app.dialog.task.DialogTask> iterator = queued.iterator();
+        app.dialog.task.DialogTask current;
+        do {
+            if (!iterator.hasNext()) return false;
+            current = iterator.next();
+        } while (current.getId() != task.getId());
+
+        return true;
+    }
+
+    public final void enqueue(app.dialog.task.DialogTask task) {
+        i_2.e(task, "task");
+        // A second task with an id that is already queued is ignored, even if its priority
+        // differs.
+        if (!containsTask(task)) {
+            PriorityQueue taskQueue = this.taskQueue;
+            if (taskQueue != null) {
+                taskQueue.add(task);
+            }
+
+        }
+    }
+
+    /**
+     * Dialogs already on screen are not dismissed by this method.
+     */
+    public final void clear() {
+        PriorityQueue taskQueue = this.taskQueue;
+        if (taskQueue != null) {
+            taskQueue.clear();
+        }
+
+        this.pendingTasks.clear();
+    }
+
+    public static final class Companion {
+
+        public final app.dialog.task.DialogTaskManager getInstance() {
+            c_2 inta = DialogTaskManager.getInstance();
+            return (app.dialog.task.DialogTaskManager) inta.getValue();
+        }
+
+        public Companion() {
+        }
+
+        public Companion(g_2 constructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package app.gift.download;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import o.a0;
+import o.c0;
+import o.x;
+
+public class GiftDownloader {
+
+    public static final AtomicReference<GiftDownloader> instance = new AtomicReference<>();
+    public final x client;
+    public final HashMap<String, o.e_2> downloadCalls = new HashMap<>();
+
+    public GiftDownloader() {
+        final x.b builder = new x.b();
+        builder.e(8, TimeUnit.SECONDS);
+        builder.j( 8, TimeUnit.SECONDS);
+        builder.m( 8, TimeUnit.SECONDS);
+        client = builder.c();
+    }
+
+    public static String getDownloadDir() {
+        String downloadDir = Environment.getExternalStorageDirectory() + "/" + "giftResourcezip";
+        File downloadDirFile =new File(downloadDir);
+        if (!downloadDirFile.exists()){
+            downloadDirFile.mkdirs();
+        }
+        return downloadDir;
+    }
+
+    /**
+     * Lock-free lazy singleton. A thread that loses the compareAndSet discards its own instance
+     * and returns the winner.
+     */
+    public static GiftDownloader getInstance() {
+        GiftDownloader downloader;
+        for (; ; ) {
+            final GiftDownloader current = instance.get();
+            if (current != null) return current;
+            downloader = new GiftDownloader();
+            if (instance.compareAndSet(null, downloader)) return downloader;
+        }
+    }
+
+
+
+    /**
+     * Note the field roles used throughout: downloadedBytes holds the remote length from
+     * fetchContentLength, and totalBytes later holds the bytes on disk.
+     */
+    public final GiftTask createTask(String url) {
+        GiftTask task = new GiftTask(url);
+        task.setDownloadedBytes(fetchContentLength(url));
+        task.setFileName(String.format("%s",i.c0.a.i.o.g_2.s(url)));
+
+        return task;
+    }
+
+    public void download(String url, GiftDownloadObserver appDownloadObserver) {
+        // URLs that already have an entry in downloadCalls produce no emission.
+        l.a.f_2.E(url)
+                .u(s-> !downloadCalls.containsKey(s))
+                .v(url_ -> l.a.f_2.E(createTask(url_)))
+                .F(new FileStateFunction(this))
+                .v(task -> l.a.f_2.m(new DownloadEmitter(task)))
+                .G(l.a.n.b.a.a())
+                .R(l.a.u.a.b())
+                .b(appDownloadObserver);
+    }
+
+    /**
+     * Returns -1 when no usable length is obtained: an exception, a null or rejected response, or
+     * a length of 0.
+     */
+    public final long fetchContentLength(String endpoint) {
+        final a0.a builder = new a0.a();
+        builder.n(endpoint);
+        final a0 request = builder.b();
+
+        try {
+            final c0 response = client.a(request).S();
+            if (response != null && response.C()) {
+                final long contentLength = response.a().s();
+                response.close();
+                if (contentLength != 0) return contentLength;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+
+
+    public final GiftTask refreshTaskState(GiftTask task) {
+        final String fileName = task.getFileName();
+        final long downloadedBytes = task.getDownloadedBytes();
+        final File  partFile = new File(getDownloadDir(),fileName);
+        // A missing file counts as 0 bytes on disk.
+        task.setTotalBytes(partFile.exists() ? partFile.length(): 0);
+        task.setFileName(partFile.getName());
+        return task;
+    }
+
+    public class DownloadEmitter implements l.a.h_2<GiftTask> {
+        public final GiftTask task;
+
+        public DownloadEmitter(GiftTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void a(l.a.g_2<GiftTask> emitter) throws Exception {
+            final String endpoint = task.getUrl();
+            // The getters are crossed on purpose: this local is the size on disk and totalBytes is
+            // the remote length.
+            final long downloadedBytes = task.getTotalBytes();
+            long totalBytes = task.getDownloadedBytes();
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
+            // Emitted once before any check, so the observer always gets at least one value.
+            emitter.d(task);
+            // A length of -1 from fetchContentLength always ends here; for example, 0 bytes on
+            // disk is not less than -1, so no request is made.
+            if (downloadedBytes >= totalBytes) {
+                emitter.onComplete();
+                return;
+            }
+            // Resume the download from the bytes already on disk
+            final a0.a builder = new a0.a();
+            // With 1000 bytes on disk and a length of 5000, this sends "bytes=1000-5000".
+            builder.a("RANGE", "bytes=" + downloadedBytes + "-" + totalBytes);
+            builder.n(endpoint);
+            final a0 request = builder.b();
+            final  o.e_2 call = client.a(request);
+            // Registered before the blocking call so that download ignores the same URL while this
+            // request runs.
+            downloadCalls.put(endpoint, call);
+            final c0 response = call.S();
+            final File outputFile = new File(getDownloadDir(),this.task.getFileName());
+            try {
+                inputStream = response.a().a();
+                // Append mode keeps the bytes already on disk; without it the file would be
+                // truncated and the requested range would start at the wrong offset.
+                outputStream = new FileOutputStream(outputFile,true);
+                final byte[] buffer = new byte[1024 * 2];
+                int len;
+                long countFile=0;
+                while((len = inputStream.read(buffer)) != -1)
+                {
+                    outputStream.write(buffer,0,len);
+                    countFile+=len;
+                    // One progress emission per read: a 2048-byte buffer over 1 MiB gives about
+                    // 512 emissions.
+                    task.setTotalBytes(downloadedBytes + countFile);
+                    emitter.d(task);
+                }
+                outputStream.flush();
+                downloadCalls.remove(endpoint);
+            } finally {
+                IoUtils.closeQuietly(inputStream, outputStream);
+            }
+            emitter.onComplete();
+        }
+    }
+}

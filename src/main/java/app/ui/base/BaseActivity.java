@@ -1,0 +1,303 @@
+package app.ui.base;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
+
+import app.lib.base.Colors;
+import app.lib.base.Drawables;
+import app.lib.base.Layouts;
+import app.res.ViewIds;
+import app.lib.base.config.ActivityConfig;
+import app.lib.base.dialog.LoadingDialog;
+import app.lib.base.manager.ActivityStack;
+import app.lib.base.rx.DisposableManager;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.qiyou.libbase.lifecycle.AndroidLifecycle;
+import com.qiyou.libbase.utilcode.BarUtils;
+import com.qiyou.libbase.utilcode.ColorUtils;
+import com.qiyou.libbase.utilcode.LogUtils;
+
+import i.p.a.a.g_2;
+
+import l.a.o.b;
+
+import n.b.a.i_2;
+
+import q.c.a.c_2;
+
+/**
+ * @description : Activity基类
+ */
+public abstract class BaseActivity extends i_2 {
+    /**
+     * Created in the field initializer, so the provider already exists when onCreate runs and
+     * bindUntilEvent works from any hook.
+     */
+    public final i.f0.a.a<Lifecycle.Event> provider = AndroidLifecycle.createLifecycleProvider(this);
+    public TextView tvRight;
+    public TextView tvCenterTitle;
+    public Toolbar mToolbar;
+    public View mRootView;
+    public FrameLayout flBaseContent;
+    public Unbinder mUnbind;
+    public LoadingDialog mProgressDialog;
+    public g_2 mStateView;
+    public ActivityConfig mConfig;
+
+    public abstract int getLayout();
+
+    public abstract void initView();
+
+    public void initListener() {
+    }
+
+    public void initData() {
+    }
+
+    public void initPresenter() {
+    }
+
+    public ViewGroup getInjectStateView() {
+        return flBaseContent;
+    }
+
+    public void onRetry() {
+
+    }
+
+    /**
+     * setContentView 之前调用
+     */
+    public void beforeSetContentView() {
+
+    }
+
+    public void updateActivityConfig(ActivityConfig config) {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The config is built and passed to updateActivityConfig before super.onCreate. An
+        // override therefore runs before the activity is created, and its flags are read later by
+        // addContent and by the event-bus check.
+        mConfig = new ActivityConfig();
+        updateActivityConfig(mConfig);
+        super.onCreate(savedInstanceState);
+        ActivityStack.getInstance().addActivity(this);
+        // Inflated without a parent. addContent puts the subclass layout into it before it becomes
+        // the content view.
+        mRootView = View.inflate(this, Layouts.activity_base, null);
+        // Runs after the base root exists but before the toolbar and the subclass layout are set
+        // up.
+        beforeSetContentView();
+        addContent();
+        setContentView(mRootView);
+        // Registration depends only on the config flag, so updateActivityConfig decides it.
+        // onDestroy checks the same flag.
+        if (mConfig.isEventBusEnabled() && !c_2.c().j(this)) {
+            c_2.c().q(this);
+        }
+        // The hook order is fixed: presenter, then views, data and listeners. All of them run
+        // after addContent, even if it failed part way.
+        initPresenter();
+        initView();
+        initData();
+        initListener();
+    }
+
+    private void initToolbar() {
+        mToolbar = mRootView.findViewById(ViewIds.toolbar);
+        tvCenterTitle = mToolbar.findViewById(ViewIds.tv_toolbar_center_title);
+        tvRight = mToolbar.findViewById(ViewIds.tv_toolbar_right);
+
+        // The listener and the title and right text views are set even when the toolbar is
+        // disabled, so the setters below still work on a hidden toolbar.
+        tvRight.setOnClickListener(v -> setToolbarRightTextClick());
+
+        // When disabled, the toolbar stays in the layout as GONE and mToolbar is non-null, so
+        // onAttachedToWindow still adds its top margin.
+        if (!mConfig.isToolbarEnabled()) {
+            mToolbar.setVisibility(View.GONE);
+            return;
+        }
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().v(getResources().getDrawable(Drawables.icon_base_back));
+            getSupportActionBar().t(true);
+            getSupportActionBar().u(false);
+        }
+    }
+
+    public void setToolbarRightTextClick() {
+
+    }
+
+    public Toolbar getToolbar() {
+        return mToolbar;
+    }
+
+    /**
+     * A null view or an empty title is ignored, so an empty string cannot clear a title.
+     */
+    public void setCenterTitle(String title) {
+        if (tvCenterTitle != null && !TextUtils.isEmpty(title)) {
+            tvCenterTitle.setText(title);
+        }
+    }
+
+    public TextView getRightTextView() {
+        return tvRight;
+    }
+
+    /**
+     * The view is only ever made visible here. Empty text leaves both its text and its visibility
+     * as they were.
+     */
+    public void setToolbarRightText(String text) {
+        if (tvRight != null && !TextUtils.isEmpty(text)) {
+            tvRight.setVisibility(View.VISIBLE);
+            tvRight.setText(text);
+        }
+    }
+
+    private void addContent() {
+        // The steps stop at the first exception, which is only logged. Fields assigned after that
+        // point stay null, and the logged cause can itself be null.
+        try {
+            initToolbar();
+            flBaseContent = mRootView.findViewById(ViewIds.fl_base_content);
+            View.inflate(this, getLayout(), flBaseContent);
+            // Binding happens after the subclass layout is inflated, so its views are found.
+            mUnbind = ButterKnife.bind(this, mRootView);
+            if (mConfig.isStateViewEnabled()) {
+                // getInjectStateView is called here, before initView. An override may only use
+                // views that are already inflated.
+                mStateView = g_2.g(getInjectStateView());
+                mStateView.setOnRetryClickListener(this::onRetry);
+            }
+        } catch (Exception e) {
+            LogUtils.e(e.getCause());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Uses the same flag check as onCreate and runs before super.onDestroy.
+        if (mConfig.isEventBusEnabled() && c_2.c().j(this)) {
+            c_2.c().s(this);
+        }
+        super.onDestroy();
+        // Null if addContent failed before binding.
+        if (mUnbind != null) {
+            mUnbind.unbind();
+        }
+        ActivityStack.getInstance().removeActivity(this);
+    }
+
+    @Override
+    public void onBackPressedSupport() {
+        super.onBackPressedSupport();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        //设置statusBar颜色
+        BarUtils.setStatusBarColor(this, ColorUtils.getColor(Colors.app_white));
+        // Null only if addContent failed inside initToolbar.
+        if (mToolbar != null) {
+            //设置toolbar 向下偏移statusBar高度
+            BarUtils.addMarginTopEqualStatusBarHeight(mToolbar);
+        }
+        BarUtils.setStatusBarLightMode(this, true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The navigation item is handled the same way as back.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressedSupport();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public final <T> i.f0.a.b<T> bindUntilEvent(Lifecycle.Event event) {
+        return this.provider.a(event);
+    }
+
+    public final <T> i.f0.a.b<T> bindUntilDestroy() {
+        return this.provider.a(Lifecycle.Event.ON_DESTROY);
+    }
+
+    public final void bindDisposable(b disposable) {
+        DisposableManager.from(getLifecycle()).add(disposable);
+    }
+
+    public final void removeDisposable(b disposable) {
+        DisposableManager.from(getLifecycle()).remove(disposable);
+    }
+
+    public void showDialogLoading() {
+        // Any open dialog is dismissed first, so only the newest one is referenced.
+        hideDialogLoading();
+        mProgressDialog = new LoadingDialog(this);
+        mProgressDialog.show();
+    }
+
+    public void hideDialogLoading() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    public void showRetry() {
+        // The state methods below do nothing when the state view is disabled in config or was
+        // never created.
+        if (mStateView != null) {
+            mStateView.o();
+        }
+    }
+
+    public void showLoading() {
+        if (mStateView != null) {
+            mStateView.n();
+        }
+    }
+
+    public void showEmpty() {
+        if (mStateView != null) {
+            mStateView.m();
+        }
+    }
+
+    public void showContent() {
+        if (mStateView != null) {
+            mStateView.l();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Logs the class name at error level on every resume.
+        LogUtils.e(getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,133 @@
+package app.util;
+
+import android.content.Context;
+
+import com.qiyou.libbase.http.model.ApiResult;
+import com.qiyou.libbase.utilcode.JsonUtils;
+import com.qiyou.libbase.utilcode.LogUtils;
+import com.qiyou.libbase.utilcode.ObjectUtils;
+import com.qiyou.libbase.utilcode.ToastUtils;
+
+import app.http.HttpApi;
+import app.http.request.HttpRequest;
+import app.http.post.PostRequest;
+import app.base.HttpCallback;
+import app.ui.callback.MessageActionListener;
+
+import java.io.File;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 文件上传（优先使用已缓存的上传域名）
+ */
+public class FileUploader {
+    /**
+     * Uploads right away without checking AppConstants.tag. Use uploadWhenReady when the upload
+     * domain may not have been fetched yet.
+     */
+    public static void upload(Context context, String filePath, File file, MessageActionListener callbackLister) {
+        doUpload(context, filePath, file, callbackLister);
+    }
+
+    /**
+     * Fetches device config, stores the uuid, version name, server-time offset and
+     * AppConstants.tag, then uploads. On a non-success result only a toast is shown, no upload
+     * runs and the listener is never called.
+     */
+    public static void fetchConfigThenUpload(Context context, String filePath, File file, MessageActionListener callbackLister) {
+        Map<String, String> hashMap = MiscUtils.buildCommonParams(context);
+        hashMap.put("uuid", UserPrefs.getUuid());
+        hashMap.put("sig", MiscUtils.signParams(hashMap, "GetDeviceConfig"));
+        HttpRequest request = HttpApi.post("GetDeviceConfig");
+        request.params(hashMap);
+        ((PostRequest) request).execute(new HttpCallback<String>() {
+            @Override
+            public void onHttpSuccess(ApiResult<String> result) {
+                if (result.isResultSuccess()) {
+                    String uuid = JsonUtils.getString(result.getResultData(), "uuid");
+                    // Offset in seconds, server minus local clock: server 1000 with local 990
+                    // gives 10.
+                    long serverTime = JsonUtils.getInt(result.getResultData(), "serverTime") - (System.currentTimeMillis() / 1000);
+                    AppConstants.tag = JsonUtils.getString(result.getResultData(), "ws_upload_domain");
+                    String currVersion = JsonUtils.getString(result.getResultData(), "curr_version", "1.0.0");
+                    i.h.a.a.d.b.b(AppConstants.tag);
+                    UserPrefs.setVersionName(currVersion);
+                    UserPrefs.setUuid(uuid);
+                    UserPrefs.setServerTime(serverTime);
+                    // Calls upload, not uploadWhenReady, so an empty ws_upload_domain cannot start
+                    // another config fetch.
+                    FileUploader.upload(context, filePath, file, callbackLister);
+                } else {
+                    ToastUtils.showShort(result.getMsg());
+                }
+            }
+
+            @Override
+            public void onHttpError(String code, String msg) {
+
+            }
+
+            @Override
+            public void onHttpSuccess(String s) {
+
+            }
+        });
+    }
+
+    /**
+     * A non-empty AppConstants.tag counts as config already loaded.
+     */
+    public static void uploadWhenReady(Context context, String filePath, File file, MessageActionListener callbackLister) {
+        if (ObjectUtils.isNotEmpty(AppConstants.tag))
+            doUpload(context, filePath, file, callbackLister);
+        else
+            fetchConfigThenUpload(context, filePath, file, callbackLister);
+    }
+
+    /**
+     * Completion always reports AppConstants.tag as the third argument. On a non-zero code,
+     * err_msg is prepended to it.
+     */
+    public static void doUpload(Context context, String filePath, File file, MessageActionListener listener) {
+        i.h.a.a.d.b.c(context, filePath, file, null, new i.h.a.a.h.a() {
+            @Override
+            public void d(i.h.a.a.e.a error) {
+                LogUtils.e("onFailure: " + error.b() + " " + error.c());
+                listener.onFailure(error.c(), error.b());
+            }
+
+            @Override
+            public void c(i.h.a.a.g.c_2 task, long completed, long total) {
+                // The float cast avoids integer division: 512 of 2048 gives "25.0%". A total of 0
+                // yields "NaN%" or "Infinity%".
+                String percent = (completed / (float) total * 100) + "%";
+                LogUtils.e("progressMsg = " +("当前: " + completed + ", 总: " + total + ", 比例: " + percent + "\r\n"));
+                listener.onProgress(completed, total, percent);
+            }
+
+            @Override
+            public void i(int statusCode, JSONObject response) {
+                LogUtils.e("onSuccess: " + response.toString());
+                // The "response" field holds JSON text, and code and data are read from it. An
+                // absent code reads as -1.
+                String result = JsonUtils.getString(response,"response",null);
+                if (ObjectUtils.isNotEmpty(result)){
+                    int code = JsonUtils.getInt(result,"code",-1);
+                    String data = JsonUtils.getString(result,"data","");
+                    if (code == 0){
+                        listener.onComplete(code,data, AppConstants.tag);
+                    }else {
+                        String msg = JsonUtils.getString(result,"err_msg","");
+                        listener.onComplete(code,data, msg+AppConstants.tag);
+                    }
+                }else {
+                    // A missing or empty "response" is reported as code -1 with empty data.
+                    listener.onComplete(-1,"", AppConstants.tag);
+                }
+
+            }
+        });
+    }
+}

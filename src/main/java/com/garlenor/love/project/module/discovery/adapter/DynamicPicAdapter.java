@@ -1,0 +1,45 @@
+package com.garlenor.love.project.module.discovery.adapter;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.mahua.appname.R;
+import com.qiyou.libbase.utilcode.ActivityUtils;
+import com.garlenor.love.project.module.common.ShowImageActivity;
+
+import app.core.base.image.ImageLoader;
+import app.util.DensityUtils;
+import i.g.a.c.a.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DynamicPicAdapter extends i.g.a.c.a.a<String, b> {
+
+    public DynamicPicAdapter(List<String> data) {
+        super(R.layout.item_dy_pic, data);
+    }
+
+    @Override
+    public void n(final b helper, String lists) {
+        // three square cells per row
+        int width = (int) ((DensityUtils.getScreenWidth() - DensityUtils.dp2px(34f)) / 3);
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, width);
+        helper.getView(R.id.cardview).setLayoutParams(params);
+        ImageLoader.loadImage(x, lists, (ImageView) helper.getView(R.id.iv_pic));
+        // The position is read when the click happens, so the viewer opens on the cell's current
+        // slot.
+        helper.getView(R.id.iv_pic).setOnClickListener(view -> {
+            // Copies the whole adapter list, because the bundle needs an ArrayList.
+            ArrayList<String> list = new ArrayList<>(getData());
+            Bundle bundle = new Bundle();
+            bundle.putInt("position", helper.getPosition());
+            bundle.putStringArrayList("picUrls", list);
+            ActivityUtils.startActivity(bundle, ShowImageActivity.class);
+        });
+    }
+
+
+}

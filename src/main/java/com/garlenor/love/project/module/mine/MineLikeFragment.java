@@ -1,0 +1,129 @@
+package com.garlenor.love.project.module.mine;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.mahua.appname.R;
+import com.qiyou.libbase.utilcode.ActivityUtils;
+import com.garlenor.love.project.module.ItemListAdapter;
+import com.oblevel.app.ui.data.MineLikeData;
+
+import app.base.HttpCallback;
+import app.core.lib.ui.BaseFragment;
+import app.util.AppRouter;
+import app.util.MiscUtils;
+import app.core.lib.http.HttpApi;
+import app.core.lib.http.base.HttpRequest;
+import app.core.lib.http.request.PostRequest;
+import i.g.a.c.a.a;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ *我喜欢的
+ */
+public class MineLikeFragment extends BaseFragment  implements a.h_2 {
+    /**
+     * Swipe-to-refresh is switched off in initView.
+     */
+    @BindView(R.id.refresh_layout)
+    public SwipeRefreshLayout mRefreshLayout;
+    @BindView(R.id.recyclerview)
+    public RecyclerView mRecyclerView;
+
+    /**
+     * Sent as a string in the "page" param of each request.
+     */
+    public int page = 1;
+    public ItemListAdapter adapter;
+    public List<i.g.a.c.a.d.a> items = new ArrayList<>();
+
+    public static Fragment newInstance() {
+        MineLikeFragment fragment = new MineLikeFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Only rows holding MineLikeData open a profile, and taps on other row types are ignored.
+     */
+    @Override
+    public void g(a adapter, View view, int position) {
+        if (adapter.getData().get(position) instanceof MineLikeData) {
+            MineLikeData data = (MineLikeData) adapter.getData().get(position);
+            AppRouter.openPersonCenter(getContext(),data.getUid());
+        }
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.layout_list;
+    }
+
+    @Override
+    public void initView() {
+        // Pull-to-refresh is disabled, so reloads come only through onRetry or onRefresh.
+        mRefreshLayout.setEnabled(false);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new ItemListAdapter();
+        mRecyclerView.setAdapter(adapter);
+        adapter.X(this);
+    }
+
+    @Override
+    public void onRetry() {
+        // Unlike onRefresh, onRetry shows the loading state before reloading.
+        showLoading();
+        loadList();
+    }
+
+    @Override
+    public void onRefresh() {
+        loadList();
+    }
+
+    public final void loadList() {
+        // The common params are built from the top activity rather than from this fragment's host.
+        Map params = MiscUtils.buildCommonParams(ActivityUtils.getTopActivity());
+        params.put("page", page + "");
+        // The signature is computed over the params already present, including page, so any param
+        // added after this line is not covered by "sig".
+        params.put("sig", MiscUtils.signParams(params, "GetFollowedList"));
+        HttpRequest request = HttpApi.post("GetFollowedList");
+        request.params(params);
+        PostRequest postRequest = (PostRequest) request;
+        // Ties the request to the fragment's lifecycle.
+        postRequest.bindLifecycle(bindToLifecycle());
+        postRequest.execute(new HttpCallback<List<MineLikeData>>() {
+            @Override
+            public void onHttpSuccess(List<MineLikeData> response) {
+                showContent();
+                // Each response is added to the existing items, and the adapter receives that same
+                // list.
+                items.addAll(response);
+                adapter.U(items);
+            }
+
+            @Override
+            public void onHttpError(String errCode, String errMsg) {
+                showError();
+            }
+
+            @Override
+            public void onHttpSuccessEmpty() {
+                showEmpty();
+            }
+        });
+    }
+}

@@ -1,0 +1,49 @@
+package com.garlenor.love.project.module.mine.adapter;
+
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.mahua.appname.R;
+import com.oblevel.app.ui.data.UserDetailPhotoData;
+
+import app.image.ImageLoader;
+import app.util.DensityUtils;
+import i.g.a.c.a.b;
+
+import java.util.List;
+
+public class SupplyPhotoAdapter extends i.g.a.c.a.a<UserDetailPhotoData, b> {
+
+    public int itemSize;
+
+    public SupplyPhotoAdapter(List<UserDetailPhotoData> data){
+        super(R.layout.item_supply_photo, data);
+
+        // Same sizing as SupplyImageAdapter: width minus 74dp, divided by five. For example,
+        // 1080px at 3x gives 858, so each cell is 171px.
+        itemSize = DensityUtils.getScreenWidth()- DensityUtils.dp2px( 74.0F);
+    }
+
+    @Override
+    public void n(b helper, UserDetailPhotoData item) {
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
+                (int) (itemSize/5.0), (int) (itemSize/5.0));
+
+        helper.getView(R.id.iv).setLayoutParams(layoutParams);
+        // type 2 is the "add photo" placeholder
+        if(item.getType() == 2){
+            helper.m(R.id.iv, R.drawable.icon_add_photo);
+            // Both branches set iv_delete explicitly. Rows are recycled, so a row would otherwise
+            // keep the previous item's setting.
+            helper.l(R.id.iv_delete, false);
+        }else{
+            helper.l(R.id.iv_delete, true);
+            ImageLoader.loadImage(x, item.getUrl(), (ImageView) helper.getView(R.id.iv));
+        }
+
+        // This runs for every row, including the type 2 placeholder.
+        helper.c(R.id.iv_delete);
+        helper.c(R.id.iv);
+    }
+}
