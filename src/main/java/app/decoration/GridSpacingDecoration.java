@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qiyou.libbase.utilcode.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 三列网格条目的左右间距

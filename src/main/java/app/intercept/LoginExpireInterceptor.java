@@ -8,7 +8,7 @@ import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.mahua.appname.R;
 import com.qiyou.libbase.http.model.ApiResult;
-import com.qiyou.libbase.utilcode.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.oblevel.app.ui.data.UserData;
 import com.oblevel.app.ui.login.LoginQuickActivity;
 

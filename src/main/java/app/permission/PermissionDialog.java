@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.ActivityUtils;
-import com.qiyou.libbase.utilcode.PermissionUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 
 import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.qiyou.libbase.utilcode.AppUtils;
-import com.qiyou.libbase.utilcode.PermissionUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 
 import app.util.DensityUtils;
 

@@ -197,4 +197,10 @@ public final class ViewIds {
     public static final int up = 2131298220;
     public static final int wrap = 2131298280;
     public static final int wrap_content = 2131298281;
+
+    // The base screen's views, from its layout activity_base.
+    public static final int toolbar = com.mahua.appname.R.id.toolbar;
+    public static final int tv_toolbar_center_title = com.mahua.appname.R.id.tv_toolbar_center_title;
+    public static final int tv_toolbar_right = com.mahua.appname.R.id.tv_toolbar_right;
+    public static final int fl_base_content = com.mahua.appname.R.id.fl_base_content;
 }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.qiyou.libbase.utilcode.ActivityUtils;
-import com.qiyou.libbase.utilcode.JsonUtils;
-import com.qiyou.libbase.utilcode.LogUtils;
-import com.qiyou.libbase.utilcode.ObjectUtils;
-import com.qiyou.libbase.utilcode.SPStaticUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.garlenor.love.project.model.event.HomeEvent;
 import com.garlenor.love.project.module.web.H5WebActivity;
 import com.oblevel.app.ui.dynamic.PublishActivity;

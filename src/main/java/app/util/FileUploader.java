@@ -3,10 +3,10 @@ package app.util;
 import android.content.Context;
 
 import com.qiyou.libbase.http.model.ApiResult;
-import com.qiyou.libbase.utilcode.JsonUtils;
-import com.qiyou.libbase.utilcode.LogUtils;
-import com.qiyou.libbase.utilcode.ObjectUtils;
-import com.qiyou.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.http.HttpApi;
 import app.http.request.HttpRequest;

@@ -13,8 +13,8 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
 
-import com.qiyou.libbase.utilcode.LogUtils;
-import com.qiyou.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -7,9 +7,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
-import com.qiyou.libbase.utilcode.DeviceUtils;
-import com.qiyou.libbase.utilcode.LogUtils;
-import com.qiyou.libbase.utilcode.ObjectUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import app.config.user.UserSession;
 

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
-import com.qiyou.libbase.utilcode.LogUtils;
-import com.qiyou.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garlenor.love.project.model.data.ThirdPayData;
 import com.garlenor.love.project.model.event.PayState;
 import com.oblevel.app.ui.data.PayResult;

@@ -6,7 +6,7 @@ import app.gift.download.GiftDownloadObserver;
 import app.gift.download.GiftDownloader;
 import app.gift.download.GiftTask;
 
-import com.qiyou.libbase.utilcode.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import i.a0.a.g_2;
 import i.a0.a.i_2;

@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import app.user.prefs.AccountPrefs;
 
-import com.qiyou.libbase.utilcode.JsonUtils;
-import com.qiyou.libbase.utilcode.SPStaticUtils;
-import com.qiyou.libbase.utilcode.SPUtils;
+import com.blankj.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.oblevel.app.ui.data.UserData;
 import com.oblevel.app.ui.data.event.InfoUpdateEvent;
 import com.oblevel.app.ui.data.event.UpdateAccountEvent;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.mahua.appname.R;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.qiyou.libbase.utilcode.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.oblevel.app.ui.data.SysGiftData;
 
 import i.a0.a.c_2;

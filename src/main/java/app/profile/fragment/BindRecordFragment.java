@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.HttpCallback;
 import app.ui.base.BaseFragment;
 
-import com.qiyou.libbase.utilcode.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.garlenor.love.project.model.data.BindRecordData;
 import com.garlenor.love.project.module.ItemListAdapter;

@@ -3,7 +3,7 @@ package app.profile.fragment;
 import android.widget.TextView;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.garlenor.love.project.model.data.DirectData;
 
 import app.base.HttpCallback;

@@ -23,28 +23,31 @@ import app.lib.base.rx.DisposableManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.qiyou.libbase.lifecycle.AndroidLifecycle;
-import com.qiyou.libbase.utilcode.BarUtils;
-import com.qiyou.libbase.utilcode.ColorUtils;
-import com.qiyou.libbase.utilcode.LogUtils;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
-import i.p.a.a.g_2;
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.LogUtils;
 
-import l.a.o.b;
+import com.github.nukc.stateview.StateView;
 
-import n.b.a.i_2;
+import io.reactivex.disposables.Disposable;
 
-import q.c.a.c_2;
+import me.yokeyword.fragmentation.SupportActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @description : Activity基类
  */
-public abstract class BaseActivity extends i_2 {
+public abstract class BaseActivity extends SupportActivity {
     /**
      * Created in the field initializer, so the provider already exists when onCreate runs and
      * bindUntilEvent works from any hook.
      */
-    public final i.f0.a.a<Lifecycle.Event> provider = AndroidLifecycle.createLifecycleProvider(this);
+    public final LifecycleProvider<Lifecycle.Event> provider = AndroidLifecycle.createLifecycleProvider(this);
     public TextView tvRight;
     public TextView tvCenterTitle;
     public Toolbar mToolbar;
@@ -52,7 +55,7 @@ public abstract class BaseActivity extends i_2 {
     public FrameLayout flBaseContent;
     public Unbinder mUnbind;
     public LoadingDialog mProgressDialog;
-    public g_2 mStateView;
+    public StateView mStateView;
     public ActivityConfig mConfig;
 
     public abstract int getLayout();
@@ -106,8 +109,8 @@ public abstract class BaseActivity extends i_2 {
         setContentView(mRootView);
         // Registration depends only on the config flag, so updateActivityConfig decides it.
         // onDestroy checks the same flag.
-        if (mConfig.isEventBusEnabled() && !c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (mConfig.isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The hook order is fixed: presenter, then views, data and listeners. All of them run
         // after addContent, even if it failed part way.
@@ -134,9 +137,9 @@ public abstract class BaseActivity extends i_2 {
         }
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(getResources().getDrawable(Drawables.icon_base_back));
-            getSupportActionBar().t(true);
-            getSupportActionBar().u(false);
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(Drawables.icon_base_back));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -184,7 +187,7 @@ public abstract class BaseActivity extends i_2 {
             if (mConfig.isStateViewEnabled()) {
                 // getInjectStateView is called here, before initView. An override may only use
                 // views that are already inflated.
-                mStateView = g_2.g(getInjectStateView());
+                mStateView = StateView.inject(getInjectStateView());
                 mStateView.setOnRetryClickListener(this::onRetry);
             }
         } catch (Exception e) {
@@ -195,8 +198,8 @@ public abstract class BaseActivity extends i_2 {
     @Override
     public void onDestroy() {
         // Uses the same flag check as onCreate and runs before super.onDestroy.
-        if (mConfig.isEventBusEnabled() && c_2.c().j(this)) {
-            c_2.c().s(this);
+        if (mConfig.isEventBusEnabled() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         // Null if addContent failed before binding.
@@ -234,19 +237,19 @@ public abstract class BaseActivity extends i_2 {
         return super.onOptionsItemSelected(item);
     }
 
-    public final <T> i.f0.a.b<T> bindUntilEvent(Lifecycle.Event event) {
-        return this.provider.a(event);
+    public final <T> LifecycleTransformer<T> bindUntilEvent(Lifecycle.Event event) {
+        return this.provider.bindUntilEvent(event);
     }
 
-    public final <T> i.f0.a.b<T> bindUntilDestroy() {
-        return this.provider.a(Lifecycle.Event.ON_DESTROY);
+    public final <T> LifecycleTransformer<T> bindUntilDestroy() {
+        return this.provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY);
     }
 
-    public final void bindDisposable(b disposable) {
+    public final void bindDisposable(Disposable disposable) {
         DisposableManager.from(getLifecycle()).add(disposable);
     }
 
-    public final void removeDisposable(b disposable) {
+    public final void removeDisposable(Disposable disposable) {
         DisposableManager.from(getLifecycle()).remove(disposable);
     }
 
@@ -267,25 +270,25 @@ public abstract class BaseActivity extends i_2 {
         // The state methods below do nothing when the state view is disabled in config or was
         // never created.
         if (mStateView != null) {
-            mStateView.o();
+            mStateView.showRetry();
         }
     }
 
     public void showLoading() {
         if (mStateView != null) {
-            mStateView.n();
+            mStateView.showLoading();
         }
     }
 
     public void showEmpty() {
         if (mStateView != null) {
-            mStateView.m();
+            mStateView.showEmpty();
         }
     }
 
     public void showContent() {
         if (mStateView != null) {
-            mStateView.l();
+            mStateView.showContent();
         }
     }
 

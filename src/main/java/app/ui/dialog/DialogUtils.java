@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.ActivityUtils;
-import com.qiyou.libbase.utilcode.SPStaticUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.oblevel.app.ui.mine.BindPhoneActivity;
 import com.oblevel.app.ui.mine.CertainHeadActivity;
 import com.oblevel.app.ui.mine.GuestCertificationActivity;

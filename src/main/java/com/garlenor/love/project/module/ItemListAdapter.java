@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.ActivityUtils;
-import com.qiyou.libbase.utilcode.ColorUtils;
-import com.qiyou.libbase.utilcode.ObjectUtils;
-import com.qiyou.libbase.utilcode.SpanUtils;
-import com.qiyou.libbase.utilcode.TimeUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.garlenor.love.project.model.data.BindPayRecordDataList;
 import com.garlenor.love.project.model.data.BindRecordDataList;
 import com.garlenor.love.project.model.data.CallRecordData;

@@ -36,10 +36,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.mahua.appname.R;
 import com.qiyou.libbase.http.model.ApiResult;
-import com.qiyou.libbase.utilcode.BarUtils;
-import com.qiyou.libbase.utilcode.LogUtils;
-import com.qiyou.libbase.utilcode.ObjectUtils;
-import com.qiyou.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garlenor.love.project.module.mine.adapter.UserDetailPhotoAdapter;
 import com.oblevel.app.ui.data.UserDetailPhotoData;
 

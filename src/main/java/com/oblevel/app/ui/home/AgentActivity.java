@@ -8,7 +8,7 @@ import app.ui.base.BaseActivity;
 import butterknife.BindView;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 public class AgentActivity extends BaseActivity {
 

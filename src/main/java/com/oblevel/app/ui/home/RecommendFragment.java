@@ -14,10 +14,10 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.mahua.appname.R;
 import com.qiyou.libbase.http.model.ApiResult;
-import com.qiyou.libbase.utilcode.ActivityUtils;
-import com.qiyou.libbase.utilcode.ObjectUtils;
-import com.qiyou.libbase.utilcode.SPStaticUtils;
-import com.qiyou.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.garlenor.love.project.module.ItemListAdapter;
 import com.garlenor.love.project.module.web.H5WebActivity;

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.mahua.appname.R;
 import com.maning.pswedittextlibrary.MNPasswordEditText;
-import com.qiyou.libbase.utilcode.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import app.ui.base.BaseActivity;
 

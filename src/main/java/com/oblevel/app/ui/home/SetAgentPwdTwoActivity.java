@@ -7,9 +7,9 @@ import butterknife.BindView;
 
 import com.mahua.appname.R;
 import com.maning.pswedittextlibrary.MNPasswordEditText;
-import com.qiyou.libbase.utilcode.ActivityUtils;
-import com.qiyou.libbase.utilcode.SPStaticUtils;
-import com.qiyou.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.oblevel.app.ui.mine.SettingActivity;
 
 import app.base.lib.http.HttpApi;

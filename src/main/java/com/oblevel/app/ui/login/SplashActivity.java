@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.mahua.appname.R;
 import com.qiyou.libbase.http.model.ApiResult;
-import com.qiyou.libbase.utilcode.BarUtils;
-import com.qiyou.libbase.utilcode.ColorUtils;
-import com.qiyou.libbase.utilcode.JsonUtils;
-import com.qiyou.libbase.utilcode.ObjectUtils;
-import com.qiyou.libbase.utilcode.SpanUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import com.garlenor.love.project.MyApp;
 import com.garlenor.love.project.module.web.H5WebActivity;
 import com.oblevel.app.ui.data.UserData;

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.mahua.appname.R;
 import com.qiyou.libbase.http.model.ApiResult;
-import com.qiyou.libbase.utilcode.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.oblevel.app.ui.data.MessagePriceData;
 import com.oblevel.app.ui.data.MsgPriceData;
 
@@ -193,7 +193,7 @@ public class ChargeSettingActivity extends BaseActivity {
             // sent, and the previous price stays.
             if (LevelUtils.charmLevel(SPUtils.getInstance().getInt(UserPrefs.charm))
                 < need_level) {
-              com.qiyou.libbase.utilcode.ToastUtils.showShort("你的魅力等级不够，无法设置这个单价");
+              com.blankj.utilcode.util.ToastUtils.showShort("你的魅力等级不够，无法设置这个单价");
               return;
             }
 
@@ -297,7 +297,7 @@ public class ChargeSettingActivity extends BaseActivity {
           public void onHttpSuccess(ApiResult<Object> result) {
             // Transport errors pass silently. Only a server-side rejection shows its message.
             if (!result.isResultSuccess()) {
-              com.qiyou.libbase.utilcode.ToastUtils.showShort(result.getMsg());
+              com.blankj.utilcode.util.ToastUtils.showShort(result.getMsg());
             }
           }
 
@@ -334,7 +334,7 @@ public class ChargeSettingActivity extends BaseActivity {
           @Override
           public void onHttpSuccess(ApiResult<Object> result) {
             if (!result.isResultSuccess()) {
-              com.qiyou.libbase.utilcode.ToastUtils.showShort(result.getMsg());
+              com.blankj.utilcode.util.ToastUtils.showShort(result.getMsg());
             }
           }
 

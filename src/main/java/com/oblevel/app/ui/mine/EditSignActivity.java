@@ -11,9 +11,9 @@ import butterknife.BindView;
 
 import com.mahua.appname.R;
 import com.qiyou.libbase.http.model.ApiResult;
-import com.qiyou.libbase.utilcode.ObjectUtils;
-import com.qiyou.libbase.utilcode.SPStaticUtils;
-import com.qiyou.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.HttpCallback;
 import core.base.kit.http.HttpApi;

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.BarUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.garlenor.love.project.widget.ExtendTabLayout;
 
 import app.ui.base.BaseActivity;

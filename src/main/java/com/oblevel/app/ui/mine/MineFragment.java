@@ -18,10 +18,10 @@ import cn.udesk.UdeskSDKManager;
 import cn.udesk.config.UdeskConfig;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.ActivityUtils;
-import com.qiyou.libbase.utilcode.ObjectUtils;
-import com.qiyou.libbase.utilcode.SPStaticUtils;
-import com.qiyou.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garlenor.love.project.module.mine.MineLikeActivity;
 import com.garlenor.love.project.module.mine.SupplyBindActivity;
 import com.garlenor.love.project.module.mine.WealthCharmLevelActivity;

@@ -10,9 +10,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qiyou.libbase.utilcode.BarUtils;
-import com.qiyou.libbase.utilcode.ColorUtils;
-import com.qiyou.libbase.utilcode.SPStaticUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.garlenor.love.project.widget.ExtendTabLayout;
 import com.oblevel.app.ui.data.SysTaskData;
 

@@ -6,7 +6,7 @@ import android.widget.Switch;
 import butterknife.BindView;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.SPStaticUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import app.ui.base.BaseActivity;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.ColorUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.oblevel.app.ui.data.SysGiftData;
 
 import app.base.common.image.ImageLoader;

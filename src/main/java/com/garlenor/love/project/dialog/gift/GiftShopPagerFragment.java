@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.oblevel.app.ui.data.SysGiftData;
 
 import app.base.common.ui.BaseFragment;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qiyou.libbase.utilcode.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.garlenor.love.project.model.data.BindPayRecordData;
 import com.garlenor.love.project.module.ItemListAdapter;

@@ -3,7 +3,7 @@ package com.garlenor.love.project.module.mine;
 import android.view.View;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.oblevel.app.ui.mine.GuestCertificationActivity;
 
 import app.core.base.config.ActivityConfig;

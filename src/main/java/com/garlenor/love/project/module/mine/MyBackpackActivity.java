@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.ObjectUtils;
-import com.qiyou.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garlenor.love.project.model.data.MyBackpackData;
 import com.garlenor.love.project.model.data.UserBagData;
 import com.garlenor.love.project.module.ItemListAdapter;

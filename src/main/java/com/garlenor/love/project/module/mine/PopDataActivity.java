@@ -5,8 +5,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.qiyou.libbase.utilcode.ColorUtils;
-import com.qiyou.libbase.utilcode.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import d.p.d.o_2;
 

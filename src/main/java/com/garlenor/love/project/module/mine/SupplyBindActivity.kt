@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.luck.picture.lib.entity.LocalMedia
 import com.mahua.appname.R
-import com.qiyou.libbase.utilcode.ActivityUtils
-import com.qiyou.libbase.utilcode.LogUtils
-import com.qiyou.libbase.utilcode.ObjectUtils
-import com.qiyou.libbase.utilcode.ToastUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.garlenor.love.project.module.mine.adapter.SupplyPhotoAdapter
 import com.oblevel.app.ui.data.OtherUserInfoData
 import com.oblevel.app.ui.data.UserDetailPhotoData

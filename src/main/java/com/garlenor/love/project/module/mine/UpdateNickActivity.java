@@ -15,8 +15,8 @@ import butterknife.BindView;
 
 import com.mahua.appname.R;
 import com.qiyou.libbase.http.model.ApiResult;
-import com.qiyou.libbase.utilcode.ObjectUtils;
-import com.qiyou.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.oblevel.app.ui.data.event.UpdateRemarkNameEvent;
 
 import app.util.MiscUtils;

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.BarUtils;
-import com.qiyou.libbase.utilcode.ColorUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.qiyou.libbase.weight.RoundedImageView;
 import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.gen.SysFavorsDataDao;

@@ -10,8 +10,8 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qiyou.libbase.utilcode.JsonUtils;
-import com.qiyou.libbase.utilcode.ObjectUtils;
+import com.blankj.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.garlenor.love.project.model.data.GiftPushMessage;
 import com.oblevel.app.ui.data.SysGiftData;
 

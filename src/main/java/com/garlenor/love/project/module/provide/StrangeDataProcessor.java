@@ -2,9 +2,9 @@ package com.garlenor.love.project.module.provide;
 
 import android.net.Uri;
 
-import com.qiyou.libbase.utilcode.ActivityUtils;
-import com.qiyou.libbase.utilcode.JsonUtils;
-import com.qiyou.libbase.utilcode.SPStaticUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.garlenor.love.project.model.data.UserInfoFlavor;
 import com.garlenor.love.project.model.event.RedStrange;
 

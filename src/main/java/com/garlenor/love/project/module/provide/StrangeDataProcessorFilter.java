@@ -1,7 +1,7 @@
 package com.garlenor.love.project.module.provide;
 
-import com.qiyou.libbase.utilcode.JsonUtils;
-import com.qiyou.libbase.utilcode.SPStaticUtils;
+import com.blankj.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import app.util.AppConstants;
 

@@ -3,7 +3,7 @@ package com.oblevel.app.ui.mine.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.ObjectUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.oblevel.app.ui.data.HeartData;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.oblevel.app.ui.mine.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.ColorUtils;
+import com.blankj.utilcode.util.ColorUtils;
 
 import java.util.List;
 

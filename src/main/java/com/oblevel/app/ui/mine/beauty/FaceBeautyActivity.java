@@ -3,8 +3,8 @@ package com.oblevel.app.ui.mine.beauty;
 import android.view.MotionEvent;
 
 import com.faceunity.ui.control.FaceBeautyControlView;
-import com.qiyou.libbase.utilcode.BarUtils;
-import com.qiyou.libbase.utilcode.ColorUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 
 import app.base.core.config.ActivityConfig;
 import app.main.core.ui.module.beauty.BeautyBaseActivity;

@@ -4,8 +4,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.ColorUtils;
-import com.qiyou.libbase.utilcode.SpanUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import com.garlenor.love.project.model.data.DynamicData;
 
 import app.core.base.image.ImageLoader;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.utilcode.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.garlenor.love.project.module.common.ShowImageActivity;
 
 import app.core.base.image.ImageLoader;
