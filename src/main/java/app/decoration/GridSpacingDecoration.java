@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.SizeUtils;
  */
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     /**
-     * Only items where g() returns 1 get spacing, and f() modulo 3 picks the offsets: 0 gets 2.5dp
+     * Only items whose span size is 1 get spacing, and the span index modulo 3 picks the offsets: 0 gets 2.5dp
      * right, 1 gets 2.5dp on both sides, 2 gets 2.5dp left.
      */
     @Override
@@ -22,13 +22,13 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // Under any other layout manager, outRect is left unchanged.
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-            if (layoutParams.g() == 1) {
+            if (layoutParams.getSpanSize() == 1) {
                 // Neighbouring gaps add up, for example 2.5dp plus 2.5dp gives 5dp between items,
                 // while the outer edges stay at 0dp.
-                if (layoutParams.f() % 3 == 0) {
+                if (layoutParams.getSpanIndex() % 3 == 0) {
                     outRect.left = SizeUtils.dp2px(0);
                     outRect.right = SizeUtils.dp2px(2.5f);
-                } else if (layoutParams.f() % 3 == 1) {
+                } else if (layoutParams.getSpanIndex() % 3 == 1) {
                     outRect.left = SizeUtils.dp2px(2.5f);
                     outRect.right = SizeUtils.dp2px(2.5f);
                 } else {

@@ -2,7 +2,7 @@ package app.dialog.task;
 
 import com.kongzue.dialogx.dialogs.CustomDialog;
 
-import m.w.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ordered by priority alone, ascending, so a PriorityQueue head is the smallest value; tasks with
@@ -27,7 +27,7 @@ public final  class DialogTask implements Comparable<app.dialog.task.DialogTask>
     }
 
     public DialogTask(long priority, long id, CustomDialog dialog) {
-        i_2.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         this.priority = priority;
         this.id = id;
         this.dialog = dialog;
@@ -37,7 +37,7 @@ public final  class DialogTask implements Comparable<app.dialog.task.DialogTask>
 
     @Override
     public int compareTo(app.dialog.task.DialogTask o) {
-        i_2.e(o, "o");
+        Intrinsics.checkNotNullParameter(o, "o");
         long p1 = priority;
         long p2 = o.priority;
         if (p1 > p2) return 1;

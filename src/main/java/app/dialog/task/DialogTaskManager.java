@@ -15,8 +15,8 @@ import m.e_2;
 import m.f_2;
 import m.q_2;
 import m.s.o_2;
-import m.w.d.g_2;
-import m.w.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogTaskManager {
 
@@ -38,7 +38,7 @@ public final class DialogTaskManager {
         if (pendingTasks == null) pendingTasks = (new ArrayList<app.dialog.task.DialogTask>());
     }
 
-    public static final Companion Companion = new Companion((g_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     /**
      * Created through DialogTaskManagerFactory.INSTANCE and read by Companion.getInstance.
@@ -117,7 +117,7 @@ public final class DialogTaskManager {
     }
 
     public final void enqueue(app.dialog.task.DialogTask task) {
-        i_2.e(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         // A second task with an id that is already queued is ignored, even if its priority
         // differs.
         if (!containsTask(task)) {
@@ -151,7 +151,7 @@ public final class DialogTaskManager {
         public Companion() {
         }
 
-        public Companion(g_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

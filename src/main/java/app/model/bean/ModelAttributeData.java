@@ -1,7 +1,7 @@
 package app.model.bean;
 
-import m.w.d.g_2;
-import m.w.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable set of four doubles. The masked constructor lets callers fall back to defaults of 0,
@@ -15,11 +15,11 @@ public final class ModelAttributeData {
 
     public ModelAttributeData() {
         // Mask 15 sets all four bits, so this gives (0, 0, 0, 1).
-        this(0.0d, 0.0d, 0.0d, 0.0d, 15, (g_2) null);
+        this(0.0d, 0.0d, 0.0d, 0.0d, 15, (DefaultConstructorMarker) null);
     }
 
     // mask 中对应位被置位时，该参数使用默认值
-    public ModelAttributeData(double defaultValue, double stand, double minRange, double maxRange, int mask, g_2 marker) {
+    public ModelAttributeData(double defaultValue, double stand, double minRange, double maxRange, int mask, DefaultConstructorMarker marker) {
         // Bit 1 controls defaultValue, 2 stand, 4 minRange and 8 maxRange. For example, mask 8
         // keeps the first three arguments and sets maxRange to 1.0.
         this((mask & 1) != 0 ? 0.0d : defaultValue, (mask & 2) != 0 ? 0.0d : stand, (mask & 4) != 0 ? 0.0d : minRange, (mask & 8) != 0 ? 1.0d : maxRange);
@@ -52,16 +52,16 @@ public final class ModelAttributeData {
             return false;
         }
         ModelAttributeData modelAttributeData = (ModelAttributeData) obj;
-        if (!i_2.a(Double.valueOf(this.defaultValue), Double.valueOf(modelAttributeData.defaultValue))) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.defaultValue), Double.valueOf(modelAttributeData.defaultValue))) {
             return false;
         }
-        if (!i_2.a(Double.valueOf(this.stand), Double.valueOf(modelAttributeData.stand))) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.stand), Double.valueOf(modelAttributeData.stand))) {
             return false;
         }
-        if (!i_2.a(Double.valueOf(this.minRange), Double.valueOf(modelAttributeData.minRange))) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.minRange), Double.valueOf(modelAttributeData.minRange))) {
             return false;
         }
-        if (i_2.a(Double.valueOf(this.maxRange), Double.valueOf(modelAttributeData.maxRange))) {
+        if (Intrinsics.areEqual(Double.valueOf(this.maxRange), Double.valueOf(modelAttributeData.maxRange))) {
             return true;
         }
         return false;

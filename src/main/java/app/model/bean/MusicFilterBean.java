@@ -1,6 +1,6 @@
 package app.model.bean;
 
-import m.w.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields are public and mutable. Changing one after the bean is used as a hash key makes it
@@ -30,10 +30,10 @@ public final class MusicFilterBean {
         if (this.iconId != musicFilterBean.iconId) {
             return false;
         }
-        if (!i_2.a(this.path, musicFilterBean.path)) {
+        if (!Intrinsics.areEqual(this.path, musicFilterBean.path)) {
             return false;
         }
-        if (i_2.a(this.music, musicFilterBean.music)) {
+        if (Intrinsics.areEqual(this.music, musicFilterBean.music)) {
             return true;
         }
         return false;

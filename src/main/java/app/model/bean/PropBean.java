@@ -1,6 +1,6 @@
 package app.model.bean;
 
-import m.w.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PropBean {
     public int iconId;
@@ -25,7 +25,7 @@ public final class PropBean {
         if (this.iconId != propBean.iconId) {
             return false;
         }
-        if (!i_2.a(this.path, propBean.path)) {
+        if (!Intrinsics.areEqual(this.path, propBean.path)) {
             return false;
         }
         if (this.descId == propBean.descId) {

@@ -1,6 +1,6 @@
 package app.model.bean;
 
-import m.w.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PropCustomBean {
     public int iconId;
@@ -36,7 +36,7 @@ public final class PropCustomBean {
         if (this.iconId != propCustomBean.iconId) {
             return false;
         }
-        if (!i_2.a(this.path, propCustomBean.path)) {
+        if (!Intrinsics.areEqual(this.path, propCustomBean.path)) {
             return false;
         }
         if (this.type != propCustomBean.type) {
@@ -45,7 +45,7 @@ public final class PropCustomBean {
         if (this.descId != propCustomBean.descId) {
             return false;
         }
-        if (i_2.a(this.iconPath, propCustomBean.iconPath)) {
+        if (Intrinsics.areEqual(this.iconPath, propCustomBean.iconPath)) {
             return true;
         }
         return false;

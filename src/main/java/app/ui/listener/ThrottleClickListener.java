@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import m.w.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThrottleClickListener implements View.OnClickListener {
     public long lastClickTime;
@@ -12,7 +12,7 @@ public abstract class ThrottleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        i_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         final long timestamp = System.currentTimeMillis();
         final int id = v.getId();
         if (lastViewId != id) {

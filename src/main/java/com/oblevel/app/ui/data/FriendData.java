@@ -1,6 +1,6 @@
 package com.oblevel.app.ui.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class FriendData {
     /**
      * One friend row. Missing int fields read as 0, while age and favors are Strings.
      */
-    public static class FriendListData implements a {
+    public static class FriendListData implements MultiItemEntity {
         public String uid;
         public String name;
         public String headUrl;

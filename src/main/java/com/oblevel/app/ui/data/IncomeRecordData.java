@@ -1,6 +1,6 @@
 package com.oblevel.app.ui.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class IncomeRecordData {
         this.next_index = next_index;
     }
 
-    public static class IncomeRecordBean implements a {
+    public static class IncomeRecordBean implements MultiItemEntity {
 
         /**
          * Neither change_value nor curr_value is range- or sign-checked here.

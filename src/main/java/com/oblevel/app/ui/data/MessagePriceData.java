@@ -1,12 +1,12 @@
 package com.oblevel.app.ui.data;
 
-import i.j.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 import app.util.UserPrefs;
 
 /**
  * One message price option. The no-arg constructor leaves price, need_level and msgType at 0.
  */
-public class MessagePriceData implements a {
+public class MessagePriceData implements IPickerViewData {
     public int price;
     public int need_level;
     public int msgType;

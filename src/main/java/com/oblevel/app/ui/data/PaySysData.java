@@ -1,6 +1,6 @@
 package com.oblevel.app.ui.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class PaySysData {
      * One recharge option. gold_value and pay_rmb are Strings and must be parsed before any
      * arithmetic, while foffer is an int.
      */
-    public static class RechargeData implements a{
+    public static class RechargeData implements MultiItemEntity {
         public int foffer;
         public String gold_value;
         public String pay_id;
@@ -130,7 +130,7 @@ public class PaySysData {
      * Here exc_value is an int. In SysDiamondCashData it is a String, so the two lists cannot
      * share handling code without conversion.
      */
-    public static class SysDiamondGoldData implements a {
+    public static class SysDiamondGoldData implements MultiItemEntity {
         public int exc_value;
         public int need_value;
 
@@ -160,7 +160,7 @@ public class PaySysData {
     /**
      * exc_value is a String here but an int in SysDiamondGoldData. need_value is an int in both.
      */
-    public static class SysDiamondCashData implements a {
+    public static class SysDiamondCashData implements MultiItemEntity {
         public String exc_value;
         public int need_value;
 

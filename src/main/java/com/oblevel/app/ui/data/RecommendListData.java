@@ -1,6 +1,6 @@
 package com.oblevel.app.ui.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.util.AppConstants;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class RecommendListData {
      * One recommended user. height and gold_value are ints here, but height is a String in
      * UserData and OtherUserInfoData, and gold_value is a String in PaySysData.RechargeData.
      */
-    public static class RecommendListBean implements a {
+    public static class RecommendListBean implements MultiItemEntity {
 
         public String uid;
         public String name;

@@ -1,6 +1,6 @@
 package com.oblevel.app.ui.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class SearchData {
     /**
      * One search row. Unlike the friend and recommend rows, it carries no online field.
      */
-    public static class SearchListBean  implements a {
+    public static class SearchListBean  implements MultiItemEntity {
         public String age;
         public String desc;
         public String name;

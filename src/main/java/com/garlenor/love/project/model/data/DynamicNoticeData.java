@@ -1,6 +1,6 @@
 package com.garlenor.love.project.model.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class DynamicNoticeData {
     /**
      * One notice entry. Its item type tells a multi-type list which row layout to use.
      */
-    public static class NotificationListBean implements a {
+    public static class NotificationListBean implements MultiItemEntity {
 
         public String avatar;
         public String nick_name;
