@@ -2,7 +2,7 @@ package app.base;
 
 import android.app.Activity;
 
-import app.widget.LoadingDialog;
+import app.lib.base.dialog.LoadingDialog;
 
 /**
  * mContext must be an Activity so that the loading dialog can be shown.

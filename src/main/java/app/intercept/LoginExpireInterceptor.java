@@ -13,11 +13,10 @@ import com.oblevel.app.ui.data.UserData;
 import com.oblevel.app.ui.login.LoginQuickActivity;
 
 import app.dialog.task.DialogTaskManager;
-import app.net.json.JsonExtraEncoder;
+import app.core.base.http.json.JsonExtraEncoder;
 import app.net.log.BodyLogInterceptor;
 import app.user.prefs.UserPrefs;
 import app.util.RongIMUtils;
-import app.util.UserDataUtils;
 
 import io.rong.imkit.RongIM;
 
@@ -78,12 +77,12 @@ public class LoginExpireInterceptor extends BodyLogInterceptor {
                 // Confirming also clears the dialog task queue and logs out of RongIM before the
                 // login screen is opened.
                 tvConfirm.setOnClickListener(v1 -> {
-                    UserDataUtils.saveUserData(new UserData());
+                    app.util.UserPrefs.saveUserData(new UserData());
                     UserPrefs.getInstance().setToken("");
                     UserPrefs.getInstance().setUserId("");
                     RongIMUtils.saveRcToken("");
                     DialogTaskManager.Companion.getInstance().clear();
-                    UserDataUtils.saveUserData(new UserData());
+                    app.util.UserPrefs.saveUserData(new UserData());
                     RongIM.getInstance().logout();
                     ActivityUtils.finishAllActivities();
                     ActivityUtils.startActivity(LoginQuickActivity.class);

@@ -2,16 +2,16 @@ package app.intercept;
 
 import java.io.IOException;
 
-import o.c0;
-import o.u;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * 空拦截器（直接放行原始请求）
  */
-public class PassThroughInterceptor implements u {
+public class PassThroughInterceptor implements Interceptor {
     @Override
-    public c0 a(u.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Adds no behavior, so the result or IOException from chain returns unchanged.
-        return chain.c(chain.T());
+        return chain.proceed(chain.request());
     }
 }

@@ -2,15 +2,18 @@ package app.util;
 
 import android.content.Context;
 
+import com.chinanetcenter.wcs.android.entity.OperationMessage;
+import com.chinanetcenter.wcs.android.internal.UploadFileRequest;
+import com.chinanetcenter.wcs.android.listener.FileUploaderListener;
 import com.qiyou.libbase.http.model.ApiResult;
 import com.blankj.utilcode.util.JsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
-import app.http.HttpApi;
-import app.http.request.HttpRequest;
-import app.http.post.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.request.HttpRequest;
+import app.base.core.http.post.PostRequest;
 import app.base.HttpCallback;
 import app.ui.callback.MessageActionListener;
 
@@ -52,7 +55,7 @@ public class FileUploader {
                     long serverTime = JsonUtils.getInt(result.getResultData(), "serverTime") - (System.currentTimeMillis() / 1000);
                     AppConstants.tag = JsonUtils.getString(result.getResultData(), "ws_upload_domain");
                     String currVersion = JsonUtils.getString(result.getResultData(), "curr_version", "1.0.0");
-                    i.h.a.a.d.b.b(AppConstants.tag);
+                    com.chinanetcenter.wcs.android.api.FileUploader.setUploadUrl(AppConstants.tag);
                     UserPrefs.setVersionName(currVersion);
                     UserPrefs.setUuid(uuid);
                     UserPrefs.setServerTime(serverTime);
@@ -91,24 +94,24 @@ public class FileUploader {
      * err_msg is prepended to it.
      */
     public static void doUpload(Context context, String filePath, File file, MessageActionListener listener) {
-        i.h.a.a.d.b.c(context, filePath, file, null, new i.h.a.a.h.a() {
+        com.chinanetcenter.wcs.android.api.FileUploader.upload(context, filePath, file, null, new FileUploaderListener() {
             @Override
-            public void d(i.h.a.a.e.a error) {
-                LogUtils.e("onFailure: " + error.b() + " " + error.c());
-                listener.onFailure(error.c(), error.b());
+            public void onFailure(OperationMessage error) {
+                LogUtils.e("onFailure: " + error.getMessage() + " " + error.getStatus());
+                listener.onStatusChanged(error.getStatus(), error.getMessage());
             }
 
             @Override
-            public void c(i.h.a.a.g.c_2 task, long completed, long total) {
+            public void onProgress(UploadFileRequest task, long completed, long total) {
                 // The float cast avoids integer division: 512 of 2048 gives "25.0%". A total of 0
                 // yields "NaN%" or "Infinity%".
                 String percent = (completed / (float) total * 100) + "%";
                 LogUtils.e("progressMsg = " +("当前: " + completed + ", 总: " + total + ", 比例: " + percent + "\r\n"));
-                listener.onProgress(completed, total, percent);
+                listener.onTimeRangeChanged(completed, total, percent);
             }
 
             @Override
-            public void i(int statusCode, JSONObject response) {
+            public void onSuccess(int statusCode, JSONObject response) {
                 LogUtils.e("onSuccess: " + response.toString());
                 // The "response" field holds JSON text, and code and data are read from it. An
                 // absent code reads as -1.
@@ -117,14 +120,14 @@ public class FileUploader {
                     int code = JsonUtils.getInt(result,"code",-1);
                     String data = JsonUtils.getString(result,"data","");
                     if (code == 0){
-                        listener.onComplete(code,data, AppConstants.tag);
+                        listener.onItemAction(code,data, AppConstants.tag);
                     }else {
                         String msg = JsonUtils.getString(result,"err_msg","");
-                        listener.onComplete(code,data, msg+AppConstants.tag);
+                        listener.onItemAction(code,data, msg+AppConstants.tag);
                     }
                 }else {
                     // A missing or empty "response" is reported as code -1 with empty data.
-                    listener.onComplete(-1,"", AppConstants.tag);
+                    listener.onItemAction(-1,"", AppConstants.tag);
                 }
 
             }

@@ -11,8 +11,6 @@ import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 
-import app.config.user.UserSession;
-
 import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -62,8 +60,8 @@ public class MiscUtils {
                     .append("androidId=").append(DeviceUtils.getAndroidID());
             String paramString = sb.toString();
             params.put("param", AesUtils.encryptToBase64(paramString));
-            if (ObjectUtils.isNotEmpty(UserSession.getInstance().getUserId()))
-                params.put("uid", UserSession.getInstance().getUserId());
+            if (ObjectUtils.isNotEmpty(app.user.prefs.UserPrefs.getInstance().getUserId()))
+                params.put("uid", app.user.prefs.UserPrefs.getInstance().getUserId());
             params.put("t", UserPrefs.getServerTime() + "");
         } catch (Exception e) {
             params.put("param", "");
@@ -185,7 +183,7 @@ public class MiscUtils {
                 sb.append(stringStringEntry.getValue());
             }
             String signSource = sb.toString();
-            md5 = sb.append(ObjectUtils.isEmpty(UserSession.getInstance().getToken()) ? "YOUR_APP_SECRET" : UserSession.getInstance().getToken()).toString();
+            md5 = sb.append(ObjectUtils.isEmpty(app.user.prefs.UserPrefs.getInstance().getToken()) ? "YOUR_APP_SECRET" : app.user.prefs.UserPrefs.getInstance().getToken()).toString();
             LogUtils.e("请求参数" + signSource);
             md5 = md5Hex(md5);
             LogUtils.e("md5 = " + md5);

@@ -45,16 +45,15 @@ import com.oblevel.app.ui.data.event.VideoViolationEvent;
 import app.base.HttpCallback;
 import app.dialog.task.DialogTask;
 import app.dialog.task.DialogTaskManager;
-import app.http.HttpApi;
-import app.http.base.HttpRequest;
-import app.http.json.JsonExtraEncoder;
-import app.http.post.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.request.HttpRequest;
+import app.core.base.http.json.JsonExtraEncoder;
+import app.base.core.http.post.PostRequest;
 import app.image.ImageLoader;
 import app.permission.PermissionHelper;
 import app.ui.dialog.DialogUtils;
 import app.ui.provider.JoinHandsInfoProvider;
 import app.ui.provider.JoinHandsMessageProvider;
-import app.user.UserSession;
 
 import io.rong.callkit.RongCallKit;
 import io.rong.imkit.MessageInterceptor;
@@ -120,7 +119,7 @@ public class RongIMUtils {
         Map<String, String> params = MiscUtils.buildCommonParams(ActivityUtils.getTopActivity());
         params.put("toUid", userId);
         params.put("sig", MiscUtils.addSig(params, "GetContactUserData"));
-        HttpRequest request = HttpApi.create("GetContactUserData");
+        HttpRequest request = HttpApi.post("GetContactUserData");
         request.addParams(params);
         ((PostRequest) request).execute(new HttpCallback<OtherUserInfoData>() {
             @Override
@@ -346,7 +345,7 @@ public class RongIMUtils {
                                 } else if (sub_id == 6) {
                                     RongIM.getInstance().logout();
                                     RongIMUtils.saveRcToken("");
-                                    UserSession.getInstance().setUserId("");
+                                    app.user.prefs.UserPrefs.getInstance().setUserId("");
                                 }
                                 break;
                             }

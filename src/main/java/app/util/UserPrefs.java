@@ -2,8 +2,6 @@ package app.util;
 
 import android.net.Uri;
 
-import app.user.prefs.AccountPrefs;
-
 import com.blankj.utilcode.util.JsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -16,7 +14,7 @@ import io.rong.imlib.model.UserInfo;
 
 import org.json.JSONObject;
 
-import q.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class UserPrefs {
 
@@ -45,15 +43,15 @@ public class UserPrefs {
     if (json.has(UserPrefs.name)) {
       String value = JsonUtils.getString(json, UserPrefs.name);
       SPStaticUtils.put(UserPrefs.name, value);
-      c_2.c().l(new InfoUpdateEvent());
+      EventBus.getDefault().post(new InfoUpdateEvent());
     }
     if (json.has(UserPrefs.headUrl)) {
       String value = JsonUtils.getString(json, UserPrefs.headUrl);
       SPStaticUtils.put(UserPrefs.headUrl, value);
-      c_2.c().l(new InfoUpdateEvent());
+      EventBus.getDefault().post(new InfoUpdateEvent());
       UserInfo userInfo =
           new UserInfo(
-              AccountPrefs.getInstance().getUserId(),
+              app.user.prefs.UserPrefs.getInstance().getUserId(),
               SPStaticUtils.getString(UserPrefs.name),
               Uri.parse(value));
 
@@ -70,7 +68,7 @@ public class UserPrefs {
     if (json.has(UserPrefs.cover)) {
       String value = JsonUtils.getString(json, UserPrefs.cover);
       SPStaticUtils.put(UserPrefs.cover, value);
-      c_2.c().l(new InfoUpdateEvent());
+      EventBus.getDefault().post(new InfoUpdateEvent());
     }
     if (json.has(UserPrefs.desc)) {
       String value = JsonUtils.getString(json, UserPrefs.desc);
@@ -115,17 +113,17 @@ public class UserPrefs {
     if (json.has(UserPrefs.gold)) {
       int value = JsonUtils.getInt(json, UserPrefs.gold);
       SPStaticUtils.put(UserPrefs.gold, value);
-      c_2.c().l(new UpdateAccountEvent(1, getGoldText()));
+      EventBus.getDefault().post(new UpdateAccountEvent(1, getGoldText()));
     }
     if (json.has(UserPrefs.diamond)) {
       int value = JsonUtils.getInt(json, UserPrefs.diamond);
       SPStaticUtils.put(UserPrefs.diamond, value);
-      c_2.c().l(new UpdateAccountEvent(2, getDiamondText()));
+      EventBus.getDefault().post(new UpdateAccountEvent(2, getDiamondText()));
     }
     if (json.has(UserPrefs.score)) {
       int value = JsonUtils.getInt(json, UserPrefs.score);
       SPStaticUtils.put(UserPrefs.score, value);
-      c_2.c().l(new UpdateAccountEvent(3, getScoreText()));
+      EventBus.getDefault().post(new UpdateAccountEvent(3, getScoreText()));
     }
     if (json.has(UserPrefs.wealth)) {
       int value = JsonUtils.getInt(json, UserPrefs.wealth);
@@ -146,7 +144,7 @@ public class UserPrefs {
     if (json.has(UserPrefs.audioDesc)) {
       String value = JsonUtils.getString(json, UserPrefs.audioDesc);
       SPStaticUtils.put(UserPrefs.audioDesc, value);
-      c_2.c().l(new InfoUpdateEvent());
+      EventBus.getDefault().post(new InfoUpdateEvent());
     }
     if (json.has(UserPrefs.headUrlVerst)) {
       int value = JsonUtils.getInt(json, UserPrefs.headUrlVerst);

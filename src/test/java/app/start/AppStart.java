@@ -20,13 +20,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.base.core.http.HttpApi;
+import backend.Backend;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as Android would, under Robolectric: the Application from the manifest, then the
+ * Starts the app as Android would, under Robolectric: the backend replacement on loopback, with
+ * the API base URL pointed at it, the Application from the manifest, then the
  * launcher activity, or the activity that -Dactivity names with the string extras of
  * -Dextras=KEY=VALUE,..., driven to resumed. Prints each visible view of the screen and of a
  * showing dialog, and saves the screen as a PNG (-Dpng, default target/screen.png).
@@ -39,6 +43,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        HttpApi.setBaseUrl(Backend.start().baseUrl());
+        System.out.println("Backend: " + HttpApi.baseUrl);
         android.content.Context app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()

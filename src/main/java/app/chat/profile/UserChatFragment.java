@@ -25,9 +25,9 @@ import app.base.HttpCallback;
 import app.util.AppRouter;
 import app.util.MiscUtils;
 
-import lib.http.HttpApi;
-import lib.http.base.HttpRequest;
-import lib.http.request.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.request.HttpRequest;
+import app.base.core.http.post.PostRequest;
 import lib.image.ImageLoader;
 
 import io.rong.imkit.IMCenter;
@@ -147,7 +147,7 @@ public class UserChatFragment extends ConversationFragment {
         // must be in place first.
         params.put("sig", MiscUtils.signParams(params, "GetUserShortcutWord"));
 
-        HttpRequest request = HttpApi.create("GetUserShortcutWord");
+        HttpRequest request = HttpApi.post("GetUserShortcutWord");
         request.setParams(params);
         ((PostRequest) request).execute(new HttpCallback<QuickShortWord>() {
                     @Override

@@ -5,39 +5,39 @@ import app.lib.base.net.util.CharsetUtils;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import o.a0;
-import o.c0;
-import o.d0;
-import o.u;
-import o.v;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import p.f_2;
-import p.h_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * The whole response body is buffered and decoded before readability is checked, so non-text
  * bodies are buffered too.
  */
-public abstract class BodyLogInterceptor implements u {
+public abstract class BodyLogInterceptor implements Interceptor {
     public BodyLogInterceptor() {
     }
 
     @Override
-    public c0 a(u.a chain) throws IOException {
-        a0 request = chain.T();
-        c0 response = chain.c(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
 
 
-        d0 responseBody = response.a();
-        h_2 source = responseBody.F();
-        source.V(Long.MAX_VALUE); // Buffer the entire body.
-        f_2 buffer = source.e();
+        ResponseBody responseBody = response.body();
+        BufferedSource source = responseBody.source();
+        source.request(Long.MAX_VALUE); // Buffer the entire body.
+        Buffer buffer = source.buffer();
         Charset UTF8 = CharsetUtils.DEFAULT_CHARSET;
-        v contentType = responseBody.u();
+        MediaType contentType = responseBody.contentType();
         // Without a content type the default charset is used.
-        Charset charset = contentType != null ? contentType.b(UTF8) : UTF8;
+        Charset charset = contentType != null ? contentType.charset(UTF8) : UTF8;
         // A clone is read so the buffered bytes stay available for the next reader of the body.
-        String responseBodyOriginal = buffer.clone().I(charset);
+        String responseBodyOriginal = buffer.clone().readString(charset);
 
         if (!isReadableBody(contentType)) {
             return response;
@@ -47,24 +47,24 @@ public abstract class BodyLogInterceptor implements u {
         return response;
     }
 
-    public abstract c0 logBody(u.a chain, a0 request, c0 response, String responseBodyOriginal) throws IOException;
+    public abstract Response logBody(Interceptor.Chain chain, Request request, Response response, String responseBodyOriginal) throws IOException;
 
 
     /**
      * 返回响应body是否可读
      */
-    public final boolean isReadableBody(v contentType) {
+    public final boolean isReadableBody(MediaType contentType) {
         // A missing content type counts as unreadable. Both comparisons use equals, so they are
         // case-sensitive.
         if (null == contentType) {
             return false;
         }
 
-        if (contentType.f() != null && contentType.f().equals("text")) {
+        if (contentType.type() != null && contentType.type().equals("text")) {
             return true;
         }
 
-        if (contentType.e() != null && contentType.e().equals("json")) {
+        if (contentType.subtype() != null && contentType.subtype().equals("json")) {
             return true;
         }
 

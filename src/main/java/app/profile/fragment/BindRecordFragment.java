@@ -15,9 +15,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.garlenor.love.project.model.data.BindRecordData;
 import com.garlenor.love.project.module.ItemListAdapter;
 
-import app.http.HttpApi;
-import app.http.base.HttpRequest;
-import app.http.request.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.request.HttpRequest;
+import app.base.core.http.post.PostRequest;
 
 import app.util.MiscUtils;
 

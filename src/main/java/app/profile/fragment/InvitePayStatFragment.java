@@ -10,9 +10,9 @@ import app.base.HttpCallback;
 import app.ui.base.BaseFragment;
 import app.util.MiscUtils;
 
-import app.http.HttpApi;
-import app.http.base.HttpRequest;
-import app.http.request.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.request.HttpRequest;
+import app.base.core.http.post.PostRequest;
 
 import java.util.Map;
 

@@ -13,7 +13,7 @@ import com.oblevel.app.ui.mine.CertainHeadActivity;
 import com.oblevel.app.ui.mine.GuestCertificationActivity;
 
 import app.ui.callback.DismissListener;
-import app.util.PrefKeys;
+import app.util.UserPrefs;
 
 public class DialogUtils {
 
@@ -67,7 +67,7 @@ public class DialogUtils {
         tvNext.setOnClickListener(v -> {
             // A bindPhone value of 0, or no stored value, sends the user to bind a phone first.
             // This dialog stays open beneath the phone prompt, and certification is not started.
-            if (SPStaticUtils.getInt(PrefKeys.bindPhone, 0) == 0) {
+            if (SPStaticUtils.getInt(UserPrefs.bindPhone, 0) == 0) {
                 showUnboundPhoneDialog(context, new DismissListener() {
                     @Override
                     public void onDismiss() {

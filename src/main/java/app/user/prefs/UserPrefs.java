@@ -3,8 +3,6 @@ package app.user.prefs;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import app.util.PrefKeys;
-
 public class UserPrefs {
     public UserPrefs() {
     }
@@ -26,7 +24,7 @@ public class UserPrefs {
     }
 
     public int getUserType() {
-        return SPStaticUtils.getInt(PrefKeys.humanStatus, 0);
+        return SPStaticUtils.getInt(app.util.UserPrefs.humanStatus, 0);
     }
 
     public String getUserId() {
@@ -39,11 +37,11 @@ public class UserPrefs {
 
     public boolean isAccountVerified() {
         // Only a stored 1 counts as verified; a missing key reads as 0.
-        return SPStaticUtils.getInt(PrefKeys.idStatus, 0) == 1;
+        return SPStaticUtils.getInt(app.util.UserPrefs.idStatus, 0) == 1;
     }
 
     public boolean isFaceVerified() {
-        return SPStaticUtils.getInt(PrefKeys.vipState, 0) == 1;
+        return SPStaticUtils.getInt(app.util.UserPrefs.vipState, 0) == 1;
     }
 
     public void setUserId(String userId) {

@@ -48,8 +48,7 @@ import com.oblevel.app.ui.data.SysTaskData;
 import com.oblevel.app.ui.data.WithdrawRecordData;
 
 import app.decoration.GridSpacingDecoration;
-import app.base.core.ui.common.user.UserPrefs;
-import app.common.core.utils.AmountUtils;
+import app.util.UserPrefs;
 import app.util.DateUtils;
 import app.util.GiftCache;
 import app.util.MiscUtils;
@@ -578,18 +577,18 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<i.g.a.c.a.d.a, b>
         // untouched. Expense rows carry "-", and the matching income binder uses "+".
         switch (item.getCur_type()) {
             case 1:
-                helper.n(io.rong.callkit.R.id.tv_value, "-" + AmountUtils.formatGoldAmount(item.getChange_value()) + "金币");
-                helper.n(R.id.tv_total_value, "余额：" + AmountUtils.formatGoldAmount(item.getCurr_value()) + "金币");
+                helper.n(io.rong.callkit.R.id.tv_value, "-" + UserPrefs.formatGoldAmount(item.getChange_value()) + "金币");
+                helper.n(R.id.tv_total_value, "余额：" + UserPrefs.formatGoldAmount(item.getCurr_value()) + "金币");
 
                 break;
             case 2:
-                helper.n(io.rong.callkit.R.id.tv_value, "-" + AmountUtils.formatScoreAmount(item.getChange_value()) + "积分");
-                helper.n(R.id.tv_total_value, "余额：" + AmountUtils.formatScoreAmount(item.getCurr_value()) + "积分");
+                helper.n(io.rong.callkit.R.id.tv_value, "-" + UserPrefs.formatScoreAmount(item.getChange_value()) + "积分");
+                helper.n(R.id.tv_total_value, "余额：" + UserPrefs.formatScoreAmount(item.getCurr_value()) + "积分");
 
                 break;
             case 3:
-                helper.n(io.rong.callkit.R.id.tv_value, "-" + AmountUtils.formatDiamondAmount(item.getChange_value()) + "钻石");
-                helper.n(R.id.tv_total_value, "余额：" + AmountUtils.formatDiamondAmount(item.getCurr_value()) + "钻石");
+                helper.n(io.rong.callkit.R.id.tv_value, "-" + UserPrefs.formatDiamondAmount(item.getChange_value()) + "钻石");
+                helper.n(R.id.tv_total_value, "余额：" + UserPrefs.formatDiamondAmount(item.getCurr_value()) + "钻石");
 
                 break;
         }
@@ -626,16 +625,16 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<i.g.a.c.a.d.a, b>
         // untouched.
         switch (item.getCur_type()) {
             case 1:
-                helper.n(io.rong.callkit.R.id.tv_value, "+" + AmountUtils.formatGoldAmount(item.getChange_value()) + "金币");
-                helper.n(R.id.tv_total_value, "余额：" + AmountUtils.formatGoldAmount(item.getCurr_value()) + "金币");
+                helper.n(io.rong.callkit.R.id.tv_value, "+" + UserPrefs.formatGoldAmount(item.getChange_value()) + "金币");
+                helper.n(R.id.tv_total_value, "余额：" + UserPrefs.formatGoldAmount(item.getCurr_value()) + "金币");
                 break;
             case 2:
-                helper.n(io.rong.callkit.R.id.tv_value, "+" + AmountUtils.formatScoreAmount(item.getChange_value()) + "积分");
-                helper.n(R.id.tv_total_value, "余额：" + AmountUtils.formatScoreAmount(item.getCurr_value()) + "积分");
+                helper.n(io.rong.callkit.R.id.tv_value, "+" + UserPrefs.formatScoreAmount(item.getChange_value()) + "积分");
+                helper.n(R.id.tv_total_value, "余额：" + UserPrefs.formatScoreAmount(item.getCurr_value()) + "积分");
                 break;
             case 3:
-                helper.n(io.rong.callkit.R.id.tv_value, "+" + AmountUtils.formatDiamondAmount(item.getChange_value()) + "钻石");
-                helper.n(R.id.tv_total_value, "余额：" + AmountUtils.formatDiamondAmount(item.getCurr_value()) + "钻石");
+                helper.n(io.rong.callkit.R.id.tv_value, "+" + UserPrefs.formatDiamondAmount(item.getChange_value()) + "钻石");
+                helper.n(R.id.tv_total_value, "余额：" + UserPrefs.formatDiamondAmount(item.getCurr_value()) + "钻石");
                 break;
         }
         helper.n(R.id.tv_time, TimeUtils.millis2String(item.getLog_time() * 1000L, "yyyy-MM-dd HH:mm"));
@@ -645,7 +644,7 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<i.g.a.c.a.d.a, b>
         ImageLoader.loadAvatar(x, item.getHeadUrl(), (ImageView) helper.getView(R.id.iv_head));
         helper.n(R.id.tv_nick, item.getName());
         helper.n(R.id.tv_age, item.getAge());
-        helper.n(io.rong.imkit.R.id.tv_intimacy, AmountUtils.centsStringToYuan(item.getFavors()) + "℃");
+        helper.n(io.rong.imkit.R.id.tv_intimacy, UserPrefs.centsStringToYuan(item.getFavors()) + "℃");
 
         if (item.getSex() == 2) {
             helper.k(R.id.ll_sex, R.drawable.ic_sex_female_bg);
@@ -743,7 +742,7 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<i.g.a.c.a.d.a, b>
         helper.c(R.id.iv_conversation);
         helper.m(R.id.iv_conversation, R.drawable.select_home_dzh);
         // no chat button on the current user's own card
-        if (UserPrefs.getInstance().getUserId().equals(item.getUid())) {
+        if (app.user.prefs.UserPrefs.getInstance().getUserId().equals(item.getUid())) {
             helper.p(R.id.iv_conversation, false);
         } else {
             helper.p(R.id.iv_conversation, true);
@@ -762,13 +761,13 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<i.g.a.c.a.d.a, b>
         if (item.getGold_value() < 0) {
             helper.n(R.id.tv_cfz, "财富:保密");
         } else {
-            helper.n(R.id.tv_cfz, "财富:" + AmountUtils.formatGoldAmount(item.getGold_value()));
+            helper.n(R.id.tv_cfz, "财富:" + UserPrefs.formatGoldAmount(item.getGold_value()));
 
         }
         if (item.getCharm() < 0) {
             helper.n(R.id.tv_mlz, "魅力:保密");
         } else {
-            helper.n(R.id.tv_mlz, "魅力:" + AmountUtils.formatGoldAmount(item.getCharm()));
+            helper.n(R.id.tv_mlz, "魅力:" + UserPrefs.formatGoldAmount(item.getCharm()));
 
 
         }
@@ -789,7 +788,7 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<i.g.a.c.a.d.a, b>
 
         helper.c(R.id.iv_conversation);
         // The uid is turned into a string before it is compared with the stored user id.
-        if (UserPrefs.getInstance().getUserId().equals("" + item.getUid())) {
+        if (app.user.prefs.UserPrefs.getInstance().getUserId().equals("" + item.getUid())) {
             helper.p(R.id.iv_conversation, false);
         } else {
             helper.p(R.id.iv_conversation, true);
@@ -846,14 +845,14 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<i.g.a.c.a.d.a, b>
 
         switch (item.getType()) {
             case 1:
-                helper.n(R.id.tv_name, "+" + AmountUtils.formatGoldAmount(item.getCnt()) + "金币");
+                helper.n(R.id.tv_name, "+" + UserPrefs.formatGoldAmount(item.getCnt()) + "金币");
                 break;
             case 2:
-                helper.n(R.id.tv_name, "+" + AmountUtils.formatScoreAmount(item.getCnt()) + "积分");
+                helper.n(R.id.tv_name, "+" + UserPrefs.formatScoreAmount(item.getCnt()) + "积分");
 
                 break;
             case 3:
-                helper.n(R.id.tv_name, "+" + AmountUtils.formatDiamondAmount(item.getCnt()) + "钻石");
+                helper.n(R.id.tv_name, "+" + UserPrefs.formatDiamondAmount(item.getCnt()) + "钻石");
 
                 break;
             case 4:
@@ -866,7 +865,7 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<i.g.a.c.a.d.a, b>
                 break;
             // Unknown reward types are shown as gold.
             default:
-                helper.n(R.id.tv_name, "+" + AmountUtils.formatGoldAmount(item.getCnt()) + "金币");
+                helper.n(R.id.tv_name, "+" + UserPrefs.formatGoldAmount(item.getCnt()) + "金币");
         }
     }
 
@@ -959,15 +958,15 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<i.g.a.c.a.d.a, b>
         switch (item.getAward_type()) {
             case 1:
                 helper.m(R.id.iv_type, R.drawable.ic_gold_small);
-                helper.n(R.id.tv_task_reward, "+" + AmountUtils.formatGoldAmount(item.getAward_cnt()) + "金币");
+                helper.n(R.id.tv_task_reward, "+" + UserPrefs.formatGoldAmount(item.getAward_cnt()) + "金币");
                 break;
             case 2:
                 helper.m(R.id.iv_type, R.drawable.ic_score);
-                helper.n(R.id.tv_task_reward, "+" + AmountUtils.formatScoreAmount(item.getAward_cnt()) + "积分");
+                helper.n(R.id.tv_task_reward, "+" + UserPrefs.formatScoreAmount(item.getAward_cnt()) + "积分");
                 break;
             case 3:
                 helper.m(R.id.iv_type, R.drawable.ic_diamond_small);
-                helper.n(R.id.tv_task_reward, "+" + AmountUtils.formatDiamondAmount(item.getAward_cnt()) + "钻石");
+                helper.n(R.id.tv_task_reward, "+" + UserPrefs.formatDiamondAmount(item.getAward_cnt()) + "钻石");
                 break;
             case 4:
                 // A gift reward is looked up by award_id. If the gift is not in the cache, neither

@@ -31,8 +31,8 @@ import app.util.AppRouter;
 import app.util.MiscUtils;
 import app.util.RongIMUtils;
 
-import com.core.base.http.HttpApi;
-import com.core.base.http.post.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.ui.callback.MessageActionListener;
-import com.business.core.net.upload.FileUploadHelper;
+import app.biz.lib.net.upload.UploadApi;
 import app.util.FileUploader;
 import app.util.FileUtil;
 import app.util.ImagePicker;
@@ -27,9 +27,9 @@ import app.base.ProgressObserver;
 import app.permission.PermissionHelper;
 import app.ui.dialog.DialogUtils;
 import com.framework.core.config.ActivityConfig;
-import com.framework.core.http.HttpApi;
-import com.framework.core.http.method.PostRequest;
-import com.framework.core.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -224,7 +224,7 @@ public class PublishActivity extends BaseActivity implements BaseQuickAdapter.On
 		WaitDialog.show(this, "上传中，请稍等...");
 		// Uploading takes two steps: a token request for type "2", then the file upload. The wait
 		// dialog stays open until the upload reports back or the token request fails.
-		FileUploadHelper.getUploadToken(this, "2", file, bindUntilDestroy(), new HttpCallback<String>() {
+		UploadApi.upload(this, "2", file, bindUntilDestroy(), new HttpCallback<String>() {
 			@Override
 			public void onHttpError(String code, String error) {
 				WaitDialog.dismiss();

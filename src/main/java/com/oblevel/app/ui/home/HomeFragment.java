@@ -13,17 +13,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.base.HttpCallback;
 import app.base.ProgressObserver;
-import app.common.shared.support.data.user.UserPrefs;
 import app.ui.dialog.DialogUtils;
 import app.core.shared.base.BaseFragment;
-import app.core.shared.http.HttpApi;
-import app.core.shared.http.post.PostRequest;
-import app.core.shared.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.callback.DismissListener;
 import app.util.AppConstants;
 import app.util.DateUtils;
 import app.util.MiscUtils;
-import app.module.shared.util.SpKeys;
+import app.util.UserPrefs;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -124,11 +123,11 @@ public class HomeFragment extends BaseFragment {
                 // Only level 2 is gated. It needs a verified account and then humanStatus 1.
                 // Status 2 only shows a toast. Any other value opens the face-verify dialog.
                 if (AppConstants.level == 2) {
-                    if (!UserPrefs.getInstance().isAccountVerified()) {
+                    if (!app.user.prefs.UserPrefs.getInstance().isAccountVerified()) {
                         DialogUtils.showRealNameDialog(getContext()); //实名认证
                         return;
                     } else {
-                        int runManAccostStatus = SPStaticUtils.getInt(SpKeys.humanStatus, 0); //真人认证状态
+                        int runManAccostStatus = SPStaticUtils.getInt(UserPrefs.humanStatus, 0); //真人认证状态
                         if (runManAccostStatus != 1) {
                             if (runManAccostStatus == 2) {
                                 ToastUtils.showShort("真人认证审核中，通过后可一键搭讪");
@@ -219,7 +218,7 @@ public class HomeFragment extends BaseFragment {
         // The signature is computed after to_uids is added, so the signature covers it. Any param
         // added after this line is not signed.
         params.put("sig", MiscUtils.signParams(params, "SetFreeChatData"));
-        HttpRequest request = HttpApi.create("SetFreeChatData");
+        HttpRequest request = HttpApi.post("SetFreeChatData");
         request.setParams(params);
         PostRequest postRequest = (PostRequest) request;
         postRequest.setTag(getRequestTag());
@@ -266,7 +265,7 @@ public class HomeFragment extends BaseFragment {
     public final void fetchFreeChatData(int from) {
         Map<String, String> params = MiscUtils.buildCommonParams(getContext());
         params.put("sig", MiscUtils.signParams(params, "GetFreeChatData"));
-        HttpRequest request = HttpApi.create("GetFreeChatData");
+        HttpRequest request = HttpApi.post("GetFreeChatData");
         request.setParams(params);
         PostRequest postRequest = (PostRequest) request;
         postRequest.setTag(getRequestTag());
@@ -344,7 +343,7 @@ public class HomeFragment extends BaseFragment {
                                 // check does not leave it open.
                                 dialog.dismiss();
                                 if (AppConstants.level == 2) {
-                                    int runManAccostStatus = SPStaticUtils.getInt(SpKeys.humanStatus, 0); //真人认证状态
+                                    int runManAccostStatus = SPStaticUtils.getInt(UserPrefs.humanStatus, 0); //真人认证状态
                                     if (runManAccostStatus != 1) {
                                         if (runManAccostStatus == 2) {
                                             ToastUtils.showShort("真人认证审核中，通过后可一键搭讪");

@@ -56,13 +56,12 @@ import com.oblevel.app.ui.login.LoginQuickActivity;
 import com.oblevel.app.ui.mine.MineFragment;
 import com.oblevel.app.ui.news.NewsFragment;
 
-import app.common.lib.base.core.account.AccountPrefs;
 import app.base.HttpCallback;
 import app.permission.PermissionDialog;
 import app.framework.core.config.ActivityConfig;
-import app.framework.core.http.HttpApi;
-import app.framework.core.http.post.PostRequest;
-import app.framework.core.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.util.AppConstants;
 import app.util.AppRouter;
@@ -70,7 +69,7 @@ import app.util.DensityUtils;
 import app.util.LocationHelper;
 import app.util.MiscUtils;
 import app.util.RongIMUtils;
-import app.main.lib.util.UserPrefs;
+import app.util.UserPrefs;
 import app.dialog.task.DialogTask;
 import app.dialog.task.DialogTaskManager;
 import app.gift.anim.GiftAnimView;
@@ -536,8 +535,8 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
                             // dropped before IM logout. Then all activities finish before the
                             // login screen starts.
                             UserPrefs.saveUserData(new UserData());
-                            AccountPrefs.getInstance().setToken("");
-                            AccountPrefs.getInstance().setUserId("");
+                            app.user.prefs.UserPrefs.getInstance().setToken("");
+                            app.user.prefs.UserPrefs.getInstance().setUserId("");
                             RongIMUtils.saveRcToken("");
                             DialogTaskManager.Companion.getInstance().clear();
                             RongIM.getInstance().logout();
@@ -644,8 +643,8 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
             // Credentials are cleared before the dialog appears, so choosing cancel still leaves
             // the account logged out.
             RongIMUtils.saveRcToken("");
-            AccountPrefs.getInstance().setUserId("");
-            AccountPrefs.getInstance().setToken("");
+            app.user.prefs.UserPrefs.getInstance().setUserId("");
+            app.user.prefs.UserPrefs.getInstance().setToken("");
             showKickedOfflineDialog();
         }
     }
@@ -661,8 +660,8 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
                     // Only a rejected token clears credentials. Other errors are dropped, and the
                     // next onResume or status change retries.
                     if (connectionErrorCode == RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT) {
-                        AccountPrefs.getInstance().setToken("");
-                        AccountPrefs.getInstance().setUserId("");
+                        app.user.prefs.UserPrefs.getInstance().setToken("");
+                        app.user.prefs.UserPrefs.getInstance().setUserId("");
                         RongIMUtils.saveRcToken("");
                         callShowKickedDialog(MainActivity.this);
                     }

@@ -56,8 +56,7 @@ import app.base.core.image.ImageLoader;
 import app.ui.base.BaseActivity;
 import app.config.UrlConfig;
 import app.base.HttpCallback;
-import app.common.core.kit.base.callback.LoadingHttpCallback;
-import app.common.core.kit.base.user.UserPrefs;
+import app.base.ProgressObserver;
 import app.common.core.kit.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.ui.dialog.DialogUtils;
@@ -66,7 +65,7 @@ import app.ui.dialog.RechargeDialogFragment;
 import app.gift.callback.GiftSendListener;
 import app.ui.callback.DismissListener;
 import app.util.AppConstants;
-import app.main.core.util.FormatUtils;
+import app.util.UserPrefs;
 import app.util.GiftCache;
 import app.util.LevelUtils;
 import app.util.MiscUtils;
@@ -281,7 +280,7 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
         // sig is put after every other field, so it is computed from them. A field added later
         // must go before this line; every request builder in this class follows the same order.
         params.put("sig", MiscUtils.signParams(params, "SayChatToUser"));
-        HttpRequest httpRequest = HttpApi.create("SayChatToUser");
+        HttpRequest httpRequest = HttpApi.post("SayChatToUser");
         httpRequest.params(params);
         PostRequest postRequest = (PostRequest) httpRequest;
         postRequest.bindLifecycle(bindUntilDestroy());
@@ -337,7 +336,7 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
     public final void showLockDialog() {
         CustomDialog2 dialog = DialogFactory.getInstance().createCommonDialog(PersonCenterActivity.this, R.layout.dialog_lock_conver);
         TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
-        tvContent.setText("亲密度达到" + FormatUtils.formatCents(SPStaticUtils.getInt("VideoFavors")) + "℃才能解锁视频通话，文字聊天和送礼物可提高亲密度");
+        tvContent.setText("亲密度达到" + UserPrefs.formatCents(SPStaticUtils.getInt("VideoFavors")) + "℃才能解锁视频通话，文字聊天和送礼物可提高亲密度");
         dialog.findViewById(R.id.tv_cancel).setOnClickListener(view -> {
             dialog.dismiss();
             showGiftDialog(userId);
@@ -430,9 +429,9 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
         tvRealHuman.setText(homePageData.getHumanStatus() == 1 ? "真人已认证" : "真人未认证");
         tvRealName.setText(homePageData.getIDStatus() == 1 ? "实名已认证" : "实名未认证");
         tvRealPhone.setText(homePageData.getBindPhone() == 1 ? "手机已认证" : "手机未认证");
-        tvWealthCount.setText(FormatUtils.formatGoldAmount(homePageData.getWealth()));
-        tvGoldNum.setText(FormatUtils.formatGoldAmount(homePageData.getGold_value()));
-        tvCharmCount.setText(FormatUtils.formatGoldAmount(homePageData.getCharm()));
+        tvWealthCount.setText(UserPrefs.formatGoldAmount(homePageData.getWealth()));
+        tvGoldNum.setText(UserPrefs.formatGoldAmount(homePageData.getGold_value()));
+        tvCharmCount.setText(UserPrefs.formatGoldAmount(homePageData.getCharm()));
         if (isSelf) {
             mConstraintLayoutBottom.setVisibility(View.GONE);
             tvDynamic.setText("我的动态");
@@ -568,7 +567,7 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
         Map<String, String> params = MiscUtils.buildCommonParams(this);
         params.put("toUid", toUid);
         params.put("sig", MiscUtils.signParams(params, isFollow ? "FollowedUser" : "UnFollowedUser"));
-        HttpRequest httpRequest = HttpApi.create(isFollow ? "FollowedUser" : "UnFollowedUser");
+        HttpRequest httpRequest = HttpApi.post(isFollow ? "FollowedUser" : "UnFollowedUser");
         httpRequest.params(params);
         PostRequest postRequest = (PostRequest) httpRequest;
         postRequest.bindLifecycle(bindUntilDestroy());
@@ -613,7 +612,7 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
         Map<String, String> params = MiscUtils.buildCommonParams(this);
         params.put("dst_uid", userId);
         params.put("sig", MiscUtils.signParams(params, isBlack == 0 ? "AddBlackList" : "RemoveBlackList"));
-        HttpRequest httpRequest = HttpApi.create(isBlack == 0 ? "AddBlackList" : "RemoveBlackList");
+        HttpRequest httpRequest = HttpApi.post(isBlack == 0 ? "AddBlackList" : "RemoveBlackList");
         httpRequest.params(params);
         PostRequest postRequest = (PostRequest) httpRequest;
         postRequest.bindLifecycle(bindUntilDestroy());
@@ -668,7 +667,7 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
         }
         // isSelf drives every self/other branch in initUI and the level-page clicks, so it is set
         // before loadHomePage.
-        isSelf = userId.equals(UserPrefs.getInstance().getUserId());
+        isSelf = userId.equals(app.user.prefs.UserPrefs.getInstance().getUserId());
         // The gift animation view is created with the application context and added to the root.
         // onDestroy releases it and clears the field.
         giftEffectView = new GiftAnimView(MyApp.appContext);
@@ -684,7 +683,7 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
         Map<String, String> params = MiscUtils.buildCommonParams(this);
         params.put("toUid", userId);
         params.put("sig", MiscUtils.signParams(params, "GetHomePage"));
-        HttpRequest httpRequest = HttpApi.create("GetHomePage");
+        HttpRequest httpRequest = HttpApi.post("GetHomePage");
         httpRequest.params(params);
         PostRequest postRequest = (PostRequest) httpRequest;
         postRequest.bindLifecycle(bindUntilDestroy());
@@ -765,15 +764,15 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
             // type other than 2 (review pending). Follow and greeting use the same checks with
             // their own messages.
             if (AppConstants.level == 2) {
-                if (!UserPrefs.getInstance().isAccountVerified()) {
+                if (!app.user.prefs.UserPrefs.getInstance().isAccountVerified()) {
                     DialogUtils.showRealNameDialog(this);
                     return;
                 }
-                if (UserPrefs.getInstance().getUserType() == 0) {
+                if (app.user.prefs.UserPrefs.getInstance().getUserType() == 0) {
                     DialogUtils.showFaceVerifyDialog(this);
                     return;
                 }
-                if (UserPrefs.getInstance().getUserType() == 2) {
+                if (app.user.prefs.UserPrefs.getInstance().getUserType() == 2) {
                     ToastUtils.showShort("真人认证审核中，通过后可发起通话");
                     return;
                 }
@@ -787,15 +786,15 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
             }
         } else if (id == R.id.iv_concern || id == R.id.tv_concern) {//关注  未关注
             if (AppConstants.level == 2) {
-                if (!UserPrefs.getInstance().isAccountVerified()) {
+                if (!app.user.prefs.UserPrefs.getInstance().isAccountVerified()) {
                     DialogUtils.showRealNameDialog(this);
                     return;
                 }
-                if (UserPrefs.getInstance().getUserType() == 0) {
+                if (app.user.prefs.UserPrefs.getInstance().getUserType() == 0) {
                     DialogUtils.showFaceVerifyDialog(this);
                     return;
                 }
-                if (UserPrefs.getInstance().getUserType() == 2) {
+                if (app.user.prefs.UserPrefs.getInstance().getUserType() == 2) {
                     ToastUtils.showShort("真人认证审核中，通过后可关注");
                     return;
                 }
@@ -887,15 +886,15 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
             ActivityUtils.startActivity(bundle, DynamicPersonActivity.class);
         } else if (id == R.id.constraint_layout_dashan) {
             if (AppConstants.level == 2) {
-                if (!UserPrefs.getInstance().isAccountVerified()) {
+                if (!app.user.prefs.UserPrefs.getInstance().isAccountVerified()) {
                     DialogUtils.showRealNameDialog(this);
                     return;
                 }
-                if (UserPrefs.getInstance().getUserType() == 0) {
+                if (app.user.prefs.UserPrefs.getInstance().getUserType() == 0) {
                     DialogUtils.showFaceVerifyDialog(this);
                     return;
                 }
-                if (UserPrefs.getInstance().getUserType() == 2) {
+                if (app.user.prefs.UserPrefs.getInstance().getUserType() == 2) {
                     ToastUtils.showShort("真人认证审核中，通过后可搭讪");
                     return;
                 }
@@ -918,11 +917,11 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
         params.put("to_uid", userId);
         params.put("is_caller", "1");// 是否为主叫方
         params.put("sig", MiscUtils.signParams(params, "CallMessageAudioVideo"));
-        HttpRequest httpRequest = HttpApi.create("CallMessageAudioVideo");
+        HttpRequest httpRequest = HttpApi.post("CallMessageAudioVideo");
         httpRequest.params(params);
         PostRequest postRequest = (PostRequest) httpRequest;
         postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.enqueue(new LoadingHttpCallback<String>(this) {
+        postRequest.enqueue(new ProgressObserver<String>(this) {
             @Override
             public void onHttpSuccess(ApiResult<String> result) {
                 if (result.isResultSuccess()) {
@@ -1001,7 +1000,7 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
         params.put("gift_cnt", giftCount + "");
         params.put("sig", MiscUtils.signParams(params, "PreGiftPrivateMessage"));
         // Bag gifts go to a separate endpoint with the same parameters.
-        HttpRequest httpRequest = HttpApi.create(isBag ? "/v1/city/send_bag_gift" : "PreGiftPrivateMessage");
+        HttpRequest httpRequest = HttpApi.post(isBag ? "/v1/city/send_bag_gift" : "PreGiftPrivateMessage");
         httpRequest.params(params);
         PostRequest postRequest = (PostRequest) httpRequest;
         postRequest.bindLifecycle(bindUntilDestroy());
@@ -1049,7 +1048,7 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
                 // A gift is sent only when this page has a target user and that user is not the
                 // logged-in one. The count arrives as a string and is parsed to an int for the
                 // request.
-                if (ObjectUtils.isNotEmpty(PersonCenterActivity.this.userId) && !ObjectUtils.equals(PersonCenterActivity.this.userId, UserPrefs.getInstance().getUserId())) {
+                if (ObjectUtils.isNotEmpty(PersonCenterActivity.this.userId) && !ObjectUtils.equals(PersonCenterActivity.this.userId, app.user.prefs.UserPrefs.getInstance().getUserId())) {
                     //发送礼物
                     sendGift(giftInfo.getGift_id(), Integer.parseInt(count), isBag);
                 }

@@ -27,14 +27,14 @@ import com.oblevel.app.ui.data.SysBannerData;
 import com.oblevel.app.ui.data.SysData;
 import com.oblevel.app.ui.mine.HeartBeatActivity;
 
-import app.base.lib.http.HttpApi;
-import app.base.lib.http.post.PostRequest;
-import app.base.lib.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.base.lib.image.ImageLoader;
 import app.base.lib.ui.BaseFragment;
 import app.base.HttpCallback;
 import app.user.prefs.LevelDataManager;
-import app.module.main.common.data.store.UserPrefs;
+import app.user.prefs.UserPrefs;
 import app.ui.dialog.DialogUtils;
 import app.ui.dialog.RechargeDialogFragment;
 import app.ui.callback.DismissListener;

@@ -12,13 +12,13 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.oblevel.app.ui.mine.SettingActivity;
 
-import app.base.lib.http.HttpApi;
-import app.base.lib.http.post.PostRequest;
-import app.base.lib.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 import app.util.MiscUtils;
-import app.social.core.util.PrefKeys;
+import app.util.UserPrefs;
 
 import java.util.Map;
 
@@ -54,7 +54,7 @@ public class SetAgentPwdTwoActivity extends BaseActivity {
     });
 
     // Read once at init; the toggle below is based on this value.
-    int currentModel = SPStaticUtils.getInt(PrefKeys.youngModel, 0);
+    int currentModel = SPStaticUtils.getInt(UserPrefs.youngModel, 0);
     tvGo.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         // A mismatch only toasts; no request is sent.
@@ -82,7 +82,7 @@ public class SetAgentPwdTwoActivity extends BaseActivity {
       @Override public void onHttpSuccess(Object value) {
         // Stores the same toggled value as model_type, then closes the first step and the settings
         // page behind this one.
-        SPStaticUtils.put(PrefKeys.youngModel, currentModel == 1 ? 2 : 1);
+        SPStaticUtils.put(UserPrefs.youngModel, currentModel == 1 ? 2 : 1);
         ActivityUtils.finishActivity(SetAgentPwdActivity.class);
         ActivityUtils.finishActivity(SettingActivity.class);
         finish();

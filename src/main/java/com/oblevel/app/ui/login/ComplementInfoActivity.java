@@ -31,22 +31,21 @@ import com.oblevel.app.ui.home.MainActivity;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;
 import app.permission.PermissionHelper;
-import lib.common.base.support.app.user.UserPrefs;
 import lib.common.base.support.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.ui.base.BaseActivity;
 import lib.core.base.config.ActivityConfig;
-import lib.core.base.http.HttpApi;
-import lib.core.base.http.post.PostRequest;
-import lib.core.base.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import lib.core.base.image.ImageLoader;
 import app.ui.callback.MessageActionListener;
 import lib.feature.base.media.pick.ImagePickCallback;
-import lib.feature.base.media.upload.UploadHelper;
+import app.biz.lib.net.upload.UploadApi;
 import app.util.FileUploader;
 import app.util.ImagePicker;
 import app.util.MiscUtils;
-import lib.feature.base.util.UserDataCache;
+import app.util.UserPrefs;
 import lib.picker.base.builder.PickerBuilder;
 import lib.picker.base.listener.OnOptionSelectListener;
 import lib.picker.base.view.PickerView;
@@ -273,7 +272,7 @@ public class ComplementInfoActivity extends BaseActivity {
      */
     public final void uploadAvatar(File avatarFile) {
         WaitDialog.show(this, "上传中，请稍等...");
-        UploadHelper.upload(this, "3", avatarFile, this.bindUntilDestroy(), new HttpCallback<String>() {
+        UploadApi.upload(this, "3", avatarFile, this.bindUntilDestroy(), new HttpCallback<String>() {
             @Override
             public void onHttpSuccess(String signToUpload) {
                 uploadImageFile(avatarFile, signToUpload);
@@ -335,7 +334,7 @@ public class ComplementInfoActivity extends BaseActivity {
         String sig = MiscUtils.signParams(params, "FillUserBaseData");
         params.put("sig", sig);
 
-        HttpRequest httpRequest = HttpApi.newRequest("FillUserBaseData");
+        HttpRequest httpRequest = HttpApi.post("FillUserBaseData");
         httpRequest.setParams(params);
         // The cast assumes newRequest returns a PostRequest. Any other type throws
         // ClassCastException.
@@ -374,7 +373,7 @@ public class ComplementInfoActivity extends BaseActivity {
         Map<String, String> params = MiscUtils.buildCommonParams(this);
         String sig = MiscUtils.signParams(params, "GetRandNickName");
         params.put("sig", sig);
-        HttpRequest httpRequest = HttpApi.newRequest("GetRandNickName");
+        HttpRequest httpRequest = HttpApi.post("GetRandNickName");
         httpRequest.setParams(params);
         PostRequest postRequest = (PostRequest) httpRequest;
         postRequest.bindLifecycle(bindUntilDestroy());
@@ -534,7 +533,7 @@ public class ComplementInfoActivity extends BaseActivity {
         String sig = MiscUtils.signParams(params, "GetUserInfo");
         params.put("sig", sig);
 
-        HttpRequest httpRequest = HttpApi.newRequest("GetUserInfo");
+        HttpRequest httpRequest = HttpApi.post("GetUserInfo");
         httpRequest.setParams(params);
         PostRequest postRequest = (PostRequest) httpRequest;
         postRequest.bindLifecycle(bindUntilDestroy());
@@ -544,8 +543,8 @@ public class ComplementInfoActivity extends BaseActivity {
             public void onHttpSuccess(UserData data) {
                 // Caches the profile and refreshes the Rong IM user cache with the current user
                 // id, name and head URL before leaving the screen.
-                UserDataCache.saveUserData(data);
-                String userId = UserPrefs.getInstance().getUserId();
+                UserPrefs.saveUserData(data);
+                String userId = app.user.prefs.UserPrefs.getInstance().getUserId();
                 UserInfo mUserInfo = new UserInfo(userId, data.getName(), Uri.parse(data.getHeadUrl()));
                 RongIM.getInstance().refreshUserInfoCache(mUserInfo);
 

@@ -36,15 +36,14 @@ import com.oblevel.app.utils.RxTimer;
 import app.config.UrlConfig;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;
-import lib.app.common.component.data.prefs.UserPrefs;
 import lib.app.common.component.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.ui.base.BaseActivity;
 import lib.framework.core.config.ActivityConfig;
-import lib.framework.core.http.HttpApi;
+import app.base.core.http.HttpApi;
 import app.util.MiscUtils;
 import app.util.RongIMUtils;
-import lib.tools.common.utils.UserDataUtils;
+import app.util.UserPrefs;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -216,13 +215,13 @@ public class LoginByPhoneActivity extends BaseActivity {
      * 打开客服对话
      */
     private void openCustomerService() {
-        UserData data = UserDataUtils.getUserData();
+        UserData data = UserPrefs.getUserData();
         // Chat opens only when the stored user data has a non-empty name; otherwise nothing
         // happens.
         if (!ObjectUtils.isNotEmpty(data.getName())) return;
 
         // The stored user id serves as SDK token, customer token and chat id alike.
-        String uid = UserPrefs.getInstance().getUserId();
+        String uid = app.user.prefs.UserPrefs.getInstance().getUserId();
 
         Map<String, String> info = new HashMap<>();
         info.put("sdk_token", uid);
@@ -273,7 +272,7 @@ public class LoginByPhoneActivity extends BaseActivity {
                     @Override
                     public void onHttpSuccess(UserData data) {
                         // 数据保存
-                        UserDataUtils.saveUserData(data);
+                        UserPrefs.saveUserData(data);
                         // Closes any LoginQuickActivity instances so the login screens are gone
                         // once MainActivity starts.
                         ActivityUtils.finishActivity(LoginQuickActivity.class);
@@ -340,8 +339,8 @@ public class LoginByPhoneActivity extends BaseActivity {
 
                         // 用户登录保存
                         RongIMUtils.saveRcToken(rcToken);
-                        UserPrefs.getInstance().setToken(token);
-                        UserPrefs.getInstance().setUserId(uid);
+                        app.user.prefs.UserPrefs.getInstance().setToken(token);
+                        app.user.prefs.UserPrefs.getInstance().setUserId(uid);
                         //注册状态
                         int regStatus = JsonUtils.getInt(result.getResultData(), "RegStatus");
                         //0-已完善信息 1-新用户，需完善信息

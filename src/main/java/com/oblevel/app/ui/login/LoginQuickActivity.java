@@ -45,20 +45,19 @@ import com.oblevel.app.ui.data.UserData;
 import com.oblevel.app.ui.home.MainActivity;
 
 import app.config.UrlConfig;
-import app.common.main.base.core.account.UserPrefs;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;
 import app.common.main.base.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.framework.core.config.ActivityConfig;
-import app.framework.core.http.HttpApi;
-import app.framework.core.http.method.PostRequest;
-import app.framework.core.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.util.DensityUtils;
 import app.util.MiscUtils;
 import app.util.RongIMUtils;
-import app.support.tools.util.UserDataStore;
+import app.util.UserPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,7 +200,7 @@ public class LoginQuickActivity extends BaseActivity {
             @Override
             public void onHttpSuccess(UserData result) {
                 // The profile is stored before MainActivity starts.
-                UserDataStore.saveUserData(result);
+                UserPrefs.saveUserData(result);
                 ActivityUtils.startActivity(MainActivity.class);
                 finish();
             }
@@ -240,8 +239,8 @@ public class LoginQuickActivity extends BaseActivity {
                     // Tokens and user id are saved before branching, so both the user-info fetch
                     // and the profile-completion screen start with them stored.
                     RongIMUtils.saveRcToken(rcToken);
-                    UserPrefs.getInstance().setToken(accessToken);
-                    UserPrefs.getInstance().setUserId(uId);
+                    app.user.prefs.UserPrefs.getInstance().setToken(accessToken);
+                    app.user.prefs.UserPrefs.getInstance().setUserId(uId);
                     int regStatus = JsonUtils.getInt(result.getResultData(), "RegStatus");
                     // RegStatus 0 loads the profile and then opens the main screen, 1 opens
                     // profile completion. Any other value leaves the user here with nothing shown.
@@ -318,11 +317,11 @@ public class LoginQuickActivity extends BaseActivity {
     }
 
     public final void openCustomerService() {
-        UserData userData = UserDataStore.getUserData();
+        UserData userData = UserPrefs.getUserData();
         // Customer service opens only when a stored user name is non-empty; otherwise the tap does
         // nothing.
         if (ObjectUtils.isNotEmpty(userData.getName())) {
-            String token = UserPrefs.getInstance().getToken();
+            String token = app.user.prefs.UserPrefs.getInstance().getToken();
             Map<String, String> userInfo = new HashMap<>();
             // The same login token fills sdk_token, customer_token and the custom text field, so
             // all three identify the same user.

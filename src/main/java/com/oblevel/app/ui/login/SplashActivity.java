@@ -22,12 +22,11 @@ import com.oblevel.app.utils.RxTimer;
 
 import app.ui.base.BaseActivity;
 import app.base.lib.config.ActivityConfig;
-import app.base.lib.http.HttpApi;
-import app.base.lib.http.post.PostRequest;
-import app.base.lib.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.config.UrlConfig;
 import app.base.HttpCallback;
-import app.common.lib.support.core.prefs.AccountPrefs;
 import app.common.lib.support.dialog.CustomDialog;
 import app.ui.dialog.DialogFactory;
 import app.network.base.core.upload.UploadConfig;
@@ -36,7 +35,7 @@ import app.project.core.module.common.info.SessionInfo;
 import app.util.AppConstants;
 import app.util.MiscUtils;
 import app.util.RongIMUtils;
-import app.project.core.util.UserPrefs;
+import app.util.UserPrefs;
 
 import java.util.Map;
 
@@ -104,11 +103,11 @@ public class SplashActivity extends BaseActivity {
                     long serverTime = (long) JsonUtils.getInt(body.getResultData(), "serverTime");
                     long offset = serverTime - (System.currentTimeMillis() / 1000);
                     //保存上传域名
-                    AppConstants.uploadDomain = JsonUtils.getString(body.getResultData(), "ws_upload_domain");
+                    AppConstants.tag = JsonUtils.getString(body.getResultData(), "ws_upload_domain");
 
                     //保存后台版本
                     String currVersion = JsonUtils.getString(body.getResultData(), "curr_version", "1.0.0");
-                    UploadConfig.setDomain(AppConstants.uploadDomain);
+                    UploadConfig.setDomain(AppConstants.tag);
 
                     UserPrefs.setVersionName(currVersion);
                     UserPrefs.setUuid(uuid);
@@ -277,11 +276,11 @@ public class SplashActivity extends BaseActivity {
             //延时1.5S启动
             if (aLong == 0) {
                 // 判断登录状态
-                if (ObjectUtils.isNotEmpty(AccountPrefs.getInstance().getToken()) && ObjectUtils.isNotEmpty(RongIMUtils.getRcToken())) {
+                if (ObjectUtils.isNotEmpty(app.user.prefs.UserPrefs.getInstance().getToken()) && ObjectUtils.isNotEmpty(RongIMUtils.getRcToken())) {
                     fetchUserInfo();
                 } else {
-                    AccountPrefs.getInstance().setToken("");
-                    AccountPrefs.getInstance().setUserId("");
+                    app.user.prefs.UserPrefs.getInstance().setToken("");
+                    app.user.prefs.UserPrefs.getInstance().setUserId("");
                     startActivity(new Intent(SplashActivity.this, LoginQuickActivity.class));
                     finish();
                 }
@@ -327,8 +326,8 @@ public class SplashActivity extends BaseActivity {
                     public void onHttpError(String errCode, String errMsg) {
                         // The stored credentials are cleared on every error. For "4211" there is
                         // no navigation and this screen stays open.
-                        AccountPrefs.getInstance().setUserId("");
-                        AccountPrefs.getInstance().setToken("");
+                        app.user.prefs.UserPrefs.getInstance().setUserId("");
+                        app.user.prefs.UserPrefs.getInstance().setToken("");
                         if ("4211".equals(errCode)) {
                             return;
                         }

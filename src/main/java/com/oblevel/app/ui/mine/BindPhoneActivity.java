@@ -18,8 +18,8 @@ import com.oblevel.app.utils.RxTimer;
 
 import app.util.MiscUtils;
 import app.util.UserPrefs;
-import shared.common.base.http.HttpApi;
-import shared.common.base.http.post.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;

@@ -12,8 +12,8 @@ import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.BlackData;
 
 import app.util.MiscUtils;
-import shared.common.base.http.HttpApi;
-import shared.common.base.http.post.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 

@@ -17,7 +17,7 @@ import com.oblevel.app.ui.data.MsgPriceData;
 
 import app.base.HttpCallback;
 import app.user.prefs.LevelDataManager;
-import core.base.kit.http.HttpApi;
+import app.base.core.http.HttpApi;
 import app.ui.base.BaseActivity;
 import app.util.LevelUtils;
 import app.util.MiscUtils;

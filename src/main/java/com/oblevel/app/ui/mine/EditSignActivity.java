@@ -16,8 +16,8 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.HttpCallback;
-import core.base.kit.http.HttpApi;
-import core.base.kit.http.codec.JsonExtraEncoder;
+import app.base.core.http.HttpApi;
+import app.core.base.http.json.JsonExtraEncoder;
 import app.ui.base.BaseActivity;
 import app.util.MiscUtils;
 import app.util.UserPrefs;

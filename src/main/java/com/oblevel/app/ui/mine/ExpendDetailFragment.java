@@ -16,9 +16,9 @@ import com.oblevel.app.ui.data.ExpendRecordData;
 
 import app.util.AppRouter;
 import app.util.MiscUtils;
-import i.common.base.http.HttpApi;
-import i.common.base.http.post.PostRequest;
-import i.common.base.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import i.d0.a.b.d.a.f_2;
 import i.d0.a.b.d.d.e_2;

@@ -36,8 +36,8 @@ import com.garlenor.love.project.module.mine.FaceHomeAgreementActivity;
 import com.oblevel.app.ui.data.LivenessVsIdcardResult;
 
 import app.ui.base.BaseActivity;
-import core.framework.base.http.HttpApi;
-import core.module.common.data.upload.ImageUploadApi;
+import app.base.core.http.HttpApi;
+import app.biz.lib.net.upload.UploadApi;
 import app.ui.callback.MessageActionListener;
 import core.module.common.util.ConsoleConfigManager;
 import app.util.FaceConfig;
@@ -184,7 +184,7 @@ public class GuestCertificationActivity extends BaseActivity {
         String sig = MiscUtils.signParams(params, "CertificationToken");
         params.put("sig", sig);
 
-        HttpApi.request("CertificationToken")
+        HttpApi.post("CertificationToken")
                 .addParams(params)
                 .bindLifecycle(this.bindUntilDestroy())
                 .execute(new HttpCallback<String>() {
@@ -221,7 +221,7 @@ public class GuestCertificationActivity extends BaseActivity {
         params.put("IdCardNumber", getIdCardNumber());
         String sig = MiscUtils.signParams(params, "BeforeCertification");
         params.put("sig", sig);
-        HttpApi.request("BeforeCertification")
+        HttpApi.post("BeforeCertification")
                 .addParams(params)
                 .bindLifecycle(this.bindUntilDestroy())
                 .execute(new HttpCallback<Object>() {
@@ -414,7 +414,7 @@ public class GuestCertificationActivity extends BaseActivity {
 
     public final void uploadImage(File file) {
         WaitDialog.show(this, "上传中，请稍等...");
-        ImageUploadApi.upload(this, "10", file, bindUntilDestroy(), new HttpCallback<String>() {
+        UploadApi.upload(this, "10", file, bindUntilDestroy(), new HttpCallback<String>() {
             @Override
             public void onHttpSuccess(String val) {
                 uploadIdCardImage(file, val);
@@ -462,7 +462,7 @@ public class GuestCertificationActivity extends BaseActivity {
         params.put("image_data", imageUrl);
         String sig = MiscUtils.signParams(params, "SubmitCertification");
         params.put("sig", sig);
-        HttpApi.request("SubmitCertification")
+        HttpApi.post("SubmitCertification")
                 .addParams(params)
                 .bindLifecycle(this.bindUntilDestroy())
                 .execute(new HttpCallback<Object>() {

@@ -18,9 +18,9 @@ import app.base.HttpCallback;
 import app.permission.PermissionHelper;
 import com.common.lib.core.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
-import com.core.lib.http.HttpApi;
-import com.core.lib.http.post.PostRequest;
-import com.core.lib.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -31,7 +31,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import app.ui.callback.MessageActionListener;
-import com.oblevel.app.http.upload.UploadTokenHelper;
+import app.biz.lib.net.upload.UploadApi;
 import com.oblevel.app.ui.data.HeartData;
 import com.oblevel.app.ui.mine.adapter.HeartAudioAdapter;
 import com.oblevel.app.ui.mine.adapter.HeartImageAdapter;
@@ -425,7 +425,7 @@ public class HeartBeatActivity extends BaseActivity implements i.g.a.c.a.a.f_2  
         // Every outcome of the token request and the upload dismisses this dialog.
         WaitDialog.show(this, "上传中，请稍等...");
         // An upload token is fetched first, and the file is sent only after that succeeds.
-        UploadTokenHelper.getQiniuToken( this, "2", file, bindUntilDestroy(), new HttpCallback<String>() {
+        UploadApi.upload( this, "2", file, bindUntilDestroy(), new HttpCallback<String>() {
             @Override
             public void onHttpError(String code, String failure) {
                 WaitDialog.dismiss();

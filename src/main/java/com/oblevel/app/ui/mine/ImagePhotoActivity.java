@@ -29,13 +29,13 @@ import app.base.HttpCallback;
 import app.ui.callback.MessageActionListener;
 import app.common.core.support.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
-import app.project.core.net.upload.UploadApi;
+import app.biz.lib.net.upload.UploadApi;
 import app.util.FileUploader;
 import app.util.FileUtil;
 import app.util.ImagePicker;
 import app.util.MiscUtils;
 import app.util.UserPrefs;
-import app.framework.core.http.HttpApi;
+import app.base.core.http.HttpApi;
 import i.g.a.c.a.a;
 import i.y.a.a.k1.j_2;
 
@@ -144,7 +144,7 @@ public class ImagePhotoActivity extends BaseActivity implements a.f_2, a.g_2 {
      */
     public final void uploadPhoto(File file) {
         WaitDialog.show(this, "上传中，请稍等...");
-        UploadApi.requestUploadUrl(this, "1", file, bindUntilDestroy(), new HttpCallback<String>() {
+        UploadApi.upload(this, "1", file, bindUntilDestroy(), new HttpCallback<String>() {
             @Override
             public void onHttpSuccess(String data) {
                 uploadWithProgress(file, data);

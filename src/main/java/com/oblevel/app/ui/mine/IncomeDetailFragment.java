@@ -20,7 +20,7 @@ import app.base.HttpCallback;
 import app.framework.core.ui.BaseFragment;
 import app.util.AppRouter;
 import app.util.MiscUtils;
-import app.framework.core.http.HttpApi;
+import app.base.core.http.HttpApi;
 import i.d0.a.b.d.a.f_2;
 import i.d0.a.b.d.d.e_2;
 import i.d0.a.b.d.d.g_2;

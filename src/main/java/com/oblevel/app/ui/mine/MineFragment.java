@@ -33,20 +33,19 @@ import com.oblevel.app.ui.home.SetAgentPwdActivity;
 import modules.app.core.support.config.SpConfig;
 import app.config.UrlConfig;
 import app.base.HttpCallback;
-import modules.app.core.support.config.user.UserPrefs;
 import modules.app.core.support.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.ui.dialog.DialogUtils;
 import modules.base.core.bar.StatusBarConfig;
-import modules.base.core.http.HttpApi;
-import modules.base.core.http.post.PostRequest;
-import modules.base.core.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import modules.base.core.image.ImageLoader;
 import modules.base.core.ui.BaseFragment;
 import app.util.AppConstants;
 import modules.common.core.util.ParamsUtils;
 import modules.common.core.util.UserHomeUtils;
-import modules.common.core.util.UserInfoUtils;
+import app.util.UserPrefs;
 
 import io.rong.imkit.Constants;
 
@@ -134,14 +133,14 @@ public class MineFragment extends BaseFragment {
                 ActivityUtils.startActivity(SupplyBindActivity.class);
                 break;
             case R.id.iv_head:
-                UserHomeUtils.open(getContext(), UserPrefs.getInstance().getUserId());
+                UserHomeUtils.open(getContext(), app.user.prefs.UserPrefs.getInstance().getUserId());
                 break;
             // The icon and the ID text both copy the bare user id, without the "ID：" prefix shown
             // in tvUserid.
             case R.id.iv_copy:
             case R.id.tv_userid:
                 ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setText(UserPrefs.getInstance().getUserId());
+                cmb.setText(app.user.prefs.UserPrefs.getInstance().getUserId());
                 ToastUtils.showShort("ID号已复制到粘贴板，请使用");
                 break;
             case R.id.btn_vip:
@@ -182,13 +181,13 @@ public class MineFragment extends BaseFragment {
             case R.id.iv_xdzh:
                 // Gates run in order: account verification first, then real-person status. Only
                 // humanStatus 1 reaches HeartBeatActivity.
-                if (!UserPrefs.getInstance().isAccountVerified()) {
+                if (!app.user.prefs.UserPrefs.getInstance().isAccountVerified()) {
                     DialogUtils.showRealNameDialog(getContext());
                     return;
                 }
                 // A missing value reads as 0. Like any status other than 1 or 2, it opens the
                 // face-verify dialog.
-                int humanStatus = SPStaticUtils.getInt(UserInfoUtils.humanStatus, 0);
+                int humanStatus = SPStaticUtils.getInt(UserPrefs.humanStatus, 0);
                 if (humanStatus != 1) {
                     if (humanStatus == 2) {
                         ToastUtils.showShort("真人认证审核中，通过后可进行编辑");
@@ -230,7 +229,7 @@ public class MineFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(InfoUpdateEvent event) {
-        userData = UserInfoUtils.getUserData();
+        userData = UserPrefs.getUserData();
         refreshViews();
     }
 
@@ -240,7 +239,7 @@ public class MineFragment extends BaseFragment {
         // reload from the server at most once a minute, otherwise show the cached data
         if (isRefreshTooSoon() || isFirstResume) {
             isFirstResume = false;
-            userData = UserInfoUtils.getUserData();
+            userData = UserPrefs.getUserData();
             refreshViews();
         } else {
             loadUserInfo();
@@ -264,7 +263,7 @@ public class MineFragment extends BaseFragment {
         // sig is computed from the map as it stands here, so any param put after this line is not
         // covered by it.
         params.put("sig", ParamsUtils.signParams(params, "GetUserInfo"));
-        HttpRequest request = HttpApi.create("GetUserInfo");
+        HttpRequest request = HttpApi.post("GetUserInfo");
         request.setParams(params);
         // The cast requires HttpApi.create to return a PostRequest; anything else throws
         // ClassCastException.
@@ -273,14 +272,14 @@ public class MineFragment extends BaseFragment {
         postRequest.execute(new HttpCallback<UserData>() {
             @Override
             public void onHttpSuccess(UserData data) {
-                UserInfoUtils.saveUserData(data);
+                UserPrefs.saveUserData(data);
                 userData = data;
                 refreshViews();
             }
 
             @Override
             public void onHttpError(String code, String msg) {
-                userData = UserInfoUtils.getUserData();
+                userData = UserPrefs.getUserData();
                 refreshViews();
             }
         });
@@ -314,7 +313,7 @@ public class MineFragment extends BaseFragment {
         Map<String, String> params = ParamsUtils.buildCommonParams(getContext());
         params.put("some_type", "" + type);
         params.put("sig", ParamsUtils.signParams(params, "ReportAppSomething"));
-        HttpRequest request = HttpApi.create("ReportAppSomething");
+        HttpRequest request = HttpApi.post("ReportAppSomething");
         request.setParams(params);
         PostRequest postRequest = (PostRequest) request;
         postRequest.setTag(getRequestTag());
@@ -388,9 +387,9 @@ public class MineFragment extends BaseFragment {
      * custom text field and chat id.
      */
     public final void openUdeskChat() {
-        UserData userData = UserInfoUtils.getUserData();
+        UserData userData = UserPrefs.getUserData();
         if (ObjectUtils.isNotEmpty(userData.getName())) {
-            String userId = UserPrefs.getInstance().getUserId();
+            String userId = app.user.prefs.UserPrefs.getInstance().getUserId();
             Map<String, String> info = new HashMap<>();
             info.put("sdk_token", userId);
             info.put("nick_name", userData.getName());
@@ -428,7 +427,7 @@ public class MineFragment extends BaseFragment {
         }
         ImageLoader.load(getContext(), userData.getHeadUrl(), ivHead);
         tvNick.setText(userData.getName());
-        tvUserid.setText("ID：" + UserPrefs.getInstance().getUserId());
+        tvUserid.setText("ID：" + app.user.prefs.UserPrefs.getInstance().getUserId());
         tvAttentionNum.setText(userData.getFollowedCnt());
         tvFansNum.setText(userData.getFansCnt());
         tvSeeNum.setText(userData.getBeVisitedCnt());
@@ -458,7 +457,7 @@ public class MineFragment extends BaseFragment {
         }
         // Global flag read by the IM library, recomputed on every refresh. It is true at level 2
         // or with face verification.
-        Constants.isVip = AppConstants.level == 2 || UserPrefs.getInstance().isFaceVerified();
+        Constants.isVip = AppConstants.level == 2 || app.user.prefs.UserPrefs.getInstance().isFaceVerified();
 
         // While young_model is 1, the mode 1 dialog opens on every refresh. Mode 2 shows once,
         // because the flag is cleared before the dialog is shown.
@@ -466,8 +465,8 @@ public class MineFragment extends BaseFragment {
             //开启青少年模式
             showAgentDialog(1);
         } else {
-            if (UserInfoUtils.isShowYoungModel()) {
-                UserInfoUtils.setShowYoungModel(false);
+            if (UserPrefs.isShowYoungModel()) {
+                UserPrefs.setShowYoungModel(false);
                 showAgentDialog(2);
             }
         }

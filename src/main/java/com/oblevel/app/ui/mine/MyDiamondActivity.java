@@ -24,12 +24,11 @@ import com.oblevel.app.ui.data.event.UpdateAccountEvent;
 
 import app.ui.callback.DismissListener;
 import app.util.MiscUtils;
-import app.biz.lib.util.UserPrefs;
+import app.util.UserPrefs;
 import app.core.common.config.ActivityConfig;
-import app.core.common.http.HttpApi;
-import app.core.common.http.request.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
 import app.ui.base.BaseActivity;
-import app.shared.kit.core.data.account.AccountState;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;
 import app.ui.dialog.DialogUtils;
@@ -166,7 +165,7 @@ public class MyDiamondActivity extends BaseActivity implements i.g.a.c.a.a.h_2 {
         else if (id == R.id.constraint_layout_ali){
             // Binding Alipay requires real-name verification first. Unverified users get the
             // real-name dialog instead.
-            boolean accountVerified = AccountState.getInstance().isAccountVerified();
+            boolean accountVerified = app.user.prefs.UserPrefs.getInstance().isAccountVerified();
             if (!accountVerified) {
                 DialogUtils.showRealNameDialog(this);
                 return;
@@ -205,7 +204,7 @@ public class MyDiamondActivity extends BaseActivity implements i.g.a.c.a.a.h_2 {
                 return;
             }
 
-            boolean accountVerified = AccountState.getInstance().isAccountVerified();
+            boolean accountVerified = app.user.prefs.UserPrefs.getInstance().isAccountVerified();
             if (!accountVerified) {
                 DialogUtils.showRealNameDialog(this);
                 return;

@@ -19,10 +19,10 @@ import com.oblevel.app.ui.data.SysTaskData;
 import d.p.d.o_2;
 
 import app.util.MiscUtils;
-import app.biz.lib.util.UserPrefs;
+import app.util.UserPrefs;
 import app.core.common.config.ActivityConfig;
-import app.core.common.http.HttpApi;
-import app.core.common.http.request.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
 import app.core.common.image.ImageLoader;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;

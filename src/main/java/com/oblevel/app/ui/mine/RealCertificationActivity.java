@@ -18,7 +18,7 @@ import app.biz.lib.net.upload.UploadApi;
 import app.util.FileUploader;
 import app.util.FileUtil;
 import app.util.ImagePicker;
-import app.biz.lib.util.UserPrefs;
+import app.util.UserPrefs;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 
@@ -89,7 +89,7 @@ public class RealCertificationActivity extends BaseActivity {
     public final void uploadPhotoFile(File file) {
         WaitDialog.show(RealCertificationActivity.this, "上传中，请稍等...");
         // The string returned on success is passed on as the auth for the file upload.
-        UploadApi.uploadImage(RealCertificationActivity.this, "4", file, bindUntilDestroy(), new HttpCallback<String>() {
+        UploadApi.upload(RealCertificationActivity.this, "4", file, bindUntilDestroy(), new HttpCallback<String>() {
             @Override
             public void onHttpSuccess(String o) {
                 // The wait dialog stays open through the second step. The uploader callbacks

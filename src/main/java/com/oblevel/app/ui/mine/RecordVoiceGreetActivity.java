@@ -37,20 +37,20 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.business.core.data.upload.UploadApi;
+import app.biz.lib.net.upload.UploadApi;
 import app.ui.callback.MessageActionListener;
 import lib.business.core.util.Constant;
 import app.util.FileUploader;
 import app.util.MiscUtils;
 import app.base.HttpCallback;
 import app.permission.PermissionHelper;
-import lib.common.core.support.base.user.UserPrefs;
+import app.user.prefs.UserPrefs;
 import app.ui.dialog.DialogUtils;
 import lib.framework.core.config.ActivityConfig;
-import lib.framework.core.http.HttpApi;
-import lib.framework.core.http.json.JsonExtraEncoder;
-import lib.framework.core.http.post.PostRequest;
-import lib.framework.core.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.core.base.http.json.JsonExtraEncoder;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 
 /**
@@ -480,7 +480,7 @@ public class RecordVoiceGreetActivity extends BaseActivity {
         // The signature covers the fields already in the map, so it must be added after all of
         // them.
         fields.put("sig", MiscUtils.signParams(fields, "SetUserSetCalls"));
-        HttpRequest request = HttpApi.createRequest("SetUserSetCalls");
+        HttpRequest request = HttpApi.post("SetUserSetCalls");
         request.putParams(fields);
         PostRequest postRequest = (PostRequest) request;
         postRequest.bindLifecycle(bindUntilDestroy());
@@ -521,7 +521,7 @@ public class RecordVoiceGreetActivity extends BaseActivity {
         Map<String, String> fields = MiscUtils.buildCommonParams(RecordVoiceGreetActivity.this);
         fields.put("fields", JsonExtraEncoder.encode(fieldsMap));
         fields.put("sig", MiscUtils.signParams(fields, "UpdateUserInfo"));
-        HttpRequest request = HttpApi.createRequest("UpdateUserInfo");
+        HttpRequest request = HttpApi.post("UpdateUserInfo");
         request.putParams(fields);
         PostRequest postRequest = (PostRequest) request;
         postRequest.bindLifecycle(bindUntilDestroy());

@@ -18,7 +18,7 @@ import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;
 import app.permission.PermissionHelper;
-import app.main.module.api.upload.UploadApi;
+import app.biz.lib.net.upload.UploadApi;
 import app.ui.callback.MessageActionListener;
 import app.util.FileUploader;
 import app.util.FileUtil;
@@ -277,7 +277,7 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
      */
     public final void uploadImage(File file) {
         WaitDialog.show(this, "上传中，请稍等...");
-        UploadApi.requestUpload(this, "9", file, bindUntilDestroy(), new HttpCallback<String>() {
+        UploadApi.upload(this, "9", file, bindUntilDestroy(), new HttpCallback<String>() {
             @Override
             public void onHttpSuccess(String result) {
                 uploadFileToOss(file, result);
@@ -363,7 +363,7 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
         // it stands.
         params.put("sig", MiscUtils.signParams(params, "CommitReportData"));
 
-        HttpRequest request = HttpApi.create("CommitReportData");
+        HttpRequest request = HttpApi.post("CommitReportData");
         request.params(params);
 
         // The cast holds only while create returns a PostRequest for this name; otherwise it

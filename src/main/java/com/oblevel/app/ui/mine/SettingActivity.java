@@ -9,13 +9,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 
 import app.ui.base.BaseActivity;
-import app.common.kit.support.core.session.SessionManager;
 import app.common.kit.support.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.util.AppConstants;
 import app.util.CacheUtils;
 import app.util.RongIMUtils;
-import app.main.module.utils.UserPrefs;
+import app.util.UserPrefs;
 import app.dialog.task.DialogTaskManager;
 
 import butterknife.BindView;
@@ -131,8 +130,8 @@ public class SettingActivity extends BaseActivity {
                                     public void onClick(View view) {
 
                                         UserPrefs.saveUserData(new UserData());
-                                        SessionManager.getInstance().setToken("");
-                                        SessionManager.getInstance().setUserId("");
+                                        app.user.prefs.UserPrefs.getInstance().setToken("");
+                                        app.user.prefs.UserPrefs.getInstance().setUserId("");
                                         RongIMUtils.saveRcToken("");
                                         DialogTaskManager.getInstance().clear();
                                         RongIM.getInstance().logout();
@@ -184,8 +183,8 @@ public class SettingActivity extends BaseActivity {
     //退出登录
     public final void logout2() {
         UserPrefs.saveUserData(new UserData());
-        SessionManager.getInstance().setToken("");
-        SessionManager.getInstance().setUserId("");
+        app.user.prefs.UserPrefs.getInstance().setToken("");
+        app.user.prefs.UserPrefs.getInstance().setUserId("");
         RongIMUtils.saveRcToken("");
         DialogTaskManager.getInstance().clear();
         RongIM.getInstance().logout();

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.common.lib.http.HttpManager;
-import com.common.lib.http.post.PostRequest;
-import com.common.lib.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import com.common.lib.ui.BaseFragment;
 import com.mahua.appname.R;
 import app.base.HttpCallback;
@@ -74,7 +74,7 @@ public class WithdrawRecordActivity extends BaseFragment
         String sig = MiscUtils.signParams(map, "GetWithdrawLogList");
         map.put("sig", sig);
 
-        HttpRequest request = HttpManager.post("GetWithdrawLogList");
+        HttpRequest request = HttpApi.post("GetWithdrawLogList");
         request.params(map);
         // Ties the request to this fragment's lifecycle.
         request.bindLifecycle(getLifecycleProvider());

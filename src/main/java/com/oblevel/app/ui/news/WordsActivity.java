@@ -17,9 +17,9 @@ import com.oblevel.app.ui.data.UserOftenWordsData;
 import com.oblevel.app.ui.news.adapter.UserWordsAdapter;
 
 import common.framework.base.config.ActivityConfig;
-import common.framework.base.http.HttpApi;
-import common.framework.base.http.post.PostRequest;
-import common.framework.base.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import common.project.app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;

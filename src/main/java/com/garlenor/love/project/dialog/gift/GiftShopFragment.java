@@ -24,9 +24,9 @@ import com.oblevel.app.ui.data.event.UpdateAccountEvent;
 import com.oblevel.app.ui.mine.RechargeCoinsActivity;
 
 import app.base.common.config.FragmentConfig;
-import app.base.common.http.HttpApi;
-import app.base.common.http.post.PostRequest;
-import app.base.common.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.base.common.ui.BaseFragment;
 import app.user.prefs.LevelDataManager;
 import app.base.HttpCallback;

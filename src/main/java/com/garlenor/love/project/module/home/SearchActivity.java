@@ -23,8 +23,8 @@ import com.oblevel.app.ui.data.SearchData;
 
 import app.ui.base.BaseActivity;
 import app.core.base.config.ActivityConfig;
-import app.core.base.http.HttpApi;
-import app.core.base.http.impl.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
 import app.base.ProgressObserver;
 import app.util.AppRouter;
 import app.util.MiscUtils;

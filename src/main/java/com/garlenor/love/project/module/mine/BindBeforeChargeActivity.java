@@ -11,9 +11,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.garlenor.love.project.model.data.BindPayRecordData;
 import com.garlenor.love.project.module.ItemListAdapter;
 
-import app.core.base.http.HttpApi;
-import app.core.base.http.impl.PostRequest;
-import app.core.base.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 import app.util.MiscUtils;

@@ -15,9 +15,9 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.garlenor.love.project.model.data.LikeMineData;
 import com.garlenor.love.project.module.ItemListAdapter;
 
-import app.core.base.http.HttpApi;
-import app.core.base.http.impl.PostRequest;
-import app.core.base.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.core.base.ui.BaseFragment;
 import app.base.HttpCallback;
 import app.util.AppRouter;

@@ -24,10 +24,10 @@ import app.base.HttpCallback;
 import app.base.ProgressObserver;
 import app.ui.dialog.DialogFactory;
 import app.common.lib.core.dialog.CustomDialog2;
-import app.core.lib.http.HttpApi;
-import app.core.lib.http.base.HttpRequest;
-import app.core.lib.http.utils.JsonExtraEncoder;
-import app.core.lib.http.request.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.request.HttpRequest;
+import app.core.base.http.json.JsonExtraEncoder;
+import app.base.core.http.post.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;

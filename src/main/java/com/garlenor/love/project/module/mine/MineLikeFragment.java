@@ -19,9 +19,9 @@ import app.base.HttpCallback;
 import app.core.lib.ui.BaseFragment;
 import app.util.AppRouter;
 import app.util.MiscUtils;
-import app.core.lib.http.HttpApi;
-import app.core.lib.http.base.HttpRequest;
-import app.core.lib.http.request.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.request.HttpRequest;
+import app.base.core.http.post.PostRequest;
 import i.g.a.c.a.a;
 
 import java.util.ArrayList;

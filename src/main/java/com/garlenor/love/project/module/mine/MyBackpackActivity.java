@@ -16,9 +16,9 @@ import com.garlenor.love.project.module.ItemListAdapter;
 
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
-import app.common.kit.http.HttpApi;
-import app.common.kit.http.request.HttpRequest;
-import app.common.kit.http.body.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.request.HttpRequest;
+import app.base.core.http.post.PostRequest;
 import i.g.a.c.a.a;
 
 import java.util.ArrayList;

@@ -28,9 +28,9 @@ import app.base.HttpCallback;
 import app.util.AppRouter;
 import app.util.MiscUtils;
 import app.util.UserPrefs;
-import app.common.kit.http.HttpApi;
-import app.common.kit.http.request.HttpRequest;
-import app.common.kit.http.body.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.request.HttpRequest;
+import app.base.core.http.post.PostRequest;
 import i.g.a.c.a.a;
 
 import java.util.ArrayList;

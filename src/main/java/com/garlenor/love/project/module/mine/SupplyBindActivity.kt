@@ -27,9 +27,9 @@ import app.util.FileUploader
 import app.util.FileUtil
 import app.util.ImagePicker
 import app.util.MiscUtils
-import app.http.HttpApi
+import app.base.core.http.HttpApi
 import app.image.ImageLoader
-import app.upload.UploadApi
+import app.biz.lib.net.upload.UploadApi
 import i.y.a.a.k1.j_2
 
 import io.rong.imkit.picture.tools.DoubleUtils
@@ -61,7 +61,7 @@ class SupplyBindActivity : BaseActivity(), View.OnClickListener, i.g.a.c.a.a.f_2
         // parameters are added, and "sig" itself is not part of it.
         val sign = MiscUtils.signParams(signMap, "GetContactUserData")
         signMap["sig"] = sign
-        HttpApi.request("GetContactUserData")
+        HttpApi.post("GetContactUserData")
                 .params(signMap)
                 .bindLifecycle(bindUntilDestroy())
                 .execute(object : HttpCallback<OtherUserInfoData?>() {
@@ -86,7 +86,7 @@ class SupplyBindActivity : BaseActivity(), View.OnClickListener, i.g.a.c.a.a.f_2
         signMap["images"] = imageUrls.joinToString(",")
         val sign = MiscUtils.signParams(signMap, "ApplyInviteBind")
         signMap["sig"] = sign
-        HttpApi.request("ApplyInviteBind")
+        HttpApi.post("ApplyInviteBind")
                 .params(signMap)
                 .bindLifecycle(bindUntilDestroy())
                 .execute(object : ProgressObserver<Any>(this) {
@@ -344,7 +344,7 @@ class SupplyBindActivity : BaseActivity(), View.OnClickListener, i.g.a.c.a.a.f_2
         WaitDialog.show(this,"上传中，请稍等...")
         // The first call returns a URL string. uploadDetailImage then sends the file to it, and
         // the wait dialog stays open until that second step reports back.
-        UploadApi.uploadFile(this, "11", it, bindUntilDestroy(), object : HttpCallback<String>() {
+        UploadApi.upload(this, "11", it, bindUntilDestroy(), object : HttpCallback<String>() {
             override fun onHttpSuccess(data: String?) {
                 uploadDetailImage(it, data ?: "")
             }

@@ -21,10 +21,10 @@ import com.oblevel.app.ui.data.event.UpdateRemarkNameEvent;
 
 import app.util.MiscUtils;
 import app.util.UserPrefs;
-import app.core.base.http.HttpApi;
+import app.base.core.http.HttpApi;
 import app.core.base.http.json.JsonExtraEncoder;
-import app.core.base.http.post.PostRequest;
-import app.core.base.http.request.HttpRequest;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;

@@ -18,9 +18,9 @@ import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.FriendData;
 
 import app.base.HttpCallback;
-import app.http.HttpApi;
-import app.http.base.HttpRequest;
-import app.http.request.PostRequest;
+import app.base.core.http.HttpApi;
+import app.base.core.http.request.HttpRequest;
+import app.base.core.http.post.PostRequest;
 import app.ui.base.BaseFragment;
 import app.util.AppRouter;
 import app.util.MiscUtils;

@@ -65,7 +65,7 @@ import com.oblevel.app.ui.news.adapter.UserWordsAdapter;
 
 import app.base.core.config.ActivityConfig;
 import app.base.core.http.HttpApi;
-import app.base.core.http.json.JsonConverter;
+import app.core.base.http.json.JsonExtraEncoder;
 import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.base.core.image.ImageLoader;
@@ -81,12 +81,11 @@ import app.config.UrlConfig;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;
 import app.permission.PermissionHelper;
-import app.common.core.lib.support.user.UserPrefs;
 import app.chat.profile.UserChatFragment;
 import app.main.core.drawable.ChatBackgroundDrawable;
 import app.util.AppConstants;
 import app.util.AppRouter;
-import app.main.core.util.AppUtils;
+import app.util.UserPrefs;
 import app.main.core.util.DisplaySize;
 import app.util.GiftCache;
 import app.util.LevelUtils;
@@ -270,12 +269,12 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
             loadOtherUserInfo(targetId); //获取对方信息
         }
         // The more button is hidden when chatting with oneself or with the 100000 account.
-        if (UserPrefs.getInstance().getUserId().equals(targetId) || targetId.equals("100000")) {
+        if (app.user.prefs.UserPrefs.getInstance().getUserId().equals(targetId) || targetId.equals("100000")) {
             ivMore.setVisibility(View.GONE);
         } else {
             ivMore.setVisibility(View.VISIBLE);
         }
-        avatarSelf = SPStaticUtils.getString(AppUtils.headUrl);
+        avatarSelf = SPStaticUtils.getString(UserPrefs.headUrl);
         ImageLoader.load(this, avatarSelf, ivRightHead);
         // SYSTEM conversations and the 100000 account get a read-only layout: no intimacy icon,
         // input bar or header, and an opaque background.
@@ -415,17 +414,17 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 break;
             case R.id.iv_pic: //给对方发图片
                 if (AppConstants.level == 2) {
-                    if (!UserPrefs.getInstance().isAccountVerified()) {
+                    if (!app.user.prefs.UserPrefs.getInstance().isAccountVerified()) {
                         DialogUtils.showRealNameDialog(this);
                         return;
                     }
 
-                    if (UserPrefs.getInstance().getUserType() == 0) {
+                    if (app.user.prefs.UserPrefs.getInstance().getUserType() == 0) {
                         DialogUtils.showFaceVerifyDialog(this);
                         return;
                     }
 
-                    if (UserPrefs.getInstance().getUserType() == 2) {
+                    if (app.user.prefs.UserPrefs.getInstance().getUserType() == 2) {
                         ToastUtils.showShort("真人认证审核中，通过后可发起通话");
                         return;
                     }
@@ -463,7 +462,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                     AppRouter.openPersonCenter(this, targetId); //点击对方头像-->个人中心
                 break;
             case R.id.iv_right_head: //聊天界面的右头像--自己
-                AppRouter.openPersonCenter(this, UserPrefs.getInstance().getUserId());
+                AppRouter.openPersonCenter(this, app.user.prefs.UserPrefs.getInstance().getUserId());
                 break;
             case R.id.iv_more: //右上角设置
                 // Settings need the loaded partner info; before it arrives the tap does nothing.
@@ -507,7 +506,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
             if (ObjectUtils.isNotEmpty(targetId) && event.getUserId().equals(targetId)) {
                 intimacy = event.getIntimacy();
                 Constants.chat_limit = intimacy <= 0;
-                tvIntimacy.setText(AppUtils.centsStringToYuan(intimacy + "") + "℃");
+                tvIntimacy.setText(UserPrefs.centsStringToYuan(intimacy + "") + "℃");
                 updateFavorIcons();
                 ivHeartConver.setSelected(intimacy > 0);
             }
@@ -705,13 +704,13 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
         String content = "";
         switch (type) {
             case 1:
-                content = "亲密度达到" + AppUtils.centsStringToYuan(imageFavors + "") + "℃才能解锁图片功能，文字聊天和送礼物可提高亲密度";
+                content = "亲密度达到" + UserPrefs.centsStringToYuan(imageFavors + "") + "℃才能解锁图片功能，文字聊天和送礼物可提高亲密度";
                 break;
             case 2:
-                content = "亲密度达到" + AppUtils.centsStringToYuan(audioFavors + "") + "℃才能解锁语音通话，文字聊天和送礼物可提高亲密度";
+                content = "亲密度达到" + UserPrefs.centsStringToYuan(audioFavors + "") + "℃才能解锁语音通话，文字聊天和送礼物可提高亲密度";
                 break;
             case 3:
-                content = "亲密度达到" + AppUtils.centsStringToYuan(videoFavors + "") + "℃才能解锁视频通话，文字聊天和送礼物可提高亲密度";
+                content = "亲密度达到" + UserPrefs.centsStringToYuan(videoFavors + "") + "℃才能解锁视频通话，文字聊天和送礼物可提高亲密度";
                 break;
         }
         tvContent.setText(content);
@@ -787,7 +786,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 // Gifts are sent only when a target is known and it is not the current user.
                 // giftNum goes through Integer.parseInt, which throws on non-numeric text.
                 if (ObjectUtils.isNotEmpty(getTargetId(ConversationActivity.this))
-                        && !ObjectUtils.equals(getTargetId(ConversationActivity.this), UserPrefs.getInstance().getUserId()))
+                        && !ObjectUtils.equals(getTargetId(ConversationActivity.this), app.user.prefs.UserPrefs.getInstance().getUserId()))
                     //ConversationActivity处理sendGift
                     callSendGift(ConversationActivity.this, gifts.getGift_id(), Integer.parseInt(giftNum), isBag);
             }
@@ -831,17 +830,17 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
         // (user type 0), then review still pending (user type 2). Any failing check stops the
         // call.
         if (AppConstants.level == 2) {
-            if (!UserPrefs.getInstance().isAccountVerified()) {
+            if (!app.user.prefs.UserPrefs.getInstance().isAccountVerified()) {
                 DialogUtils.showRealNameDialog(this);
                 return;
             }
 
-            if (UserPrefs.getInstance().getUserType() == 0) {
+            if (app.user.prefs.UserPrefs.getInstance().getUserType() == 0) {
                 DialogUtils.showFaceVerifyDialog(this);
                 return;
             }
 
-            if (UserPrefs.getInstance().getUserType() == 2) {
+            if (app.user.prefs.UserPrefs.getInstance().getUserType() == 2) {
                 ToastUtils.showShort("真人认证审核中，通过后可发起通话");
                 return;
             }
@@ -1031,7 +1030,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 // intimacy just stored.
                 map.put("title_image", LevelUtils.favorTitleImage(result.getFavors()));
                 map.put("strange_release", strangeRelease);
-                userInfo.setExtra(JsonConverter.toJson(map));
+                userInfo.setExtra(JsonExtraEncoder.toJson(map));
                 if (ivLeftHead != null) {
                     ivLeftHead.setVisibility(View.VISIBLE);
                 }
@@ -1040,7 +1039,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 }
                 //根据亲密度设置会话聊天限制值
                 Constants.chat_limit = ConversationActivity.getIntimacy(ConversationActivity.this) <= 0;
-                tvIntimacy.setText(AppUtils.centsStringToYuan(ConversationActivity.getIntimacy(ConversationActivity.this) + "") + "℃");
+                tvIntimacy.setText(UserPrefs.centsStringToYuan(ConversationActivity.getIntimacy(ConversationActivity.this) + "") + "℃");
                 ivHeartConver.setSelected(getIntimacy(ConversationActivity.this) > 0);
                 //设置对方头像
                 ImageLoader.load(ConversationActivity.this, ConversationActivity.getOtherUserInfo(ConversationActivity.this).getHeadUrl(), ivLeftHead);

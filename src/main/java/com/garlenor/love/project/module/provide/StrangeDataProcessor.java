@@ -8,10 +8,10 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.garlenor.love.project.model.data.UserInfoFlavor;
 import com.garlenor.love.project.model.event.RedStrange;
 
-import app.common.core.http.HttpApi;
-import app.common.core.http.json.JsonExtraEncoder;
-import app.common.core.http.post.PostRequest;
-import app.common.core.http.request.HttpRequest;
+import app.base.core.http.HttpApi;
+import app.core.base.http.json.JsonExtraEncoder;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.base.HttpCallback;
 import app.util.AppConstants;
 import app.util.AppRouter;
@@ -177,7 +177,7 @@ public class StrangeDataProcessor extends BaseDataProcessor<Conversation> {
         params.put("toUids", raw);
         // The signature is computed after toUids is added so that it covers it; keep this order.
         params.put("sig", MiscUtils.signParams(params, "BatchGetOthersUserData"));
-        HttpRequest request = HttpApi.createRequest("BatchGetOthersUserData");
+        HttpRequest request = HttpApi.post("BatchGetOthersUserData");
         request.setParams(params);
         ((PostRequest) request).execute(new HttpCallback<List<UserInfoFlavor>>() {
             @Override

@@ -45,15 +45,14 @@ import com.oblevel.app.ui.mine.IncomeAndExpendDetailsActivity;
 import com.zlylib.horizontalviewlib.HorizontalView;
 
 import app.core.base.config.ActivityConfig;
-import app.core.base.http.HttpApi;
+import app.base.core.http.HttpApi;
 import app.core.base.http.json.JsonExtraEncoder;
-import app.core.base.http.post.PostRequest;
-import app.core.base.http.request.HttpRequest;
+import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.feature.shared.module.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.ui.dialog.DialogUtils;
-import app.feature.shared.module.support.account.AccountManager;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;
 import app.permission.PermissionHelper;
@@ -62,7 +61,7 @@ import app.util.AppConstants;
 import app.util.FileUtil;
 import app.util.MiscUtils;
 import app.util.PayUtils;
-import app.util.common.helper.UserPrefs;
+import app.util.UserPrefs;
 import app.ui.callback.DismissListener;
 import i.q.c.f_2;
 import i.v.a.c1;
@@ -163,7 +162,7 @@ public class H5WebActivity extends BaseActivity {
 
             @JavascriptInterface
             public void toAlipay() {
-                if (AccountManager.getInstance().isAccountVerified()) {
+                if (app.user.prefs.UserPrefs.getInstance().isAccountVerified()) {
                     ActivityUtils.startActivity(BindAlipayActivity.class);
                 } else {
                     DialogUtils.showAccountVerifyDialog(H5WebActivity.this);
@@ -540,7 +539,7 @@ public class H5WebActivity extends BaseActivity {
                     ActivityUtils.startActivity(BindPhoneActivity.class);
                 }
             });
-        } else if (!AccountManager.getInstance().isAccountVerified()) {
+        } else if (!app.user.prefs.UserPrefs.getInstance().isAccountVerified()) {
             DialogUtils.showAccountVerifyDialog(this);
         } else if (humanStatus != 1) {
             if (humanStatus == 2) {
@@ -690,7 +689,7 @@ public class H5WebActivity extends BaseActivity {
     public final void openCustomerService() {
         UserData userData = UserPrefs.getUserData();
         if (ObjectUtils.isNotEmpty(userData.getName())) {
-            String userId = AccountManager.getInstance().getUserId();
+            String userId = app.user.prefs.UserPrefs.getInstance().getUserId();
             Map<String, String> info = new HashMap<>();
             info.put("sdk_token", userId);
             //nick_name为当前用户的昵称
