@@ -118,7 +118,7 @@ public class RongIMUtils {
         }
         Map<String, String> params = MiscUtils.buildCommonParams(ActivityUtils.getTopActivity());
         params.put("toUid", userId);
-        params.put("sig", MiscUtils.addSig(params, "GetContactUserData"));
+        params.put("sig", MiscUtils.signParams(params, "GetContactUserData"));
         HttpRequest request = HttpApi.post("GetContactUserData");
         request.addParams(params);
         ((PostRequest) request).execute(new HttpCallback<OtherUserInfoData>() {
