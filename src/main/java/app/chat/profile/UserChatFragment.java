@@ -28,7 +28,7 @@ import app.util.MiscUtils;
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
 import app.base.core.http.post.PostRequest;
-import lib.image.ImageLoader;
+import app.image.ImageLoader;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imkit.conversation.ConversationFragment;

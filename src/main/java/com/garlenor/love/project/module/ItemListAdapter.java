@@ -52,7 +52,7 @@ import app.util.UserPrefs;
 import app.util.DateUtils;
 import app.util.GiftCache;
 import app.util.MiscUtils;
-import app.image.core.loader.ImageLoader;
+import app.image.ImageLoader;
 import i.g.a.c.a.b;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
-import com.core.base.ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.user.prefs.UserPrefs;
 import app.ui.dialog.DialogUtils;
 import app.util.AppConstants;

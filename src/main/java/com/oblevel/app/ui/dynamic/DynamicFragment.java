@@ -20,7 +20,7 @@ import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.DynamicData;
 import com.oblevel.app.ui.mine.HeartBeatActivity;
 
-import com.core.base.ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.base.HttpCallback;
 import app.ui.callback.DismissListener;
 import app.ui.dialog.DialogUtils;

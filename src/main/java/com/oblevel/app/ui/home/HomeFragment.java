@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;
 import app.ui.dialog.DialogUtils;
-import app.core.shared.base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;

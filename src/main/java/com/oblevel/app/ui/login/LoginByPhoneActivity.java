@@ -36,7 +36,7 @@ import com.oblevel.app.utils.RxTimer;
 import app.config.UrlConfig;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;
-import lib.app.common.component.dialog.CustomDialog2;
+import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.ui.base.BaseActivity;
 import lib.framework.core.config.ActivityConfig;

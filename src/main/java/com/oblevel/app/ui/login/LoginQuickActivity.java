@@ -47,7 +47,7 @@ import com.oblevel.app.ui.home.MainActivity;
 import app.config.UrlConfig;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;
-import app.common.main.base.dialog.CustomDialog2;
+import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.framework.core.config.ActivityConfig;
 import app.base.core.http.HttpApi;

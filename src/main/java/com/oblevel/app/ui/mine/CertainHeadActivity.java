@@ -11,7 +11,7 @@ import com.mahua.appname.R;
 import com.blankj.utilcode.util.ActivityUtils;
 
 import app.util.UserPrefs;
-import shared.common.base.image.ImageLoader;
+import app.image.ImageLoader;
 import app.ui.base.BaseActivity;
 
 public class CertainHeadActivity extends BaseActivity {

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import app.base.HttpCallback;
 import app.permission.PermissionHelper;
-import com.common.lib.core.dialog.CustomDialog2;
+import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
@@ -40,7 +40,7 @@ import app.util.FileUploader;
 import app.util.FileUtil;
 import app.util.ImagePicker;
 import app.util.MiscUtils;
-import com.oblevel.app.util.audio.AudioPlayManager2;
+import app.main.core.util.audio.AudioPlayManager2;
 
 import i.y.a.a.k1.j_2;
 

@@ -27,7 +27,7 @@ import com.oblevel.app.ui.data.ImgInfoData;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 import app.ui.callback.MessageActionListener;
-import app.common.core.support.dialog.CustomDialog2;
+import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.biz.lib.net.upload.UploadApi;
 import app.util.FileUploader;

@@ -17,7 +17,7 @@ import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.IncomeRecordData;
 
 import app.base.HttpCallback;
-import app.framework.core.ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.util.AppRouter;
 import app.util.MiscUtils;
 import app.base.core.http.HttpApi;

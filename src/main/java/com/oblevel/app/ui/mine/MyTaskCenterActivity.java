@@ -23,7 +23,7 @@ import app.util.UserPrefs;
 import app.core.common.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
-import app.core.common.image.ImageLoader;
+import app.image.ImageLoader;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 
 import app.ui.base.BaseActivity;
-import app.common.kit.support.dialog.CustomDialog2;
+import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.util.AppConstants;
 import app.util.CacheUtils;

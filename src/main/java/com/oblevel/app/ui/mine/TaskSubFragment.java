@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.common.lib.ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import com.mahua.appname.R;
 import com.oblevel.app.ui.data.SysTaskData;
 import app.util.AppRouter;

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
-import com.common.lib.ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import com.mahua.appname.R;
 import app.base.HttpCallback;
 import com.blankj.utilcode.util.ActivityUtils;

@@ -24,9 +24,9 @@ import com.garlenor.love.project.model.event.MessageListRefresh;
 import com.garlenor.love.project.model.event.RedStrange;
 import com.garlenor.love.project.module.news.CloseFriendFragment;
 
-import common.framework.base.config.FragmentConfig;
-import common.framework.base.page.BaseFragment;
-import common.project.app.ui.dialog.CustomDialog2;
+import app.base.common.config.FragmentConfig;
+import app.ui.base.BaseFragment;
+import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import common.project.app.ui.module.news.NewsPresenter;
 

@@ -27,7 +27,7 @@ import app.base.common.config.FragmentConfig;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
-import app.base.common.ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.user.prefs.LevelDataManager;
 import app.base.HttpCallback;
 import app.gift.callback.GiftSendListener;

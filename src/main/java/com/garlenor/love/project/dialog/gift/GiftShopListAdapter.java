@@ -9,7 +9,7 @@ import com.mahua.appname.R;
 import com.blankj.utilcode.util.ColorUtils;
 import com.oblevel.app.ui.data.SysGiftData;
 
-import app.base.common.image.ImageLoader;
+import app.image.ImageLoader;
 import app.util.AppConstants;
 import app.util.UserPrefs;
 

@@ -12,7 +12,7 @@ import com.mahua.appname.R;
 import com.blankj.utilcode.util.LogUtils;
 import com.oblevel.app.ui.data.SysGiftData;
 
-import app.base.common.ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.util.GiftCache;
 
 import i.g.a.c.a.e.a;

@@ -18,7 +18,7 @@ import com.garlenor.love.project.module.ItemListAdapter;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
-import app.core.base.ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.base.HttpCallback;
 import app.util.AppRouter;
 import app.util.MiscUtils;

@@ -23,7 +23,7 @@ import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;
 import app.ui.dialog.DialogFactory;
-import app.common.lib.core.dialog.CustomDialog2;
+import app.ui.dialog.CustomDialog2;
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
 import app.core.base.http.json.JsonExtraEncoder;

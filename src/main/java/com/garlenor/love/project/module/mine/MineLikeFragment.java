@@ -16,7 +16,7 @@ import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.MineLikeData;
 
 import app.base.HttpCallback;
-import app.core.lib.ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.util.AppRouter;
 import app.util.MiscUtils;
 import app.base.core.http.HttpApi;

@@ -22,7 +22,7 @@ import com.garlenor.love.project.module.ItemListAdapter;
 import com.garlenor.love.project.module.web.H5WebActivity;
 import com.oblevel.app.ui.data.SeeMineData;
 
-import app.common.kit.ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.config.UrlConfig;
 import app.base.HttpCallback;
 import app.util.AppRouter;

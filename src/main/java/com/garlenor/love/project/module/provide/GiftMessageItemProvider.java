@@ -17,7 +17,7 @@ import com.oblevel.app.ui.data.SysGiftData;
 
 import d.j.o.f_2;
 
-import app.common.core.image.ImageLoader;
+import app.image.ImageLoader;
 import app.util.GiftCache;
 
 import io.rong.callkit.R;

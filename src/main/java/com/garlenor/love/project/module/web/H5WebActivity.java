@@ -50,7 +50,7 @@ import app.core.base.http.json.JsonExtraEncoder;
 import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
-import app.feature.shared.module.dialog.CustomDialog2;
+import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.ui.dialog.DialogUtils;
 import app.base.HttpCallback;

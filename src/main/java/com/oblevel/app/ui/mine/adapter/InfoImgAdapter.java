@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.common.lib.image.ImageLoader;
+import app.image.ImageLoader;
 import com.mahua.appname.R;
 import com.oblevel.app.ui.data.ImgInfoData;
 

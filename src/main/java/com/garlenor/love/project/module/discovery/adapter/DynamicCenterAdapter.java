@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.mahua.appname.R;
 
-import app.core.base.image.ImageLoader;
+import app.image.ImageLoader;
 import i.g.a.c.a.b;
 
 import java.util.List;

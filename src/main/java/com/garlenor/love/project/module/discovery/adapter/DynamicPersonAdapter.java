@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.garlenor.love.project.model.data.DynamicData;
 
-import app.core.base.image.ImageLoader;
+import app.image.ImageLoader;
 import app.util.DateUtils;
 import i.g.a.c.a.b;
 

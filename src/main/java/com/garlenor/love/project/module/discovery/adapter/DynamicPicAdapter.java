@@ -9,7 +9,7 @@ import com.mahua.appname.R;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.garlenor.love.project.module.common.ShowImageActivity;
 
-import app.core.base.image.ImageLoader;
+import app.image.ImageLoader;
 import app.util.DensityUtils;
 import i.g.a.c.a.b;
 

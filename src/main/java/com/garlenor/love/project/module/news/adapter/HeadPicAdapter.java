@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.mahua.appname.R;
 
-import app.common.core.image.ImageLoader;
+import app.image.ImageLoader;
 import i.g.a.c.a.a;
 import i.g.a.c.a.b;
 
