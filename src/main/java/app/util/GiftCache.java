@@ -15,7 +15,7 @@ public class GiftCache {
 
     public static List<SysGiftData> getSysGifts() {
         if (sysGifts == null) {
-            sysGifts = LevelDataManager.getInstance().getDatabase().giftDao().getAll();
+            sysGifts = LevelDataManager.getInstance().getSession().getGiftDao().loadAll();
         }
         return sysGifts;
     }

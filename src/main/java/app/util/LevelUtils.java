@@ -17,7 +17,7 @@ public class LevelUtils {
      * order wins, and 0 means no range covers the value.
      */
     public static int charmLevel(int charmVal) {
-        List<SysCharmLevelData> sysCharmLevelData = LevelDataManager.getInstance().getDatabase().charmLevelDao().getAll();
+        List<SysCharmLevelData> sysCharmLevelData = LevelDataManager.getInstance().getSession().getCharmLevelDao().loadAll();
         for (SysCharmLevelData levelData : sysCharmLevelData) {
             if (charmVal >= levelData.getMin_value() && charmVal <= levelData.getMax_value()) {
                 return levelData.getLevel();
@@ -27,7 +27,7 @@ public class LevelUtils {
     }
 
     public static int favorLevel(int favorVal) {
-        List<SysFavorsData> sysFavorsData = LevelDataManager.getInstance().getDatabase().favorsDao().getAll();
+        List<SysFavorsData> sysFavorsData = LevelDataManager.getInstance().getSession().getFavorsDao().loadAll();
         for (SysFavorsData level : sysFavorsData) {
             if (favorVal >= level.getMin_value() && favorVal <= level.getMax_value()) {
                 return level.getLevel();
@@ -40,7 +40,7 @@ public class LevelUtils {
      * Uses the same range match as favorLevel, returning "" when nothing matches.
      */
     public static String favorBackImage(int favorVal) {
-        List<SysFavorsData> sysFavorsData = LevelDataManager.getInstance().getDatabase().favorsDao().getAll();
+        List<SysFavorsData> sysFavorsData = LevelDataManager.getInstance().getSession().getFavorsDao().loadAll();
         for (SysFavorsData level : sysFavorsData) {
             if (favorVal >= level.getMin_value() && favorVal <= level.getMax_value()) {
                 return level.getBack_image();
@@ -53,7 +53,7 @@ public class LevelUtils {
      * Same range match, returning the title image or "".
      */
     public static String favorTitleImage(int favorVal) {
-        List<SysFavorsData> sysFavorsData = LevelDataManager.getInstance().getDatabase().favorsDao().getAll();
+        List<SysFavorsData> sysFavorsData = LevelDataManager.getInstance().getSession().getFavorsDao().loadAll();
         for (SysFavorsData level : sysFavorsData) {
             if (favorVal >= level.getMin_value() && favorVal <= level.getMax_value()) {
                 return level.getTitle_image();
@@ -66,7 +66,7 @@ public class LevelUtils {
      * Same inclusive first-match rule over the wealth table, with 0 when unmatched.
      */
     public static int wealthLevel(int wealthVal) {
-        List<SysWealthLevelData> wealthLevelData = LevelDataManager.getInstance().getDatabase().wealthLevelDao().getAll();
+        List<SysWealthLevelData> wealthLevelData = LevelDataManager.getInstance().getSession().getWealthLevelDao().loadAll();
         for (SysWealthLevelData levelData : wealthLevelData) {
             if (wealthVal >= levelData.getMin_value() && wealthVal <= levelData.getMax_value()) {
                 return levelData.getLevel();

@@ -10,14 +10,16 @@ import app.util.GiftItemJson;
 
 import java.util.List;
 
-import q.c.b.a;
-import q.c.b.g_2;
-import q.c.b.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "SYS_GIFT_DATA".
 */
-public class SysGiftDataDao extends a<SysGiftData, Void> {
+public class SysGiftDataDao extends AbstractDao<SysGiftData, Void> {
 
     public static final String TABLENAME = "SYS_GIFT_DATA";
 
@@ -26,22 +28,22 @@ public class SysGiftDataDao extends a<SysGiftData, Void> {
      */
     public static class Properties {
         /**
-         * Each ordinal matches the column order in createTable and the cursor offset read in u.
+         * Each ordinal matches the column order in createTable and the cursor offset read in readEntity.
          */
-        public final static g_2 Label = new g_2(0, String.class, "label", false, "LABEL");
-        public final static g_2 Show = new g_2(1, int.class, "show", false, "SHOW");
-        public final static g_2 Item_list = new g_2(2, String.class, "item_list", false, "ITEM_LIST");
+        public final static Property Label = new Property(0, String.class, "label", false, "LABEL");
+        public final static Property Show = new Property(1, int.class, "show", false, "SHOW");
+        public final static Property Item_list = new Property(2, String.class, "item_list", false, "ITEM_LIST");
     }
 
     /** Converter for Item_list */
   public final GiftItemJson itemListConverter = new GiftItemJson();
 
-    public SysGiftDataDao(q.c.b.j.a config, DaoSession daoSession) {
+    public SysGiftDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(q.c.b.h.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The table has no primary key column.
         db.execSQL("CREATE TABLE " + constraint + "\"SYS_GIFT_DATA\" (" + //
@@ -51,13 +53,13 @@ public class SysGiftDataDao extends a<SysGiftData, Void> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(q.c.b.h.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SYS_GIFT_DATA\"";
         db.execSQL(sql);
     }
 
     @Override
-    public final void c(SQLiteStatement stmt, SysGiftData entity) {
+    public final void bindValues(SQLiteStatement stmt, SysGiftData entity) {
         // Null fields are skipped rather than bound, so clearing is what turns them into NULL
         // instead of keeping the last row's values.
         stmt.clearBindings();
@@ -78,10 +80,10 @@ public class SysGiftDataDao extends a<SysGiftData, Void> {
     }
 
     @Override
-    public final void d(c_2 stmt, SysGiftData entity) {
-        // Binds the same parameters in the same order as c above; both must change together with
+    public final void bindValues(DatabaseStatement stmt, SysGiftData entity) {
+        // Binds the same parameters in the same order as the one above; both must change together with
         // the column list.
-        stmt.a();
+        stmt.clearBindings();
  
         String label = entity.getLabel();
         if (label != null) {
@@ -96,14 +98,14 @@ public class SysGiftDataDao extends a<SysGiftData, Void> {
     }
 
     @Override
-    public Void v(Cursor cursor, int offset) {
+    public Void readKey(Cursor cursor, int offset) {
         // With no key column there is never a key to read.
         return null;
     }    
 
     /** @inheritdoc */
     @Override
-    public SysGiftData u(Cursor cursor, int offset) {
+    public SysGiftData readEntity(Cursor cursor, int offset) {
         // A NULL ITEM_LIST column comes back as a null list, not an empty one.
         SysGiftData entity = new SysGiftData( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // label
@@ -112,16 +114,33 @@ public class SysGiftDataDao extends a<SysGiftData, Void> {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, SysGiftData entity, int offset) {
+        entity.label = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.show = cursor.getInt(offset + 1);
+        entity.item_list = cursor.isNull(offset + 2) ? null : itemListConverter.fromJson(cursor.getString(offset + 2));
+    }
     
     /** @inheritdoc */
     @Override
-    public final Void w(SysGiftData entity, long rowId) {
+    public final Void updateKeyAfterInsert(SysGiftData entity, long rowId) {
         // Unsupported or missing PK type
         return null;
     }
 
     @Override
-    public final boolean m() {
+    public Void getKey(SysGiftData entity) {
+        return null;
+    }
+
+    @Override
+    public boolean hasKey(SysGiftData entity) {
+        return false;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

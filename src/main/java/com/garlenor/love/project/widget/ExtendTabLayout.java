@@ -22,9 +22,9 @@ import app.res.Styleable;
 
 /**
  * Tab layout whose tabs use an inflated view holding the text and a per-tab indicator; size and
- * boldness change in b and c below.
+ * boldness change in onTabSelected and onTabUnselected below.
  */
-public class ExtendTabLayout extends TabLayout implements TabLayout.c_2 {
+public class ExtendTabLayout extends TabLayout implements TabLayout.OnTabSelectedListener {
 
   public final int indicatorHeight;
 
@@ -58,7 +58,7 @@ public class ExtendTabLayout extends TabLayout implements TabLayout.c_2 {
     TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ExtendTabLayout);
 
     // Every attribute left unset reads as 0; a zero selectedTextSize switches off the size and
-    // typeface changes in b and c.
+    // typeface changes in onTabSelected and onTabUnselected.
     indicatorHeight = a.getDimensionPixelSize(1, 0);
     indicatorColor = a.getColor(6, 0);
     indicatorMarginLeft = a.getDimensionPixelSize(3, 0);
@@ -72,11 +72,11 @@ public class ExtendTabLayout extends TabLayout implements TabLayout.c_2 {
 
     a.recycle();
 
-    e(this);
+    addOnTabSelectedListener(this);
   }
 
   @Override
-  public void b(TabLayout.Tab tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     // Zero selected size means no switching, so tabs keep the size set in createTabView.
     if((int) selectedTextSize == 0) {
       return;
@@ -85,7 +85,7 @@ public class ExtendTabLayout extends TabLayout implements TabLayout.c_2 {
   }
 
   @Override
-  public void c(TabLayout.Tab tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
     if((int) selectedTextSize == 0) {
       return;
     }
@@ -95,12 +95,12 @@ public class ExtendTabLayout extends TabLayout implements TabLayout.c_2 {
   }
 
   @Override
-  public void a(TabLayout.Tab tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 
   public final void applyTabTextStyle(TabLayout.Tab tab, float textSize, int typefaceStyle) {
-    View view = tab.d();
+    View view = tab.getCustomView();
     if(view == null) {
       return;
     }
@@ -138,7 +138,7 @@ public class ExtendTabLayout extends TabLayout implements TabLayout.c_2 {
     if(unselectedTextSize != 0.0f) {
       tv_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize);
     } else {
-      // Kept for b and c to fall back on when no unselected size is configured.
+      // Kept for the tab listeners to fall back on when no unselected size is configured.
       defaultTextSize = tv_content.getTextSize();
     }
 
@@ -161,9 +161,9 @@ public class ExtendTabLayout extends TabLayout implements TabLayout.c_2 {
 
   @Override
   public void addTab(TabLayout.Tab tab, int position, boolean setSelected) {
-    CharSequence name = tab.h();
+    CharSequence name = tab.getText();
     // The custom view is built before super.addTab runs.
-    tab.n(createTabView(name, tab.h));
+    tab.setCustomView(createTabView(name, tab.view));
     super.addTab(tab, position, setSelected);
   }
 }

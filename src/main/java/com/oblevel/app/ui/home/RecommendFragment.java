@@ -162,12 +162,12 @@ public class RecommendFragment extends BaseFragment
     paramsPost.execute(new HttpCallback<SysData>() {
       @Override public void onHttpSuccess(SysData data) {
         sysDataLoaded = true;
-        // Each table gets e() before k() with the fresh data. For the message price table, k()
+        // Each table gets deleteAll() before insertInTx() of the fresh data. For prices, insertInTx()
         // runs only after its three lists are tagged below.
-        LevelDataManager.getInstance().getSession().getGiftDao().e();
-        LevelDataManager.getInstance().getSession().getGiftDao().k(data.getSysGiftData());
+        LevelDataManager.getInstance().getSession().getGiftDao().deleteAll();
+        LevelDataManager.getInstance().getSession().getGiftDao().insertInTx(data.getSysGiftData());
 
-        LevelDataManager.getInstance().getSession().getMessagePriceDao().e();
+        LevelDataManager.getInstance().getSession().getMessagePriceDao().deleteAll();
         List<MessagePriceData> msgList = data.getSysPrivateMessagePrice().getMsg();
         List<MessagePriceData> voiceList = data.getSysPrivateMessagePrice().getVioce();
         List<MessagePriceData> videoList = data.getSysPrivateMessagePrice().getVideo();
@@ -183,21 +183,21 @@ public class RecommendFragment extends BaseFragment
           videoList.get(i).setMsgType(3);
         }
 
-        LevelDataManager.getInstance().getSession().getPrivateGiftCntDao().e();
-        LevelDataManager.getInstance().getSession().getPrivateGiftCntDao().k(data.getSysPrivateGiftCnt());
+        LevelDataManager.getInstance().getSession().getPrivateGiftCntDao().deleteAll();
+        LevelDataManager.getInstance().getSession().getPrivateGiftCntDao().insertInTx(data.getSysPrivateGiftCnt());
 
-        LevelDataManager.getInstance().getSession().getMessagePriceDao().k(msgList);
-        LevelDataManager.getInstance().getSession().getMessagePriceDao().k(voiceList);
-        LevelDataManager.getInstance().getSession().getMessagePriceDao().k(videoList);
+        LevelDataManager.getInstance().getSession().getMessagePriceDao().insertInTx(msgList);
+        LevelDataManager.getInstance().getSession().getMessagePriceDao().insertInTx(voiceList);
+        LevelDataManager.getInstance().getSession().getMessagePriceDao().insertInTx(videoList);
 
-        LevelDataManager.getInstance().getSession().getWealthLevelDao().e();
-        LevelDataManager.getInstance().getSession().getWealthLevelDao().k(data.getSysWealthLevelData());
+        LevelDataManager.getInstance().getSession().getWealthLevelDao().deleteAll();
+        LevelDataManager.getInstance().getSession().getWealthLevelDao().insertInTx(data.getSysWealthLevelData());
 
-        LevelDataManager.getInstance().getSession().getCharmLevelDao().e();
-        LevelDataManager.getInstance().getSession().getCharmLevelDao().k(data.getSysCharmLevelData());
+        LevelDataManager.getInstance().getSession().getCharmLevelDao().deleteAll();
+        LevelDataManager.getInstance().getSession().getCharmLevelDao().insertInTx(data.getSysCharmLevelData());
 
-        LevelDataManager.getInstance().getSession().getFavorsDao().e();
-        LevelDataManager.getInstance().getSession().getFavorsDao().k(data.getSysFavorsData());
+        LevelDataManager.getInstance().getSession().getFavorsDao().deleteAll();
+        LevelDataManager.getInstance().getSession().getFavorsDao().insertInTx(data.getSysFavorsData());
 
         // Banners are appended to the list, not replaced. The refresh listener requests config
         // only while this list is empty.

@@ -113,16 +113,16 @@ public class GiftShopFragment extends BaseFragment {
                     // do not survive.
                     if (data != null && data.getUser_bag() != null && data.getUser_bag().size() > 0) {
                         LevelDataManager.getInstance()
-                                .getDaoSession()
+                                .getSession()
                                 .getBagDao()
                                 .deleteAll(); //清空
                         LevelDataManager.getInstance()
-                                .getDaoSession()
+                                .getSession()
                                 .getBagDao()
-                                .insertAll(data.getUser_bag());
+                                .insertInTx(data.getUser_bag());
                     } else {
                         LevelDataManager.getInstance()
-                                .getDaoSession()
+                                .getSession()
                                 .getBagDao()
                                 .deleteAll();
 
@@ -359,8 +359,8 @@ public class GiftShopFragment extends BaseFragment {
         recycleCnt.setAdapter(itemAdapter);
 
         List<SysPrivateGiftCnt> xx = LevelDataManager.getInstance()
-                .getDaoSession()
-                .getGiftCntDao()
+                .getSession()
+                .getPrivateGiftCntDao()
                 .loadAll();
         if (xx.size() > 0) {
             xx.get(0).setSelect(true);
