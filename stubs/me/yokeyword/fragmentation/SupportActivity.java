@@ -5,6 +5,8 @@
 package me.yokeyword.fragmentation;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 public class SupportActivity extends AppCompatActivity {
 
@@ -22,5 +24,34 @@ public class SupportActivity extends AppCompatActivity {
         } else {
             finish();
         }
+    }
+
+    /**
+     * Adds the fragments to the container and hides all but the one at showPosition.
+     */
+    public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < toFragments.length; i++) {
+            Fragment fragment = (Fragment) toFragments[i];
+            transaction.add(containerId, fragment, fragment.getClass().getName());
+            if (i != showPosition) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Shows the fragment and hides the others in its container.
+     */
+    public void showHideFragment(ISupportFragment showFragment) {
+        Fragment show = (Fragment) showFragment;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment != show && fragment.getId() == show.getId() && !fragment.isHidden()) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.show(show).commitAllowingStateLoss();
     }
 }

@@ -12,10 +12,10 @@ import com.blankj.utilcode.util.PermissionUtils;
 
 import app.util.DensityUtils;
 
-import i.r.a.c_2;
-import i.r.a.d_2;
-import i.r.a.p_2;
-import i.r.a.r_2;
+import com.hjq.permissions.IPermissionInterceptor;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.PermissionFragment;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,14 +73,14 @@ public class PermissionHelper {
         // With rationale, the interceptor shows the explanation dialog before the system request
         // is made again.
         if (rationale) {
-            r_2 permissionRequest = r_2.i(context);
-            permissionRequest.d(permissions);
-            permissionRequest.b(new c_2() {
+            XXPermissions permissionRequest = XXPermissions.with(context);
+            permissionRequest.permission(permissions);
+            permissionRequest.interceptor(new IPermissionInterceptor() {
                 @Override
-                public void c(Activity activity, d_2 permissionListener, List<String> list) {
+                public void requestPermissions(Activity activity, OnPermissionCallback permissionListener, List<String> list) {
                     // Keeps a reference to the interceptor, because inside the ShouldRequest class
                     // this would refer to the wrong object.
-                    c_2 interceptor = this;
+                    IPermissionInterceptor interceptor = this;
                     PermissionDialog.showRationaleDialog(new PermissionUtils.OnRationaleListener.ShouldRequest() {
                         @Override
                         public void again(boolean again) {
@@ -90,22 +90,22 @@ public class PermissionHelper {
                                 return;
                             }
                             // Passes a copy of the list rather than the list it was given.
-                            p_2.b(activity, new ArrayList<>(list), interceptor, permissionListener);
+                            PermissionFragment.beginRequest(activity, new ArrayList<>(list), interceptor, permissionListener);
                         }
                     }, content);
                 }
                 @Override
-                public void a(Activity activity, List<String> list, List<String> list1, boolean b, d_2 permissionListener) {
-                    i.r.a.b.a(this, activity, list, list1, b, permissionListener);
+                public void grantedPermissions(Activity activity, List<String> list, List<String> list1, boolean b, OnPermissionCallback permissionListener) {
+                    IPermissionInterceptor.super.grantedPermissions(activity, list, list1, b, permissionListener);
                 }
                 @Override
-                public void b(Activity activity, List<String> list, List<String> list1, boolean b, d_2 permissionListener) {
-                    i.r.a.b.b(this, activity, list, list1, b, permissionListener);
+                public void deniedPermissions(Activity activity, List<String> list, List<String> list1, boolean b, OnPermissionCallback permissionListener) {
+                    IPermissionInterceptor.super.deniedPermissions(activity, list, list1, b, permissionListener);
                 }
             });
-            permissionRequest.e(new d_2() {
+            permissionRequest.request(new OnPermissionCallback() {
                 @Override
-                public void b(List<String> list, boolean all) {
+                public void onGranted(List<String> list, boolean all) {
                     // A partial grant only shows a toast and never runs the callback.
                     if (all) {
                         callback.onPermissionGranted();
@@ -116,12 +116,12 @@ public class PermissionHelper {
                 }
 
                 @Override
-                public void a(@NonNull List<String> listToSetting, boolean granted) {
-                    // If the flag is true, r_2.h is called with listToSetting after the toast.
+                public void onDenied(@NonNull List<String> listToSetting, boolean granted) {
+                    // If the flag is true, the settings screen opens after the toast.
                     // Otherwise only the toast is shown.
                     if (granted) {
                         DensityUtils.showToast(context, "禁止了所需权限,部分功能可能无法使用");
-                        r_2.h(context, listToSetting);
+                        XXPermissions.startPermissionActivity(context, listToSetting);
                         return;
                     }
                     DensityUtils.showToast(context, "禁止了所需权限,部分功能可能无法使用");
@@ -130,11 +130,11 @@ public class PermissionHelper {
             });
         } else {
             // Same result handling as the rationale branch, but no interceptor is set.
-            r_2 permissionRequest = r_2.i(context);
-            permissionRequest.d(permissions);
-            permissionRequest.e(new d_2() {
+            XXPermissions permissionRequest = XXPermissions.with(context);
+            permissionRequest.permission(permissions);
+            permissionRequest.request(new OnPermissionCallback() {
                 @Override
-                public void b(List<String> list, boolean all) {
+                public void onGranted(List<String> list, boolean all) {
                     if (all) {
                         callback.onPermissionGranted();
                     } else {
@@ -144,10 +144,10 @@ public class PermissionHelper {
                 }
 
                 @Override
-                public void a(@NonNull List<String> listToSetting, boolean granted) {
+                public void onDenied(@NonNull List<String> listToSetting, boolean granted) {
                     if (granted) {
                         DensityUtils.showToast(context, "禁止了所需权限,部分功能可能无法使用");
-                        r_2.h(context, listToSetting);
+                        XXPermissions.startPermissionActivity(context, listToSetting);
                         return;
                     }
                     DensityUtils.showToast(context, "禁止了所需权限,部分功能可能无法使用");

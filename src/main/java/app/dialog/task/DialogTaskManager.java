@@ -10,11 +10,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.PriorityQueue;
 
-import m.c_2;
-import m.e_2;
-import m.f_2;
-import m.q_2;
-import m.s.o_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,10 +42,10 @@ public final class DialogTaskManager {
     /**
      * Created through DialogTaskManagerFactory.INSTANCE and read by Companion.getInstance.
      */
-    public static final c_2<app.dialog.task.DialogTaskManager> instance = e_2.a(f_2.SYNCHRONIZED, app.dialog.task.DialogTaskManagerFactory.INSTANCE);
+    public static final Lazy<app.dialog.task.DialogTaskManager> instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, app.dialog.task.DialogTaskManagerFactory.INSTANCE);
 
-    public static final c_2 getInstance() {
-        return instance;
+    public static final app.dialog.task.DialogTaskManager getInstance() {
+        return instance.getValue();
     }
 
     // Shows the head of the queue only while no dialog is pending.
@@ -68,14 +67,16 @@ public final class DialogTaskManager {
                                 super.onShow(dialog);
                             }
 
-                            // This callback does not call showNext, so callers must call it again
-                            // to show the next dialog.
+                            // The dismissed task leaves the queue and the pending list (if
+                            // clear has not emptied them), and the next queued dialog shows.
                             public void onDismiss(CustomDialog dialog) {
                                 super.onDismiss(dialog);
-                                app.dialog.task.DialogTask first = o_2.j(DialogTaskManager.this.getPendingTasks());
+                                app.dialog.task.DialogTask first = task;
                                 if (DialogTaskManager.this.getTaskQueue() != null)
                                     DialogTaskManager.this.getTaskQueue().remove(first);
+                                DialogTaskManager.this.getPendingTasks().remove(first);
                                 Log.e("=====","消失dialog");
+                                showNext();
 
                             }
                         });
@@ -83,7 +84,7 @@ public final class DialogTaskManager {
                         // returns early.
                         getPendingTasks().add(task);
                        dialog.show();
-                        q_2 unit = q_2.a;
+                        Unit unit = Unit.INSTANCE;
                     } catch (Exception e) {
                         // A dialog that throws while being set up or shown is dropped from the
                         // queue, so later calls do not retry it.
@@ -91,7 +92,8 @@ public final class DialogTaskManager {
                         if (taskQueue != null) {
                             taskQueue.remove(task);
                         }
-
+                        getPendingTasks().remove(task);
+                        showNext();
                     }
 
                 }
@@ -118,8 +120,11 @@ public final class DialogTaskManager {
 
     public final void enqueue(app.dialog.task.DialogTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
-        // A second task with an id that is already queued is ignored, even if its priority
-        // differs.
+        // The same task queued twice is ignored. Another task whose id is already queued (two
+        // tasks queued in the same millisecond) gets the next free id.
+        while (containsTask(task) && !taskQueue.contains(task)) {
+            task.id++;
+        }
         if (!containsTask(task)) {
             PriorityQueue taskQueue = this.taskQueue;
             if (taskQueue != null) {
@@ -127,6 +132,7 @@ public final class DialogTaskManager {
             }
 
         }
+        showNext();
     }
 
     /**
@@ -144,7 +150,7 @@ public final class DialogTaskManager {
     public static final class Companion {
 
         public final app.dialog.task.DialogTaskManager getInstance() {
-            c_2 inta = DialogTaskManager.getInstance();
+            Lazy inta = DialogTaskManager.instance;
             return (app.dialog.task.DialogTaskManager) inta.getValue();
         }
 

@@ -1,16 +1,17 @@
 package app.dialog.task;
 
-import m.w.d.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless factory: each call to a() builds a new manager. The single shared manager is held by
+ * Stateless factory: each call to invoke() builds a new manager. The single shared manager is held by
  * DialogTaskManager.instance.
  */
-public final  class DialogTaskManagerFactory extends j_2 implements m.w.c.a<app.dialog.task.DialogTaskManager> {
+public final  class DialogTaskManagerFactory extends Lambda<app.dialog.task.DialogTaskManager> implements Function0<app.dialog.task.DialogTaskManager> {
     public static final app.dialog.task.DialogTaskManagerFactory INSTANCE;
 
     @Override
-    public final app.dialog.task.DialogTaskManager a() {
+    public final app.dialog.task.DialogTaskManager invoke() {
         return new app.dialog.task.DialogTaskManager();
     }
 

@@ -26,6 +26,20 @@ public class DialogUtils {
     }
 
 
+    /**
+     * Shares showConfirmDialog: dismissListener runs only when the user taps "去绑定".
+     */
+    public static void showBindAlipayDialog(Context context, DismissListener dismissListener) {
+        showConfirmDialog(context, "未绑定支付宝", "当前账号未绑定支付宝账户，是否前往绑定", "取消", "去绑定", dismissListener);
+    }
+
+    /**
+     * The account is verified by the real-name certification, so this is the real-name dialog.
+     */
+    public static void showAccountVerifyDialog(Context context) {
+        showRealNameDialog(context);
+    }
+
     public static void showUnboundPhoneDialog(Context context, DismissListener dismissListener) {
         showConfirmDialog(context, "未绑定手机", "当前账号未绑定手机号码，是否前往绑定", "取消", "去绑定", dismissListener);
     }
