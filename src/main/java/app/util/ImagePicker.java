@@ -6,10 +6,10 @@ import app.image.PickerImageLoader;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
-import i.y.a.a.d1.a;
-import i.y.a.a.k1.j_2;
-import i.y.a.a.l0;
-import i.y.a.a.m0;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 
 /**
  * 图片选择工具类
@@ -19,48 +19,48 @@ import i.y.a.a.m0;
 public class ImagePicker {
 
   /** 打开图片选择器 */
-  public static void openImagePicker(Activity activity, j_2<LocalMedia> callback) {
-    l0 selector = m0.a(activity).e(a.q());
-    selector.j(PickerImageLoader.getInstance());
-    selector.n(1);
-    selector.f(true);
-    selector.i(true);
-    selector.h(true);
-    selector.k(true);
-    selector.g(true);
-    selector.l(true);
-    selector.e(false);
-    selector.c(false);
-    selector.a(true);
-    selector.o(1, 1);
-    selector.b(1024, 1024);
-    selector.m(true);
-    selector.d(callback);
+  public static void openImagePicker(Activity activity, OnResultCallbackListener<LocalMedia> callback) {
+    PictureSelectionModel selector = PictureSelector.create(activity).openGallery(PictureMimeType.ofImage());
+    selector.imageEngine(PickerImageLoader.getInstance());
+    selector.selectionMode(1);
+    selector.isSingleDirectReturn(true);
+    selector.isPreviewImage(true);
+    selector.isEnableCrop(true);
+    selector.isCompress(true);
+    selector.scaleEnabled(true);
+    selector.rotateEnabled(true);
+    selector.isGif(false);
+    selector.isCamera(false);
+    selector.isAndroidQTransform(true);
+    selector.withAspectRatio(1, 1);
+    selector.cropImageWideHigh(1024, 1024);
+    selector.showCropFrame(true);
+    selector.forResult(callback);
   }
 
   /** 打开图片选择器，选项取 true */
-  public static void openImagePickerWithCamera(Activity activity, j_2<LocalMedia> callback) {
+  public static void openImagePickerWithCamera(Activity activity, OnResultCallbackListener<LocalMedia> callback) {
     openImagePickerCameraOption(activity, callback, true);
   }
 
   /** 打开图片选择器（选项可配置） */
   public static void openImagePickerCameraOption(
-      Activity activity, j_2<LocalMedia> callback, boolean showCamera) {
-    l0 selector = m0.a(activity).f(a.q());
-    selector.j(PickerImageLoader.getInstance());
-    selector.n(1);
-    selector.f(true);
-    selector.i(true);
-    selector.h(true);
-    selector.k(true);
-    selector.g(true);
-    selector.l(true);
-    selector.e(false);
-    selector.c(showCamera);
-    selector.a(true);
-    selector.o(1, 1);
-    selector.b(1024, 1024);
-    selector.m(true);
-    selector.d(callback);
+      Activity activity, OnResultCallbackListener<LocalMedia> callback, boolean showCamera) {
+    PictureSelectionModel selector = PictureSelector.create(activity).openCamera(PictureMimeType.ofImage());
+    selector.imageEngine(PickerImageLoader.getInstance());
+    selector.selectionMode(1);
+    selector.isSingleDirectReturn(true);
+    selector.isPreviewImage(true);
+    selector.isEnableCrop(true);
+    selector.isCompress(true);
+    selector.scaleEnabled(true);
+    selector.rotateEnabled(true);
+    selector.isGif(false);
+    selector.isCamera(showCamera);
+    selector.isAndroidQTransform(true);
+    selector.withAspectRatio(1, 1);
+    selector.cropImageWideHigh(1024, 1024);
+    selector.showCropFrame(true);
+    selector.forResult(callback);
   }
 }
