@@ -10,6 +10,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.photoview.PhotoView;
@@ -17,7 +19,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ColorUtils;
 
 import app.ui.base.BaseActivity;
-import app.core.base.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 
 import io.rong.callkit.R;
 
@@ -72,8 +74,8 @@ public class ShowImageActivity extends BaseActivity {
                     // destroyItem removes that same view.
                     PhotoView view = new PhotoView(ShowImageActivity.this);
                     String picUrl = picUrls.get(positions);
-                    i.f.a.b.w(ShowImageActivity.this)
-                            .o(picUrl).y0(view);
+                    Glide.with(ShowImageActivity.this)
+                            .load(picUrl).into(view);
                     containers.addView(view);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -8,11 +8,12 @@ import com.mahua.appname.R;
 
 import app.image.ImageLoader;
 import app.util.DensityUtils;
-import i.g.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class SupplyImageAdapter extends i.g.a.c.a.a<String, b> {
+public class SupplyImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public int itemSize;
 
@@ -25,12 +26,12 @@ public class SupplyImageAdapter extends i.g.a.c.a.a<String, b> {
     }
 
     @Override
-    public void n(b helper, String item) {
+    public void convert(BaseViewHolder helper, String item) {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
                 (int) (itemSize/5.0), (int) (itemSize/5.0));
 
         helper.getView(R.id.iv).setLayoutParams(layoutParams);
-        ImageLoader.loadImage(x, item, (ImageView) helper.getView(R.id.iv));
+        ImageLoader.loadImage(mContext, item, (ImageView) helper.getView(R.id.iv));
 
     }
 }
