@@ -1,6 +1,7 @@
 /*
- * Stand-in for the RongCloud IM library, which no registry serves and whose server can't be had:
- * only the members that this app calls, written from its callers. A chat user as the IM shows it.
+ * Stand-in for the RongCloud IM kit, which no registry serves and whose server can't be had:
+ * only the members that this app calls, written from its callers. A chat user as the IM shows it:
+ * name, portrait, the app's remark (alias) and its JSON extra.
  */
 package io.rong.imlib.model;
 

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the RongCloud IM kit, which no registry serves and whose server can't be had:
+ * only the members that this app calls, written from its callers. Clicks in a conversation that
+ * the app may handle first; true means handled.
+ */
+package io.rong.imkit.config;
+
+import android.content.Context;
+import android.view.View;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+
+public interface ConversationClickListener {
+    boolean onUserPortraitClick(Context context, Conversation.ConversationType type, UserInfo userInfo, String targetId);
+
+    boolean onUserPortraitLongClick(Context context, Conversation.ConversationType type, UserInfo userInfo, String targetId);
+
+    boolean onMessageClick(Context context, View view, Message message);
+
+    boolean onMessageLongClick(Context context, View view, Message message);
+
+    boolean onMessageLinkClick(Context context, String link, Message message);
+
+    boolean onReadReceiptStateClick(Context context, Message message);
+}
