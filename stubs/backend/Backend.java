@@ -49,6 +49,15 @@ public class Backend {
 
     final Accounts accounts;
     final Uploads uploads;
+    final Home home;
+    final Profiles profiles;
+    final Moments moments;
+    final Chats chats;
+    final Mine mine;
+    final Certification certification;
+    final Wallet wallet;
+    final Settings settings;
+    final Invites invites;
 
     private static final class Endpoint {
         final boolean needsSession;
@@ -72,6 +81,15 @@ public class Backend {
         server.createContext("/", this::serve);
         accounts = new Accounts(this);
         uploads = new Uploads(this);
+        home = new Home(this);
+        profiles = new Profiles(this);
+        moments = new Moments(this);
+        chats = new Chats(this);
+        mine = new Mine(this);
+        certification = new Certification(this);
+        wallet = new Wallet(this);
+        settings = new Settings(this);
+        invites = new Invites(this);
     }
 
     /** Starts the server on a free loopback port, or returns the one already running. */

@@ -26,7 +26,7 @@ import app.base.HttpCallback;
 import app.base.ProgressObserver;
 import app.permission.PermissionHelper;
 import app.ui.dialog.DialogUtils;
-import com.framework.core.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;

@@ -58,7 +58,7 @@ import com.oblevel.app.ui.news.NewsFragment;
 
 import app.base.HttpCallback;
 import app.permission.PermissionDialog;
-import app.framework.core.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;

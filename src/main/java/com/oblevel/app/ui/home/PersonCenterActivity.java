@@ -48,7 +48,7 @@ import com.oblevel.app.ui.mine.HeartBeatActivity;
 import com.oblevel.app.ui.mine.ReportActivity;
 import com.oblevel.app.utils.RxTimer;
 
-import app.base.core.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;

@@ -39,7 +39,7 @@ import app.base.ProgressObserver;
 import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.ui.base.BaseActivity;
-import lib.framework.core.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.util.MiscUtils;
 import app.util.RongIMUtils;

@@ -49,7 +49,7 @@ import app.base.HttpCallback;
 import app.base.ProgressObserver;
 import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
-import app.framework.core.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;

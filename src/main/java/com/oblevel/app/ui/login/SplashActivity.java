@@ -21,7 +21,7 @@ import com.oblevel.app.ui.home.MainActivity;
 import com.oblevel.app.utils.RxTimer;
 
 import app.ui.base.BaseActivity;
-import app.base.lib.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.weight.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Binds the views of EditUserInfoActivity to its fields and sends clicks on thirteen views to

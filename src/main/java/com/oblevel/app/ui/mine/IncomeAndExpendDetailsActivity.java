@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.garlenor.love.project.widget.ExtendTabLayout;
 
 import app.ui.base.BaseActivity;
-import app.framework.core.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import d.p.d.o_2;
 
 /**

@@ -25,7 +25,7 @@ import com.oblevel.app.ui.data.event.UpdateAccountEvent;
 import app.ui.callback.DismissListener;
 import app.util.MiscUtils;
 import app.util.UserPrefs;
-import app.core.common.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.ui.base.BaseActivity;

@@ -20,7 +20,7 @@ import d.p.d.o_2;
 
 import app.util.MiscUtils;
 import app.util.UserPrefs;
-import app.core.common.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.image.ImageLoader;

@@ -46,7 +46,7 @@ import app.base.HttpCallback;
 import app.permission.PermissionHelper;
 import app.user.prefs.UserPrefs;
 import app.ui.dialog.DialogUtils;
-import lib.framework.core.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.core.base.http.json.JsonExtraEncoder;
 import app.base.core.http.post.PostRequest;

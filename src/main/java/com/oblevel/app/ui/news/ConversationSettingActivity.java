@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.qiyou.libbase.weight.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.garlenor.love.project.module.mine.UpdateNickActivity;
 import com.oblevel.app.ui.data.MsgPriceData;
 import com.oblevel.app.ui.data.event.UpdateRemarkNameEvent;

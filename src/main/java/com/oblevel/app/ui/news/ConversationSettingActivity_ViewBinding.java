@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.mahua.appname.R;
-import com.qiyou.libbase.weight.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Binds ConversationSettingActivity's views and routes clicks on seven constraint layouts to

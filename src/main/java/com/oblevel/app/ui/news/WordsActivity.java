@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.oblevel.app.ui.data.UserOftenWordsData;
 import com.oblevel.app.ui.news.adapter.UserWordsAdapter;
 
-import common.framework.base.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;

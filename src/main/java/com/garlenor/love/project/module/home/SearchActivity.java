@@ -22,7 +22,7 @@ import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.SearchData;
 
 import app.ui.base.BaseActivity;
-import app.core.base.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.base.ProgressObserver;

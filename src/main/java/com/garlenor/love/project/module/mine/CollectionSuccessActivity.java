@@ -6,7 +6,7 @@ import com.mahua.appname.R;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.oblevel.app.ui.mine.GuestCertificationActivity;
 
-import app.core.base.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.ui.base.BaseActivity;
 
 public class CollectionSuccessActivity extends BaseActivity {

@@ -13,7 +13,7 @@ import com.garlenor.love.project.widget.ExtendTabLayout;
 import d.p.d.o_2;
 
 import app.ui.base.BaseActivity;
-import app.core.lib.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 
 /**
  * Three-tab pager whose tab labels come from titles, with the starting tab chosen by the launching

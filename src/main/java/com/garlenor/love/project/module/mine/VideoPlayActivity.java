@@ -7,7 +7,7 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.core.base.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.ui.base.BaseActivity;
 
 import io.rong.callkit.R;

@@ -13,7 +13,7 @@ import com.garlenor.love.project.widget.ExtendTabLayout;
 
 import d.p.d.o_2;
 
-import app.core.base.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.ui.base.BaseActivity;
 import app.profile.fragment.CharmLevelFragment;
 import app.profile.fragment.WealthLevelFragment;

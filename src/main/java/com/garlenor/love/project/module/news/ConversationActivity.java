@@ -40,7 +40,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.qiyou.libbase.weight.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.garlenor.love.project.MyApp;
 import com.garlenor.love.project.model.event.CallEvent;
 import com.garlenor.love.project.model.event.CoinsNotEnoughEvent;
@@ -63,7 +63,7 @@ import com.oblevel.app.ui.news.ConversationSettingActivity;
 import com.oblevel.app.ui.news.WordsActivity;
 import com.oblevel.app.ui.news.adapter.UserWordsAdapter;
 
-import app.base.core.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.core.base.http.json.JsonExtraEncoder;
 import app.base.core.http.post.PostRequest;

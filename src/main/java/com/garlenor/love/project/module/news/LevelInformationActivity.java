@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mahua.appname.R;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ColorUtils;
-import com.qiyou.libbase.weight.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.gen.SysFavorsDataDao;
 import com.oblevel.app.ui.data.SysFavorsData;
 
-import app.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.image.ImageLoader;
 import app.ui.base.BaseActivity;
 import app.user.prefs.LevelDataManager;

@@ -44,7 +44,7 @@ import com.oblevel.app.ui.mine.BindPhoneActivity;
 import com.oblevel.app.ui.mine.IncomeAndExpendDetailsActivity;
 import com.zlylib.horizontalviewlib.HorizontalView;
 
-import app.core.base.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.core.base.http.json.JsonExtraEncoder;
 import app.base.core.http.post.PostRequest;

@@ -6,7 +6,7 @@ import com.faceunity.ui.control.FaceBeautyControlView;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ColorUtils;
 
-import app.base.core.config.ActivityConfig;
+import app.lib.base.config.ActivityConfig;
 import app.main.core.ui.module.beauty.BeautyBaseActivity;
 import app.main.core.ui.module.beauty.BeautyConfig;
 import app.main.core.ui.module.beauty.BeautyFlags;
