@@ -6,7 +6,7 @@
 set -e
 target=$1
 res=(-S src/main/res)
-packages=(io.rong.imkit io.rong.callkit app.drawable)
+packages=(io.rong.imkit io.rong.callkit app.drawable app.ui.res)
 mkdir -p "$target/classes"
 for file in "$target"/aar/*.aar; do
   aar=${file%.aar}

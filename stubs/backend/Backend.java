@@ -247,7 +247,7 @@ public class Backend {
                     return;
                 }
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                sendJson(exchange, call(name, parseForm(body)));
+                sendJson(exchange, call(name, parseForm(body), exchange.getRequestHeaders().getFirst("Authorization")));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -257,11 +257,15 @@ public class Backend {
         }
     }
 
-    /** Runs one API call and makes its reply. */
-    private synchronized JsonObject call(String name, Map<String, String> params) {
+    /**
+     * Runs one API call and makes its reply. The /v1/ calls may come unsigned: their caller is
+     * the user whose session token the Authorization header carries.
+     */
+    private synchronized JsonObject call(String name, Map<String, String> params, String authorization) {
         try {
             Endpoint endpoint = endpoints.get(name);
-            User user = checkSig(name, params);
+            User user = name.startsWith("/v1/") && !params.containsKey("sig")
+                    ? userOfToken(authorization) : checkSig(name, params);
             if (endpoint.needsSession && user == null) {
                 throw new ApiException(ApiException.EXPIRED, "登录已过期，请重新登录");
             }
@@ -305,6 +309,15 @@ public class Backend {
             throw new ApiException(ApiException.EXPIRED, "登录已过期，请重新登录");
         }
         throw new ApiException(ApiException.BAD_SIG, "签名错误");
+    }
+
+    private User userOfToken(String token) {
+        for (User user : users.values()) {
+            if (token != null && token.equals(user.token)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     /** The same as MiscUtils.signParams, with the secret given. */

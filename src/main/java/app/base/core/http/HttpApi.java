@@ -4,8 +4,12 @@ import java.util.concurrent.TimeUnit;
 
 import app.base.core.http.post.PostRequest;
 import app.intercept.PassThroughInterceptor;
+import app.user.prefs.UserPrefs;
+
+import com.blankj.utilcode.util.ObjectUtils;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * The app's server calls. The base URL is a setting: the start and the tests point it at the
@@ -18,6 +22,13 @@ public final class HttpApi {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .addInterceptor(new PassThroughInterceptor())
+            .addInterceptor(chain -> {
+                // The session token goes with every call, for the calls that are not signed.
+                String token = UserPrefs.getInstance().getToken();
+                Request request = chain.request();
+                return chain.proceed(ObjectUtils.isEmpty(token) ? request
+                        : request.newBuilder().header("Authorization", token).build());
+            })
             .build();
 
     private HttpApi() {

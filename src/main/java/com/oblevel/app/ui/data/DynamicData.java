@@ -147,4 +147,33 @@ public class DynamicData {
             return percenter ? 42 : 22;
         }
     }
+
+    /** One moment on a person's wall. option_time is in seconds. */
+    public static class DynamicWallList {
+        public List<String> photo_list;
+        public String details;
+        public long option_time;
+        public int like_num;
+        public boolean is_like;
+
+        public List<String> getPhoto_list() {
+            return photo_list;
+        }
+
+        public String getDetails() {
+            return details;
+        }
+
+        public long getOption_time() {
+            return option_time;
+        }
+
+        public int getLike_num() {
+            return like_num;
+        }
+
+        public boolean isIs_like() {
+            return is_like;
+        }
+    }
 }
