@@ -22,15 +22,15 @@ import io.rong.imkit.RongIM;
 
 import java.io.IOException;
 
-import o.a0;
-import o.c0;
-import o.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class LoginExpireInterceptor extends BodyLogInterceptor {
     @Override
-    public c0 logBody(u.a chain, a0 request, c0 response, String bodyStr) throws IOException {
+    public Response logBody(Interceptor.Chain chain, Request request, Response response, String bodyStr) throws IOException {
         // Only bodies with HTTP 200 are parsed. Other statuses pass through untouched.
-        if (response.o() == 200) {
+        if (response.code() == 200) {
             ApiResult<String> result = JsonExtraEncoder.fromJson(bodyStr, ApiResult.class);
             // Codes other than 4211 and 4005 trigger nothing, and the response is always returned
             // unchanged.

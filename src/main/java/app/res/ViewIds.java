@@ -203,4 +203,10 @@ public final class ViewIds {
     public static final int tv_toolbar_center_title = com.mahua.appname.R.id.tv_toolbar_center_title;
     public static final int tv_toolbar_right = com.mahua.appname.R.id.tv_toolbar_right;
     public static final int fl_base_content = com.mahua.appname.R.id.fl_base_content;
+
+    // The pagers and tabs of SupplyBindRecordActivity and PopDataActivity.
+    public static final int view_pager = com.mahua.appname.R.id.view_pager;
+    public static final int tab_layout = com.mahua.appname.R.id.tab_layout;
+    public static final int viewPager = com.mahua.appname.R.id.viewPager;
+    public static final int tabLayout = com.mahua.appname.R.id.tabLayout;
 }

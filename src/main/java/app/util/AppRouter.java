@@ -35,7 +35,7 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import q.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AppRouter {
     public static List<String> pendingKeys = new ArrayList<>();
@@ -98,7 +98,7 @@ public class AppRouter {
                 // 关闭弹窗跳转到首页
             case 6:
             case 15:
-                c_2.c().l(new HomeEvent(1));
+                EventBus.getDefault().post(new HomeEvent(1));
                 activity.finish();
                 break;
             case 7: //跳转到编辑资料页面
@@ -168,7 +168,7 @@ public class AppRouter {
                 massage = split[1];
             }
         }
-        c_2.c().l(new CertificationEvent(code, massage));
+        EventBus.getDefault().post(new CertificationEvent(code, massage));
     }
 
 }

@@ -14,12 +14,13 @@ import com.garlenor.love.project.model.data.ThirdPayData;
 import com.garlenor.love.project.model.event.PayState;
 import com.oblevel.app.ui.data.PayResult;
 
-import i.e0.c.a.f.a;
-import i.e0.c.a.f.d_2;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 
-import q.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class PayUtils {
 
@@ -38,7 +39,7 @@ public class PayUtils {
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     ToastUtils.showShort("支付成功");
-                    c_2.c().l(new PayState(1));
+                    EventBus.getDefault().post(new PayState(1));
                 } else {
                     ToastUtils.showShort("支付失败" + "," + payResult.getMemo());
                 }
@@ -64,18 +65,18 @@ public class PayUtils {
     }
 
     public static void payWithWechat(Activity activity, ThirdPayData orderData) {
-      a api = d_2.a(activity, null);
+      IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
       // 将该app注册到微信
       String appId = "YOUR_WECHAT_APP_ID";
-      api.a(appId);
-      i.e0.c.a.e.a request = new i.e0.c.a.e.a();
-      request.c = orderData.getAppid();
-      request.d = orderData.getPartnerid();
-      request.e = orderData.getPrepayid();
-      request.h = orderData.getPackageX();
-      request.f = orderData.getNoncestr();
-      request.g = orderData.getTimestamp();
-      request.i_4 = orderData.getSign();
-      api.b(request);
+      api.registerApp(appId);
+      PayReq request = new PayReq();
+      request.appId = orderData.getAppid();
+      request.partnerId = orderData.getPartnerid();
+      request.prepayId = orderData.getPrepayid();
+      request.packageValue = orderData.getPackageX();
+      request.nonceStr = orderData.getNoncestr();
+      request.timeStamp = orderData.getTimestamp();
+      request.sign = orderData.getSign();
+      api.sendReq(request);
     }
 }

@@ -74,13 +74,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import l.a.f_2;
-import l.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class RongIMUtils {
     /**
@@ -341,7 +341,7 @@ public class RongIMUtils {
                                 } else if (sub_id == 5) {
                                     String extra = JsonUtils.getString(serverPushTate, "extra");
                                     VideoViolationEvent event = new VideoViolationEvent(extra);
-                                    c_2.c().l(event);
+                                    EventBus.getDefault().post(event);
                                 } else if (sub_id == 6) {
                                     RongIM.getInstance().logout();
                                     RongIMUtils.saveRcToken("");
@@ -361,18 +361,18 @@ public class RongIMUtils {
                                     RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
                                 }
                                 IntimacyEvent intimacyEvent = new IntimacyEvent(dst_uid, value);
-                                c_2.c().l(intimacyEvent);
+                                EventBus.getDefault().post(intimacyEvent);
                                 break;
                             }
                             case "TimeLessThanOne": {
                                 int hint_type = JsonUtils.getInt(serverPushTate, "hint_type");
                                 TimeLessThanOneEvent event = new TimeLessThanOneEvent(hint_type);
-                                c_2.c().l(event);
+                                EventBus.getDefault().post(event);
                                 break;
                             }
                             case "MessageCoinsLess":
                                 CoinsNotEnoughEvent coinsNotEnoughEvent = new CoinsNotEnoughEvent();
-                                c_2.c().l(coinsNotEnoughEvent);
+                                EventBus.getDefault().post(coinsNotEnoughEvent);
                                 break;
                             case "TaskFinish": {
                                 int award_cnt = JsonUtils.getInt(serverPushTate, "award_cnt");
@@ -433,33 +433,33 @@ public class RongIMUtils {
                                 break;
                             }
                             case "UpdateBag":
-                                c_2.c().l(new UpdateBagEvent());
+                                EventBus.getDefault().post(new UpdateBagEvent());
                                 break;
                             case "ChatTimeLess": {
                                 int value = JsonUtils.getInt(serverPushTate, "value");
                                 ChatTimeLessEvent chatTimeLessEvent = new ChatTimeLessEvent(value);
-                                c_2.c().l(chatTimeLessEvent);
+                                EventBus.getDefault().post(chatTimeLessEvent);
                                 break;
                             }
                             case "LoversInvite": {
                                 String uid = JsonUtils.getString(serverPushTate, "uid");
                                 String nickname = JsonUtils.getString(serverPushTate, "nickname");
                                 String avatar = JsonUtils.getString(serverPushTate, "avatar");
-                                f_2.Y(2000L, TimeUnit.MILLISECONDS).b(new k_2<Long>() {
+                                Observable.timer(2000L, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
 
                                     }
 
                                     @Override
-                                    public void e(l.a.o.b disposable) {
+                                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                                     }
 
                                     @Override
-                                    public void d(Long aLong) {
+                                    public void onNext(Long aLong) {
                                         LoversInviteEvent chatTimeLessEvent = new LoversInviteEvent(uid, nickname, avatar);
-                                        c_2.c().l(chatTimeLessEvent);
+                                        EventBus.getDefault().post(chatTimeLessEvent);
                                     }
 
                                     @Override
@@ -480,7 +480,7 @@ public class RongIMUtils {
                         String serverPushTate = giftPushMessage.getContent();
                         if (ObjectUtils.isNotEmpty(serverPushTate)) {
                             int id = JsonUtils.getInt(serverPushTate, "id");
-                            c_2.c().l(
+                            EventBus.getDefault().post(
                                     new SendGiftEvent(message.getTargetId(), message.getSenderUserId(), id));
                         }
                     }
@@ -549,19 +549,19 @@ public class RongIMUtils {
     }
 
     public static void setLatestMessageFailed(final String uId) {
-        f_2.Y(500L, TimeUnit.MILLISECONDS).b(new k_2<Long>() {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void e(l.a.o.b disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void d(Long aLong) {
+            public void onNext(Long aLong) {
                 RongIMClient.getInstance().getMessageByUid(uId, new RongIMClient.ResultCallback<Message>() {
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {

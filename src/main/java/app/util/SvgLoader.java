@@ -8,8 +8,8 @@ import app.gift.download.GiftTask;
 
 import com.blankj.utilcode.util.LogUtils;
 
-import i.a0.a.g_2;
-import i.a0.a.i_2;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,7 +22,7 @@ import java.io.FileInputStream;
 public class SvgLoader {
 
     public interface Callback {
-        void onSuccess(i_2 item);
+        void onSuccess(SVGAVideoEntity item);
 
         void onFailure();
     }
@@ -35,7 +35,7 @@ public class SvgLoader {
      * @param url      远程 URL
      * @param callback 结果回调
      */
-    public static void downloadSvg(String fileName, g_2 parser,
+    public static void downloadSvg(String fileName, SVGAParser parser,
                                    String url, Callback callback) {
         if (TextUtils.isEmpty(url)) {
             if (callback != null) {
@@ -64,15 +64,19 @@ public class SvgLoader {
 
             @Override
             public void onComplete() {
+                // No task: the URL is already being downloaded elsewhere, so this load fails.
                 if (task == null) {
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
                     return;
                 }
                 try {
                     FileInputStream giftFis = new FileInputStream(giftFile);
-                    parser.v(giftFis, giftFile.getAbsolutePath(),
-                            new g_2.c_2() {
+                    parser.decodeFromInputStream(giftFis, giftFile.getAbsolutePath(),
+                            new SVGAParser.ParseCompletion() {
                                 @Override
-                                public void a(i_2 videoItem) {
+                                public void onComplete(SVGAVideoEntity videoItem) {
                                     if (callback != null) {
                                         callback.onSuccess(videoItem);
                                     }
@@ -87,6 +91,9 @@ public class SvgLoader {
                             }, true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
                 }
             }
 
@@ -107,13 +114,13 @@ public class SvgLoader {
      * @param url      远程 URL
      * @param callback 结果回调
      */
-    public static void loadSvgCached(g_2 parser,
+    public static void loadSvgCached(SVGAParser parser,
                                      String url, Callback callback) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
 
-        String fileName = String.format("%s", i.c0.a.i.o.g_2.s(url));
+        String fileName = String.format("%s", MiscUtils.md5Hex(url));
         String giftDir = GiftDownloader.getDownloadDir();
         File giftFile = new File(giftDir, fileName);
 
@@ -122,10 +129,10 @@ public class SvgLoader {
         } else {
             try {
                 FileInputStream fis = new FileInputStream(giftFile);
-                parser.v(fis, giftFile.getAbsolutePath(),
-                        new g_2.c_2() {
+                parser.decodeFromInputStream(fis, giftFile.getAbsolutePath(),
+                        new SVGAParser.ParseCompletion() {
                             @Override
-                            public void a(i_2 videoItem) {
+                            public void onComplete(SVGAVideoEntity videoItem) {
                                 LogUtils.e("svgAnim----------local complete");
                                 if (callback != null) {
                                     callback.onSuccess(videoItem);

@@ -14,8 +14,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.luck.picture.lib.entity.LocalMedia;
+
 import io.rong.imkit.IMCenter;
-import io.rong.imkit.picture.entity.LocalMedia;
 import io.rong.imlib.ImServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;

@@ -16,7 +16,8 @@ import android.webkit.MimeTypeMap;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.rong.imkit.picture.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import io.rong.imlib.RongIMClient;
 
 public final class PictureSelector {
@@ -58,7 +59,10 @@ public final class PictureSelector {
                 String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
                 type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
             }
-            list.add(new LocalMedia(uri.toString(), type == null ? "image/*" : type, 0, false));
+            LocalMedia media = new LocalMedia();
+            media.setPath(uri.toString());
+            media.setMimeType(type == null ? "image/*" : type);
+            list.add(media);
         }
         return list;
     }

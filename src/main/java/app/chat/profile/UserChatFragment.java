@@ -121,7 +121,7 @@ public class UserChatFragment extends ConversationFragment {
         // With no moment images the strip is hidden. Otherwise tapping any thumbnail opens the
         // same profile page as tapping the header.
         List<String> thumbUrls = MiscUtils.splitToList(userInfo.getMoments_images());
-        if (thumbUrls.size() > 0) {
+        if (ObjectUtils.isNotEmpty(userInfo.getMoments_images())) {
             momentsList.setHasFixedSize(true);
             momentsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             BaseQuickAdapter<String, BaseViewHolder> adapter = new HeadPicAdapter(thumbUrls);

@@ -14,9 +14,9 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.blankj.utilcode.util.LogUtils;
 import com.oblevel.app.ui.data.SysGiftData;
 
-import i.a0.a.c_2;
-import i.a0.a.g_2;
-import i.a0.a.i_2;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import app.util.DensityUtils;
 import app.util.SvgLoader;
 
@@ -33,8 +33,8 @@ public class GiftAnimView extends FrameLayout {
     public SVGAImageView svgaView;
     public List<SysGiftData.ItemListBean> gifts;
     public Handler handler;
-    public i_2 videoItem;
-    public g_2 parser;
+    public SVGAVideoEntity videoItem;
+    public SVGAParser parser;
 
     public GiftAnimView(Context context) {
         super(context);
@@ -50,7 +50,7 @@ public class GiftAnimView extends FrameLayout {
             playing = false;
         }
         if (svgaView != null) {
-            svgaView.h();
+            svgaView.stopAnimation();
             svgaView = null;
             parser = null;
         }
@@ -75,7 +75,7 @@ public class GiftAnimView extends FrameLayout {
                                 svgaView.setVideoItem(videoItem);
                                 LogUtils.e("svgAnim", "view showAnim");
                                 svgaView.setVisibility(VISIBLE);
-                                svgaView.f();
+                                svgaView.startAnimation();
                             }else {
                                 playing=false;
                             }
@@ -92,25 +92,25 @@ public class GiftAnimView extends FrameLayout {
         // A single loop makes the completion callback fire once per gift, which advances the
         // queue.
         svgaView.setLoops(1);
-        svgaView.setCallback(new c_2() {
+        svgaView.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 onAnimFinished();
             }
 
             @Override
-            public void b(int frame, double percentage) {
+            public void onStep(int frame, double percentage) {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
             }
         });
         // Sized to the full screen from DensityUtils.
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(), DensityUtils.getScreenHeight());
         svgaView.setLayoutParams(params);
         svgaView.setVisibility(GONE);
-        parser = new g_2(context);
+        parser = new SVGAParser(context);
         gifts = new ArrayList<>();
     }
 
@@ -137,7 +137,7 @@ public class GiftAnimView extends FrameLayout {
         playing=true;
         SvgLoader.loadSvgCached(parser, itemListBean.getEffect_url(), new SvgLoader.Callback() {
             @Override
-            public void onSuccess(i_2 videoItem1) {
+            public void onSuccess(SVGAVideoEntity videoItem1) {
                // Handed to the handler through this field; message 2 reads it.
                videoItem=videoItem1;
                 if(handler!=null)

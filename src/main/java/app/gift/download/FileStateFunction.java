@@ -4,7 +4,7 @@ package app.gift.download;
  * Passes each task through refreshTaskState, so the chain sees the on-disk size before
  * downloading. The same instance is returned.
  */
-public final class FileStateFunction implements l.a.q.e_2<GiftTask, GiftTask> {
+public final class FileStateFunction implements io.reactivex.functions.Function<GiftTask, GiftTask> {
     public final GiftDownloader downloader;
 
     public FileStateFunction(GiftDownloader giftDownloader) {
@@ -12,7 +12,7 @@ public final class FileStateFunction implements l.a.q.e_2<GiftTask, GiftTask> {
     }
 
     @Override
-    public GiftTask a(GiftTask giftTask) {
+    public GiftTask apply(GiftTask giftTask) {
         return this.downloader.refreshTaskState(giftTask);
     }
 }

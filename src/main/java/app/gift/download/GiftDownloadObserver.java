@@ -1,12 +1,13 @@
 package app.gift.download;
 
-import l.a.k_2;
-import l.a.o.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
- * Subclasses supply the remaining callbacks. The Throwable overload only prints the trace.
+ * Subclasses supply onComplete. Each emitted task is handed to setTask; an error goes to
+ * onDownloadError, which only prints the trace.
  */
-public abstract class GiftDownloadObserver implements k_2<GiftTask> {
+public abstract class GiftDownloadObserver implements Observer<GiftTask> {
 
     public GiftTask task;
 
@@ -15,12 +16,21 @@ public abstract class GiftDownloadObserver implements k_2<GiftTask> {
     }
 
     @Override
-    public void e(b d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onNext(GiftTask task) {
+        setTask(task);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        onDownloadError(e);
+    }
+
+    public void onDownloadError(Throwable e) {
         e.printStackTrace();
     }
 }

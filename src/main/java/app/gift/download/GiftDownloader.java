@@ -10,22 +10,29 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import o.a0;
-import o.c0;
-import o.x;
+import app.util.MiscUtils;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class GiftDownloader {
 
     public static final AtomicReference<GiftDownloader> instance = new AtomicReference<>();
-    public final x client;
-    public final HashMap<String, o.e_2> downloadCalls = new HashMap<>();
+    public final OkHttpClient client;
+    public final HashMap<String, Call> downloadCalls = new HashMap<>();
 
     public GiftDownloader() {
-        final x.b builder = new x.b();
-        builder.e(8, TimeUnit.SECONDS);
-        builder.j( 8, TimeUnit.SECONDS);
-        builder.m( 8, TimeUnit.SECONDS);
-        client = builder.c();
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(8, TimeUnit.SECONDS);
+        builder.readTimeout( 8, TimeUnit.SECONDS);
+        builder.writeTimeout( 8, TimeUnit.SECONDS);
+        client = builder.build();
     }
 
     public static String getDownloadDir() {
@@ -54,27 +61,27 @@ public class GiftDownloader {
 
 
     /**
-     * Note the field roles used throughout: downloadedBytes holds the remote length from
-     * fetchContentLength, and totalBytes later holds the bytes on disk.
+     * totalBytes holds the remote length from fetchContentLength, and downloadedBytes later holds
+     * the bytes on disk.
      */
     public final GiftTask createTask(String url) {
         GiftTask task = new GiftTask(url);
-        task.setDownloadedBytes(fetchContentLength(url));
-        task.setFileName(String.format("%s",i.c0.a.i.o.g_2.s(url)));
+        task.setTotalBytes(fetchContentLength(url));
+        task.setFileName(String.format("%s",MiscUtils.md5Hex(url)));
 
         return task;
     }
 
     public void download(String url, GiftDownloadObserver appDownloadObserver) {
         // URLs that already have an entry in downloadCalls produce no emission.
-        l.a.f_2.E(url)
-                .u(s-> !downloadCalls.containsKey(s))
-                .v(url_ -> l.a.f_2.E(createTask(url_)))
-                .F(new FileStateFunction(this))
-                .v(task -> l.a.f_2.m(new DownloadEmitter(task)))
-                .G(l.a.n.b.a.a())
-                .R(l.a.u.a.b())
-                .b(appDownloadObserver);
+        Observable.just(url)
+                .filter(s-> !downloadCalls.containsKey(s))
+                .flatMap(url_ -> Observable.just(createTask(url_)))
+                .map(new FileStateFunction(this))
+                .flatMap(task -> Observable.create(new DownloadEmitter(task)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(appDownloadObserver);
     }
 
     /**
@@ -82,14 +89,14 @@ public class GiftDownloader {
      * a length of 0.
      */
     public final long fetchContentLength(String endpoint) {
-        final a0.a builder = new a0.a();
-        builder.n(endpoint);
-        final a0 request = builder.b();
+        final Request.Builder builder = new Request.Builder();
+        builder.url(endpoint);
+        final Request request = builder.build();
 
         try {
-            final c0 response = client.a(request).S();
-            if (response != null && response.C()) {
-                final long contentLength = response.a().s();
+            final Response response = client.newCall(request).execute();
+            if (response != null && response.isSuccessful()) {
+                final long contentLength = response.body().contentLength();
                 response.close();
                 if (contentLength != 0) return contentLength;
             }
@@ -105,12 +112,12 @@ public class GiftDownloader {
         final long downloadedBytes = task.getDownloadedBytes();
         final File  partFile = new File(getDownloadDir(),fileName);
         // A missing file counts as 0 bytes on disk.
-        task.setTotalBytes(partFile.exists() ? partFile.length(): 0);
+        task.setDownloadedBytes(partFile.exists() ? partFile.length(): 0);
         task.setFileName(partFile.getName());
         return task;
     }
 
-    public class DownloadEmitter implements l.a.h_2<GiftTask> {
+    public class DownloadEmitter implements ObservableOnSubscribe<GiftTask> {
         public final GiftTask task;
 
         public DownloadEmitter(GiftTask task) {
@@ -118,36 +125,35 @@ public class GiftDownloader {
         }
 
         @Override
-        public void a(l.a.g_2<GiftTask> emitter) throws Exception {
+        public void subscribe(ObservableEmitter<GiftTask> emitter) throws Exception {
             final String endpoint = task.getUrl();
-            // The getters are crossed on purpose: this local is the size on disk and totalBytes is
-            // the remote length.
-            final long downloadedBytes = task.getTotalBytes();
-            long totalBytes = task.getDownloadedBytes();
+            // downloadedBytes is the size on disk and totalBytes the remote length (-1: unknown).
+            final long downloadedBytes = task.getDownloadedBytes();
+            long totalBytes = task.getTotalBytes();
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
             // Emitted once before any check, so the observer always gets at least one value.
-            emitter.d(task);
-            // A length of -1 from fetchContentLength always ends here; for example, 0 bytes on
-            // disk is not less than -1, so no request is made.
-            if (downloadedBytes >= totalBytes) {
+            emitter.onNext(task);
+            // An unknown length (-1) downloads from the bytes on disk to the end.
+            if (totalBytes > 0 && downloadedBytes >= totalBytes) {
                 emitter.onComplete();
                 return;
             }
             // Resume the download from the bytes already on disk
-            final a0.a builder = new a0.a();
-            // With 1000 bytes on disk and a length of 5000, this sends "bytes=1000-5000".
-            builder.a("RANGE", "bytes=" + downloadedBytes + "-" + totalBytes);
-            builder.n(endpoint);
-            final a0 request = builder.b();
-            final  o.e_2 call = client.a(request);
+            final Request.Builder builder = new Request.Builder();
+            // With 1000 bytes on disk and a length of 5000, this sends "bytes=1000-4999".
+            builder.addHeader("RANGE", "bytes=" + downloadedBytes + "-" + (totalBytes > 0 ? String.valueOf(totalBytes - 1) : ""));
+            builder.url(endpoint);
+            final Request request = builder.build();
+            final  Call call = client.newCall(request);
             // Registered before the blocking call so that download ignores the same URL while this
-            // request runs.
+            // request runs; it is removed however the request ends.
             downloadCalls.put(endpoint, call);
-            final c0 response = call.S();
             final File outputFile = new File(getDownloadDir(),this.task.getFileName());
             try {
-                inputStream = response.a().a();
+                final Response response = call.execute();
+                inputStream = response.body().byteStream();
+                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                 // Append mode keeps the bytes already on disk; without it the file would be
                 // truncated and the requested range would start at the wrong offset.
                 outputStream = new FileOutputStream(outputFile,true);
@@ -160,12 +166,12 @@ public class GiftDownloader {
                     countFile+=len;
                     // One progress emission per read: a 2048-byte buffer over 1 MiB gives about
                     // 512 emissions.
-                    task.setTotalBytes(downloadedBytes + countFile);
-                    emitter.d(task);
+                    task.setDownloadedBytes(downloadedBytes + countFile);
+                    emitter.onNext(task);
                 }
                 outputStream.flush();
-                downloadCalls.remove(endpoint);
             } finally {
+                downloadCalls.remove(endpoint);
                 IoUtils.closeQuietly(inputStream, outputStream);
             }
             emitter.onComplete();

@@ -27,14 +27,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class BindRecordFragment extends BaseFragment implements i.g.a.c.a.a.f_2 {
+public final class BindRecordFragment extends BaseFragment implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
     /**
      * Sent as the "status" request parameter. It stays 1 unless the factory sets it before the
      * fragment loads.
      */
     public int status=1;
     public int nextIndex;
-    public List<i.g.a.c.a.d.a> records=new ArrayList<>();
+    public List<com.chad.library.adapter.base.entity.MultiItemEntity> records=new ArrayList<>();
     public ItemListAdapter adapter;
 
     public static final BindRecordFragment.BindRecordFactory factory = new BindRecordFactory();
@@ -46,8 +46,8 @@ public final class BindRecordFragment extends BaseFragment implements i.g.a.c.a.
 
     @Override
     public void initView() {
-        ((SmartRefreshLayout) this.getView().findViewById(R.id.mRefreshLayout)).D(refreshLayout -> loadBindRecords(false));
-        ((SmartRefreshLayout) this.getView().findViewById(R.id.mRefreshLayout)).C(refreshLayout -> loadBindRecords(true));
+        ((SmartRefreshLayout) this.getView().findViewById(R.id.mRefreshLayout)).setOnRefreshListener(refreshLayout -> loadBindRecords(false));
+        ((SmartRefreshLayout) this.getView().findViewById(R.id.mRefreshLayout)).setOnLoadMoreListener(refreshLayout -> loadBindRecords(true));
         this.adapter = new ItemListAdapter();
         View emptyView = LayoutInflater.from(this.getContext()).inflate(io.rong.imkit.R.layout.base_empty, (ViewGroup) null);
         if (adapter!= null) {
@@ -61,10 +61,10 @@ public final class BindRecordFragment extends BaseFragment implements i.g.a.c.a.
         if (adapter!= null) {
             // The adapter receives the fragment's own list. Later responses change it in place and
             // hand it over again.
-            adapter.U(records);
+            adapter.setNewData(records);
         }
         if (adapter!= null) {
-            adapter.V(this);
+            adapter.setOnItemChildClickListener(this);
         }
 
     }
@@ -107,23 +107,23 @@ public final class BindRecordFragment extends BaseFragment implements i.g.a.c.a.
                 // cursor.
                 BindRecordFragment.this.nextIndex = bindRecordData.getNext_index();
                 if (isLoadMore) {
-                    ((SmartRefreshLayout) BindRecordFragment.this.getView().findViewById(R.id.mRefreshLayout)).i();
+                    ((SmartRefreshLayout) BindRecordFragment.this.getView().findViewById(R.id.mRefreshLayout)).finishLoadMore();
                 } else {
                     BindRecordFragment.this.records.clear();
-                    ((SmartRefreshLayout) BindRecordFragment.this.getView().findViewById(R.id.mRefreshLayout)).n();
+                    ((SmartRefreshLayout) BindRecordFragment.this.getView().findViewById(R.id.mRefreshLayout)).finishRefresh();
                 }
 
                 // A returned next_index of 0 also triggers m() on the refresh layout, after the
                 // i() or n() call above.
                 if (BindRecordFragment.this.nextIndex == 0) {
-                    ((SmartRefreshLayout) BindRecordFragment.this.getView().findViewById(R.id.mRefreshLayout)).m();
+                    ((SmartRefreshLayout) BindRecordFragment.this.getView().findViewById(R.id.mRefreshLayout)).finishLoadMoreWithNoMoreData();
                 }
 
                 // On refresh the list was cleared above, so this replaces the rows; on load-more
                 // it appends them.
                 BindRecordFragment.this.records.addAll(bindRecordData.getList());
                 if (adapter!= null) {
-                    adapter.U(records);
+                    adapter.setNewData(records);
                 }
             }
 
@@ -132,9 +132,9 @@ public final class BindRecordFragment extends BaseFragment implements i.g.a.c.a.
                 // A failed load-more only ends the loading state. Only a failed first page
                 // switches to the error view.
                 if (isLoadMore) {
-                    ((SmartRefreshLayout) BindRecordFragment.this.getView().findViewById(R.id.mRefreshLayout)).i();
+                    ((SmartRefreshLayout) BindRecordFragment.this.getView().findViewById(R.id.mRefreshLayout)).finishLoadMore();
                 } else {
-                    ((SmartRefreshLayout) BindRecordFragment.this.getView().findViewById(R.id.mRefreshLayout)).n();
+                    ((SmartRefreshLayout) BindRecordFragment.this.getView().findViewById(R.id.mRefreshLayout)).finishRefresh();
                     BindRecordFragment.this.showError();
                 }
 
@@ -145,9 +145,9 @@ public final class BindRecordFragment extends BaseFragment implements i.g.a.c.a.
                 // An empty first page shows the empty view, while an empty load-more only ends the
                 // loading state.
                 if (isLoadMore) {
-                    ((SmartRefreshLayout) BindRecordFragment.this.getView().findViewById(R.id.mRefreshLayout)).i();
+                    ((SmartRefreshLayout) BindRecordFragment.this.getView().findViewById(R.id.mRefreshLayout)).finishLoadMore();
                 } else {
-                    ((SmartRefreshLayout) BindRecordFragment.this.getView().findViewById(R.id.mRefreshLayout)).n();
+                    ((SmartRefreshLayout) BindRecordFragment.this.getView().findViewById(R.id.mRefreshLayout)).finishRefresh();
                     BindRecordFragment.this.showEmpty();
                 }
 
@@ -156,7 +156,7 @@ public final class BindRecordFragment extends BaseFragment implements i.g.a.c.a.
     }
 
     @Override
-    public void h(i.g.a.c.a.a<?, ?> baseAdapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
 
     }
 

@@ -55,9 +55,9 @@ public final class WealthLevelFragment extends BaseFragment {
             }
         }
         ((TextView) getView().findViewById(R.id.tv_level)).setText("Lv."+level);
-        String text_update = "升级还需"+ UserPrefs.formatNumber(max-min) +"财富值";
+        String text_update = "升级还需"+ UserPrefs.formatGoldAmount(max-min) +"财富值";
         ((TextView) getView().findViewById(R.id.tv_update)).setText(text_update);
-        String text_update_num =  UserPrefs.formatNumber(min)+"/"+ UserPrefs.formatNumber(max);
+        String text_update_num =  UserPrefs.formatGoldAmount(min)+"/"+ UserPrefs.formatGoldAmount(max);
         ((TextView) getView().findViewById(R.id.tv_update_num)).setText(text_update_num);
 
         ((TextView) getView().findViewById(R.id.tv_level1)).setText("Lv."+level);

@@ -1,19 +1,19 @@
 package app.ui.dialog;
 
-import d.p.d.b;
-import d.p.d.l_2;
-import d.p.d.r_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.lang.reflect.Field;
 
-public class ForcedShowDialogFragment extends b {
+public class ForcedShowDialogFragment extends DialogFragment {
 
     @Override
-    public void show(l_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
 
         // Set the dialog fragment's private show flags by reflection, then add it directly
         try {
-            Field dismissed = b.class.getDeclaredField("mDismissed");
+            Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(this, false);
         } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -22,7 +22,7 @@ public class ForcedShowDialogFragment extends b {
         // Each flag has its own try block, so a missing field only skips that flag; the fragment
         // is still added below.
         try {
-            Field shownByMe = b.class.getDeclaredField("mShownByMe");
+            Field shownByMe = DialogFragment.class.getDeclaredField("mShownByMe");
             shownByMe.setAccessible(true);
             shownByMe.set(this, true);
         } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -30,8 +30,8 @@ public class ForcedShowDialogFragment extends b {
         }
 
         // Runs even when either reflective write failed.
-        r_2 ft = manager.i();
-        ft.f(this, tag);
-        ft.l();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
+        ft.commitAllowingStateLoss();
     }
 }

@@ -13,13 +13,13 @@ import android.view.WindowManager;
 import com.mahua.appname.R;
 import com.garlenor.love.project.dialog.gift.GiftShopFragment;
 
-import d.p.d.b;
-import d.p.d.l_2;
-import d.p.d.r_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.gift.callback.GiftSendListener;
 
-public class GiftShopDialogFragment extends b {
+public class GiftShopDialogFragment extends DialogFragment {
     public String userId = "";
     public GiftSendListener listener;
     public GiftShopFragment giftShopFragment;
@@ -78,9 +78,9 @@ public class GiftShopDialogFragment extends b {
         // onCreate.
         giftShopFragment = GiftShopFragment.newInstance(userId);
         giftShopFragment.setListener(listener);
-        r_2 transaction = getChildFragmentManager().i();
-        transaction.c(R.id.container, giftShopFragment);
-        transaction.l();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.container, giftShopFragment);
+        transaction.commitAllowingStateLoss();
         return view;
     }
 
@@ -94,7 +94,7 @@ public class GiftShopDialogFragment extends b {
     }
 
     @Override
-    public void show(l_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // onShowDialog fires after the show call, and only when a listener is set.
         super.show(manager, tag);
 

@@ -12,8 +12,8 @@ import android.view.WindowManager;
 
 import com.garlenor.love.project.dialog.RechargeFragment;
 
-import d.p.d.l_2;
-import d.p.d.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.gift.callback.RechargeListener;
 
@@ -75,9 +75,9 @@ public class RechargeDialogFragment extends ForcedShowDialogFragment {
         // A new RechargeFragment is added each time the view is created; the id must name the
         // container view in framelayout_container.
         rechargeFragment = new RechargeFragment();
-        r_2 transaction = getChildFragmentManager().i();
-        transaction.c(io.rong.callkit.R.id.container, rechargeFragment);
-        transaction.l();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(io.rong.callkit.R.id.container, rechargeFragment);
+        transaction.commitAllowingStateLoss();
         return view;
     }
 
@@ -90,7 +90,7 @@ public class RechargeDialogFragment extends ForcedShowDialogFragment {
     }
 
     @Override
-    public void show(l_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
         if (listener != null) {
             listener.onDialogShow();

@@ -32,11 +32,11 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import q.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Renders JoinHandsInfoNtfMessage items. Tapping the text turns its href into a CertificationEvent
- * passed to c_2.c().l.
+ * posted on the EventBus.
  */
 public class JoinHandsInfoProvider extends BaseNotificationMessageItemProvider<JoinHandsInfoNtfMessage> {
     public static void openLink(JoinHandsInfoProvider joinHandsInfoProvider, String message) {
@@ -98,7 +98,7 @@ public class JoinHandsInfoProvider extends BaseNotificationMessageItemProvider<J
             }
         }
         // This is posted even when no href was found, with action type 0.
-        c_2.c().l(new CertificationEvent(actionType, targetId));
+        EventBus.getDefault().post(new CertificationEvent(actionType, targetId));
     }
     @Override
     public boolean isMessageViewType(MessageContent messageContent) {

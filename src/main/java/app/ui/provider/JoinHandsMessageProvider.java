@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oblevel.app.ui.data.JoinHandsMessage;
 
-import d.j.o.f_2;
+import androidx.core.text.TextUtilsCompat;
 
 import app.util.AppConstants;
 
@@ -55,7 +55,7 @@ public class JoinHandsMessageProvider extends BaseMessageItemProvider<JoinHandsM
         TextView contentTv = holder.getView(R.id.rc_text);
         TextView translateContentTv = holder.getView(R.id.rc_translated_text);
         ProgressBar progressBar = holder.getView(R.id.rc_pb_translating);
-        if ((f_2.b(Locale.getDefault())) == 1) {
+        if ((TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())) == 1) {
             contentTv.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
         }
         // The tag records which message this TextView currently shows. The async callback checks
@@ -241,16 +241,16 @@ public class JoinHandsMessageProvider extends BaseMessageItemProvider<JoinHandsM
      * @param contentTv contentTv
      */
     public final void setDirection(View contentTv, boolean isSent) {
-        // Sent views set q to -1 and s to 0, and received views the reverse. Both fields are
-        // written every time, so no earlier value survives.
-        ConstraintLayout.b params =
-                (ConstraintLayout.b) contentTv.getLayoutParams();
+        // Sent views set startToStart to -1 and endToEnd to 0 (the parent), and received views the
+        // reverse. Both fields are written every time, so no earlier value survives.
+        ConstraintLayout.LayoutParams params =
+                (ConstraintLayout.LayoutParams) contentTv.getLayoutParams();
         if (isSent) {
-            params.q = -1;
-            params.s = 0;
+            params.startToStart = -1;
+            params.endToEnd = 0;
         } else {
-            params.q = 0;
-            params.s = -1;
+            params.startToStart = 0;
+            params.endToEnd = -1;
         }
         contentTv.setLayoutParams(params);
     }

@@ -16,6 +16,8 @@ public class LocalMedia {
     private int width;
     private int height;
     private long size;
+    private long duration;
+    private boolean original;
 
     public String getPath() { return path; }
     public void setPath(String path) { this.path = path; }
@@ -37,4 +39,10 @@ public class LocalMedia {
     public void setHeight(int height) { this.height = height; }
     public long getSize() { return size; }
     public void setSize(long size) { this.size = size; }
+    /** A video's length in milliseconds, 0 for an image. */
+    public long getDuration() { return duration; }
+    public void setDuration(long duration) { this.duration = duration; }
+    /** Whether the user asked to send the original image. */
+    public boolean isOriginal() { return original; }
+    public void setOriginal(boolean original) { this.original = original; }
 }

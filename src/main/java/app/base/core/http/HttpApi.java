@@ -3,6 +3,7 @@ package app.base.core.http;
 import java.util.concurrent.TimeUnit;
 
 import app.base.core.http.post.PostRequest;
+import app.intercept.LoginExpireInterceptor;
 import app.intercept.PassThroughInterceptor;
 import app.user.prefs.UserPrefs;
 
@@ -22,6 +23,7 @@ public final class HttpApi {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .addInterceptor(new PassThroughInterceptor())
+            .addInterceptor(new LoginExpireInterceptor())
             .addInterceptor(chain -> {
                 // The session token goes with every call, for the calls that are not signed.
                 String token = UserPrefs.getInstance().getToken();

@@ -5,17 +5,17 @@ import androidx.fragment.app.Fragment;
 import com.garlenor.love.project.dialog.gift.GiftShopPagerFragment;
 import com.oblevel.app.ui.data.SysGiftData;
 
-import d.p.d.l_2;
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GiftPagerAdapter extends o_2 {
+public class GiftPagerAdapter extends FragmentPagerAdapter {
     public List<SysGiftData> giftList;
     public List<GiftShopPagerFragment> pagerFragments;
 
-    public GiftPagerAdapter(l_2 fm, List<SysGiftData> list) {
+    public GiftPagerAdapter(FragmentManager fm, List<SysGiftData> list) {
         super(fm);
         giftList = list;
         pagerFragments = new ArrayList<>();
@@ -26,13 +26,17 @@ public class GiftPagerAdapter extends o_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
+        return pagerFragments.get(position);
+    }
+
+    public Fragment getFragment(int position) {
         return pagerFragments.get(position);
     }
 
     @Override
     public int getCount() {
-        // giftList must keep its size after construction, or a(position) runs past pagerFragments.
+        // giftList must keep its size after construction, or getItem runs past pagerFragments.
         return giftList.size();
     }
 

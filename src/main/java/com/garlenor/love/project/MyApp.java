@@ -7,6 +7,9 @@ import com.blankj.utilcode.util.Utils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import app.util.RongIMUtils;
+import app.util.UserPrefs;
+
 /**
  * The application: keeps its context for the views that need one, and starts the third-party
  * services once the user has agreed to the privacy terms.
@@ -27,6 +30,10 @@ public class MyApp extends Application {
         instance = this;
         appContext = getApplicationContext();
         Utils.init(this);
+        // Once the privacy terms were agreed to, every later launch starts the services too.
+        if (!UserPrefs.isFirstOpen()) {
+            initThirdParty();
+        }
     }
 
     /**
@@ -35,5 +42,6 @@ public class MyApp extends Application {
     public void initThirdParty() {
         wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         wxApi.registerApp(WX_APP_ID);
+        RongIMUtils.init(this);
     }
 }

@@ -20,7 +20,7 @@ import app.user.prefs.UserPrefs;
 import app.ui.dialog.DialogUtils;
 import app.util.AppConstants;
 
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Discovery screen: a three-page ViewPager under three image tabs, plus a publish button.
@@ -61,9 +61,9 @@ public class DiscoveryFragment extends BaseFragment {
         // The page count comes from titles.length (3). Each position 0–2 is passed to
         // DynamicFragment.newInstance, which maps it to a feed, so the title order here must match
         // that mapping.
-        mViewPager.setAdapter(new o_2(getChildFragmentManager(), 1) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return DynamicFragment.newInstance(position);
             }
 

@@ -115,8 +115,8 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
         // 注册条目点击与子控件点击监听
-        adapter.V(this);
-        adapter.X(this);
+        adapter.setOnItemChildClickListener(this);
+        adapter.setOnItemClickListener(this);
 
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -162,7 +162,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                 // rendered.
                 if (!isLoadMore) {
                     items.clear();
-                    mRefreshLayout.n();// 完成刷新
+                    mRefreshLayout.finishRefresh();// 完成刷新
                 }
                 nextIndex = o.getNextIndex();
                 renderList(o.getList(), isLoadMore);
@@ -178,7 +178,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                     if (items.size() == 0) {
                         showErrorState();
                     }
-                    mRefreshLayout.n();// 完成刷新
+                    mRefreshLayout.finishRefresh();// 完成刷新
                 } else {
                     ToastUtils.showShort(errMsg);
                     hideLoading();
@@ -201,21 +201,21 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                 return;
             } else {
                 items.addAll(listBeanList);
-                adapter.U(items);
+                adapter.setNewData(items);
             }
         } else {
             // 上拉加载
             if (ObjectUtils.isEmpty(listBeanList)) {
-                mRefreshLayout.m();// 将不会再次触发加载更多事件
+                mRefreshLayout.finishLoadMoreWithNoMoreData();// 将不会再次触发加载更多事件
             } else {
-                mRefreshLayout.i();// 完成加载
+                mRefreshLayout.finishLoadMore();// 完成加载
             }
-            adapter.i(listBeanList);
+            adapter.addData(listBeanList);
         }
 
         // A nextIndex of 0 stops further load-more no matter how many items this page held.
         if (nextIndex == 0) {
-            mRefreshLayout.m();// 将不会再次触发加载更多事件
+            mRefreshLayout.finishLoadMoreWithNoMoreData();// 将不会再次触发加载更多事件
         }
     }
 
@@ -308,7 +308,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                 // likes shows 6 after a like and 4 after an unlike.
                 item.setIsLike(isLike ? 1 : 0);
                 item.setLikes(isLike ? item.getLikes() + 1 : item.getLikes() - 1);
-                adapter.R(dyPosition, item);
+                adapter.setData(dyPosition, item);
             }
 
             @Override

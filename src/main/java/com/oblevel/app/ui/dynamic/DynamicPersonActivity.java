@@ -153,7 +153,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
 			@Override
 			public void onHttpSuccess(Object o) {
 				ToastUtils.showShort("删除成功!");
-				adapter.Q(i);
+				adapter.remove(i);
 			}
 
 			@Override
@@ -182,7 +182,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
 				// unlike.
 				p.setIsLike(b ? 1 : 0);
 				p.setLikes(b ? p.getLikes() + 1 : p.getLikes() - 1);
-				adapter.R(i, p);
+				adapter.setData(i, p);
 			}
 		});
 	}
@@ -203,7 +203,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
 				// applied.
 				if (!loadmore) {
 					items.clear();
-					mRefreshLayout.n();
+					mRefreshLayout.finishRefresh();
 				}
 				// This must be stored before applyMoments runs, because applyMoments checks it to
 				// stop paging.
@@ -219,7 +219,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
 				if (!loadmore) {
 					if (items.size() == 0)
 						showRetry();
-					mRefreshLayout.n();
+					mRefreshLayout.finishRefresh();
 				} else {
 					ToastUtils.showShort(error);
 					showContent();
@@ -252,18 +252,18 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
 				return;
 			}
 			items.addAll(list);
-			adapter.U(items);
+			adapter.setNewData(items);
 		} else {
 			if (ObjectUtils.isEmpty(list))
-				mRefreshLayout.m();
+				mRefreshLayout.finishLoadMoreWithNoMoreData();
 			else
-				mRefreshLayout.i();
-			adapter.i(list);
+				mRefreshLayout.finishLoadMore();
+			adapter.addData(list);
 		}
 
 		// A next index of 0 means there are no more pages, so paging stops whatever the page size.
 		if (lastIndex == 0)
-			mRefreshLayout.m();
+			mRefreshLayout.finishLoadMoreWithNoMoreData();
 	}
 
 	/**

@@ -141,7 +141,7 @@ public class PublishActivity extends BaseActivity implements BaseQuickAdapter.On
 					items.add(addItem);
 				}
 				updatePublishButton();
-				adapter.U(items);
+				adapter.setNewData(items);
 				break;
 			case R.id.iv:
 				// Only the add tile opens the picker. Tapping an uploaded photo does nothing.
@@ -156,13 +156,13 @@ public class PublishActivity extends BaseActivity implements BaseQuickAdapter.On
 										// If no file exists at the returned path, that path is
 										// resolved as a URI through FileUtil.getRealPathFromUri.
 										// Each picked item is uploaded on its own.
-										File file = new File(media.d());
+										File file = new File(media.getPath());
 										if (file.exists()) {
 											LogUtils.e(" file is exists");
 										} else {
-											media.G(FileUtil.getRealPathFromUri(PublishActivity.this, Uri.parse(media.d())));
+											media.setPath(FileUtil.getRealPathFromUri(PublishActivity.this, Uri.parse(media.getPath())));
 										}
-										uploadPhoto(new File(media.d()));
+										uploadPhoto(new File(media.getPath()));
 									}
 								}
 
@@ -304,9 +304,9 @@ public class PublishActivity extends BaseActivity implements BaseQuickAdapter.On
 				e.onComplete();
 			}
 		})
-				.R(Schedulers.b())
-				.G(AndroidSchedulers.mainThread())//主线程
-				.b(new Observer<String>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())//主线程
+				.subscribe(new Observer<String>() {
 					@Override
 					public void onSubscribe(Disposable d) {
 
@@ -335,7 +335,7 @@ public class PublishActivity extends BaseActivity implements BaseQuickAdapter.On
 								}
 							}
 							updatePublishButton();
-							adapter.U(items);
+							adapter.setNewData(items);
 						}
 					}
 

@@ -43,9 +43,9 @@ import com.oblevel.app.ui.data.FreeChatData;
 import com.oblevel.app.ui.mine.HeartBeatActivity;
 import com.oblevel.app.utils.RxTimer;
 
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.model.UserInfo;
@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.tv_cd_time)
     public TextView tvCdTime;
 
-    public List<a> accostedList = new ArrayList<>();
+    public List<MultiItemEntity> accostedList = new ArrayList<>();
 
     public RxTimer countdownTimer;
 
@@ -94,9 +94,9 @@ public class HomeFragment extends BaseFragment {
             BarUtils.addMarginTopEqualStatusBarHeight(ivTitle);
         }
         // The pager has a single page, so position is always 0.
-        mViewPager.setAdapter(new o_2(getChildFragmentManager(), 1) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return RecommendFragment.newInstance(position);
             }
 
@@ -323,11 +323,11 @@ public class HomeFragment extends BaseFragment {
                         ItemListAdapter adapter = new ItemListAdapter();
                         recyclerView.setAdapter(adapter);
 
-                        adapter.U(accostedList);
+                        adapter.setNewData(accostedList);
 
                         btnSign.setOnClickListener(v1 -> {
                             List<String> uidList = new ArrayList<>();
-                            for (a e : adapter.getData()) {
+                            for (MultiItemEntity e : adapter.getData()) {
                                 if (e instanceof AccostedData) {
                                     AccostedData data = (AccostedData) e;
                                     if (((AccostedData) e).isSelected()) {

@@ -52,6 +52,7 @@ import com.oblevel.app.service.BackService;
 import com.oblevel.app.ui.data.SignData;
 import com.oblevel.app.ui.data.UserData;
 import com.oblevel.app.ui.data.VersionData;
+import com.oblevel.app.ui.dynamic.DiscoveryFragment;
 import com.oblevel.app.ui.login.LoginQuickActivity;
 import com.oblevel.app.ui.mine.MineFragment;
 import com.oblevel.app.ui.news.NewsFragment;
@@ -74,12 +75,12 @@ import app.dialog.task.DialogTask;
 import app.dialog.task.DialogTaskManager;
 import app.gift.anim.GiftAnimView;
 
-import d.j.h.i_2;
+import androidx.core.app.NotificationCompat;
 
-import i.r.a.c_2;
-import i.r.a.d_2;
-import i.r.a.p_2;
-import i.r.a.r_2;
+import com.hjq.permissions.IPermissionInterceptor;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.PermissionFragment;
+import com.hjq.permissions.XXPermissions;
 
 import io.rong.imkit.Constants;
 import io.rong.imkit.RongIM;
@@ -94,6 +95,12 @@ import io.rong.imkit.widget.adapter.ViewHolder;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
+
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.manager.DownloadManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -150,6 +157,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
 
     // ===== Fragment =====
     public HomeFragment homeFragment;
+    public DiscoveryFragment discoveryFragment;
     public MineFragment mineFragment;
     public NewsFragment newsFragment;
 
@@ -189,6 +197,10 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
                 currentTab = 0;
                 switchTab(homeFragment);
                 break;
+            case R.id.ll_city:
+                currentTab = 1;
+                switchTab(discoveryFragment);
+                break;
             case R.id.rl_mine:
                 currentTab = 3;
                 switchTab(mineFragment);
@@ -210,6 +222,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
         super.updateActivityConfig(config);
         config.setStatusBarImmersive(false);
         config.setStatusBarFits(true);
+        config.setEventBusEnabled(true);
     }
 
     @Override
@@ -246,6 +259,9 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
         if (homeFragment == null) {
             homeFragment = new HomeFragment();
         }
+        if (discoveryFragment == null) {
+            discoveryFragment = new DiscoveryFragment();
+        }
         if (mineFragment == null) {
             mineFragment = new MineFragment();
         }
@@ -258,6 +274,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
                 R.id.fl_fragment_container,
                 currentTab,
                 homeFragment,
+                discoveryFragment,
                 newsFragment,
                 mineFragment
         );
@@ -285,23 +302,23 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
      * 请求定位权限
      */
     public final void requestLocationPermission() {
-        r_2 request = r_2.i(this);
-        request.d(
+        XXPermissions request = XXPermissions.with(this);
+        request.permission(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
         );
 
-        request.b(new c_2() {
+        request.interceptor(new IPermissionInterceptor() {
             @Override
-            public void c(Activity activity, d_2 permissionListener, List<String> list) {
+            public void requestPermissions(Activity activity, OnPermissionCallback permissionListener, List<String> list) {
                 // Captured here because inside the ShouldRequest listener "this" would be that
                 // listener, not this callback.
-                c_2 callback = this;
+                IPermissionInterceptor callback = this;
                 PermissionDialog.showRationaleDialog(new PermissionUtils.OnRationaleListener.ShouldRequest() {
                     @Override
                     public void again(boolean b) {
                         if (b) {
-                            p_2.b(activity, new ArrayList<>(list), callback, permissionListener);
+                            PermissionFragment.beginRequest(activity, new ArrayList<>(list), callback, permissionListener);
                         } else {
                             // Declining the rationale still reports the stored location.
                             callReportLocation(MainActivity.this);
@@ -311,32 +328,32 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
             }
 
             @Override
-            public void a(Activity activity, List<String> list, List<String> list1, boolean b, d_2 permissionListener) {
-                i.r.a.b.a(this, activity, list, list1, b, permissionListener);
+            public void grantedPermissions(Activity activity, List<String> list, List<String> list1, boolean b, OnPermissionCallback permissionListener) {
+                IPermissionInterceptor.super.grantedPermissions( activity, list, list1, b, permissionListener);
             }
 
             @Override
-            public void b(Activity activity, List<String> list, List<String> list1, boolean b, d_2 permissionListener) {
-                i.r.a.b.b(this, activity, list, list1, b, permissionListener);
+            public void deniedPermissions(Activity activity, List<String> list, List<String> list1, boolean b, OnPermissionCallback permissionListener) {
+                IPermissionInterceptor.super.deniedPermissions( activity, list, list1, b, permissionListener);
             }
         });
 
         // Both branches end in a location report. a() sends whatever is already stored, and b()
         // locates first.
-        request.e(new d_2() {
+        request.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> list, boolean b) {
+            public void onDenied(List<String> list, boolean b) {
                 callReportLocation(MainActivity.this);
                 if (b) {
                     DensityUtils.showTip(MainActivity.this, "禁止了所需权限,部分功能可能无法使用");
-                    r_2.f(MainActivity.this, list);
+                    XXPermissions.startPermissionActivity(MainActivity.this, list);
                 } else {
                     DensityUtils.showTip(MainActivity.this, "禁止了所需权限,部分功能可能无法使用");
                 }
             }
 
             @Override
-            public void b(List<String> list, boolean b) {
+            public void onGranted(List<String> list, boolean b) {
                 if (!b) {
                     Toast.makeText(MainActivity.this, "获取部分权限成功，但部分权限未正常授予", Toast.LENGTH_LONG).show();
                 }
@@ -410,18 +427,18 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
             }
 
             PendingIntent pi = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
-            i_2.c_2 builder = new i_2.c_2(this, "badge");
-            builder.o("通知消息");
-            builder.n("您有" + badgeCount + "条未读消息");
-            builder.s(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launch));
-            builder.x(R.mipmap.ic_launch);
-            builder.i(true);
-            builder.m(pi);
-            builder.l("badge");
-            builder.t(badgeCount);
-            builder.j(1);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "badge");
+            builder.setContentTitle("通知消息");
+            builder.setContentText("您有" + badgeCount + "条未读消息");
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launch));
+            builder.setSmallIcon(R.mipmap.ic_launch);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pi);
+            builder.setChannelId("badge");
+            builder.setNumber(badgeCount);
+            builder.setBadgeIconType(1);
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             // A failure in this reflective call is only printed. The notification is still posted,
             // and badgeEnabled stays as it was.
             try {
@@ -584,23 +601,23 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
     }
 
     public final void showUpdateDialog(VersionData data, boolean forceUpdate) {
-        i.c.a.b.a config = new i.c.a.b.a();
-        config.n(false);
-        config.q(true);
-        config.t(true);
-        config.s(!forceUpdate);
-        config.o(forceUpdate);
+        UpdateConfiguration config = new UpdateConfiguration();
+        config.setEnableLog(false);
+        config.setJumpInstallPage(true);
+        config.setShowNotification(true);
+        config.setShowBgdToast(!forceUpdate);
+        config.setForcedUpgrade(forceUpdate);
 
-        final i.c.a.e.a manager = i.c.a.e.a.m(ActivityUtils.getTopActivity());
-        manager.r("oblevel.apk");
-        manager.s(data.getLink_url());
-        manager.x(R.mipmap.ic_launch);
-        manager.w(true);
-        manager.v(config);
-        manager.t(999999999);
-        manager.u(data.getCurr_version());
-        manager.q(data.getContent());
-        manager.c();
+        final DownloadManager manager = DownloadManager.getInstance(ActivityUtils.getTopActivity());
+        manager.setApkName("oblevel.apk");
+        manager.setApkUrl(data.getLink_url());
+        manager.setSmallIcon(R.mipmap.ic_launch);
+        manager.setShowNewerToast(true);
+        manager.setConfiguration(config);
+        manager.setApkVersionCode(999999999);
+        manager.setApkVersionName(data.getCurr_version());
+        manager.setApkDescription(data.getContent());
+        manager.download();
     }
 
     @Override
@@ -759,7 +776,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
                             RecyclerView rv = v.findViewById(io.rong.callkit.R.id.recycler_view);
                             rv.setHasFixedSize(true);
                             rv.setLayoutManager(new GridLayoutManager(MainActivity.this, 4));
-                            i.g.a.c.a.a<i.g.a.c.a.d.a, i.g.a.c.a.b> blindBoxListAdapter = new ItemListAdapter();
+                            BaseQuickAdapter<MultiItemEntity, BaseViewHolder> blindBoxListAdapter = new ItemListAdapter();
                             rv.setAdapter(blindBoxListAdapter);
 
                             List list = new ArrayList<>();
@@ -768,7 +785,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
                             }
                             signData.getSignSysData().get(signData.getSignState() - 1).setSelect(true);
                             list.addAll(signData.getSignSysData());
-                            blindBoxListAdapter.U(list);
+                            blindBoxListAdapter.setNewData(list);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -81,9 +81,12 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_2 {
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public class PersonCenterActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener {
 
     @BindView(R.id.constraint_layout_title)
     public ConstraintLayout constraintLayoutTitle;
@@ -352,7 +355,7 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
 
 
     @Override
-    public void h(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (homePageData == null) return;
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", homePageData);
@@ -500,8 +503,8 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
         // The banner holds a single item, the head image. Clearing first keeps a reload from
         // adding a second copy.
         bannerList.add(new BannerData(homePageData.getHeadUrl(), 1));
-        mBGABanner.u(bannerList, null);
-        mBGABanner.setAdapter((BGABanner.b<ImageView, BannerData>) (banner, itemView, model, position) -> {
+        mBGABanner.setData(bannerList, null);
+        mBGABanner.setAdapter((BGABanner.Adapter<ImageView, BannerData>) (banner, itemView, model, position) -> {
             if (ObjectUtils.isNotEmpty(model)) {
                 ImageLoader.load(this, model.getUrl(), itemView, R.drawable.ic_center_bg, R.drawable.ic_center_bg);
             }
@@ -511,11 +514,11 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
             //相册
             mGroupPhoto.setVisibility(View.VISIBLE);
             mRvPhoto.setLayoutManager(new LinearLayoutManager(PersonCenterActivity.this, LinearLayoutManager.HORIZONTAL, false));
-            i.g.a.c.a.a<String, i.g.a.c.a.b> AlbumAdapter = new DynamicCenterAdapter(MiscUtils.splitToList(homePageData.getCover()));
+            BaseQuickAdapter<String, BaseViewHolder> AlbumAdapter = new DynamicCenterAdapter(MiscUtils.splitToList(homePageData.getCover()));
             mRvPhoto.setAdapter(AlbumAdapter);
-            AlbumAdapter.V(new i.g.a.c.a.a.f_2() {
+            AlbumAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void h(i.g.a.c.a.a adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // The URL list is split again from getCover() on each tap, so position indexes
                     // the same list the adapter was built from.
                     ArrayList<String> picUrls = new ArrayList<>(MiscUtils.splitToList(homePageData.getCover()));
@@ -532,9 +535,9 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
         if (ObjectUtils.isNotEmpty(homePageData.getMoments_images())) {
             mGroupDynamic.setVisibility(View.VISIBLE);
             mRvDynamic.setLayoutManager(new LinearLayoutManager(PersonCenterActivity.this, LinearLayoutManager.HORIZONTAL, false));
-            i.g.a.c.a.a<String, i.g.a.c.a.b> dynamicAdapter = new DynamicCenterAdapter(MiscUtils.splitToList(homePageData.getMoments_images()));
+            BaseQuickAdapter<String, BaseViewHolder> dynamicAdapter = new DynamicCenterAdapter(MiscUtils.splitToList(homePageData.getMoments_images()));
             mRvDynamic.setAdapter(dynamicAdapter);
-            dynamicAdapter.V(this);
+            dynamicAdapter.setOnItemChildClickListener(this);
         } else {
             mGroupDynamic.setVisibility(View.GONE);
         }
@@ -959,7 +962,7 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
      *
      * @param event event
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SendGiftEvent event) {
         // An effect plays only when the viewed user is the target or the sender of the gift. Gifts
         // missing from GiftCache, and effects whose URL does not end in ".svga", are skipped. Any
@@ -984,6 +987,7 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
         // The system title bar is off; the layout draws its own title row under the status bar.
         activityConfig.setShowTitleBar(false);
         activityConfig.setImmersive(true);
+        activityConfig.setEventBusEnabled(true);
     }
 
     /**
@@ -998,7 +1002,7 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
         params.put("to_uid", userId);
         params.put("gift_id", giftId + "");
         params.put("gift_cnt", giftCount + "");
-        params.put("sig", MiscUtils.signParams(params, "PreGiftPrivateMessage"));
+        params.put("sig", MiscUtils.signParams(params, isBag ? "/v1/city/send_bag_gift" : "PreGiftPrivateMessage"));
         // Bag gifts go to a separate endpoint with the same parameters.
         HttpRequest httpRequest = HttpApi.post(isBag ? "/v1/city/send_bag_gift" : "PreGiftPrivateMessage");
         httpRequest.params(params);
@@ -1090,7 +1094,7 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
 
     /***************************** 送礼结束 *********************************/
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntimacyEvent event) {
         try {
             if (ObjectUtils.isNotEmpty(userId)) {
@@ -1110,7 +1114,7 @@ public class PersonCenterActivity extends BaseActivity implements i.g.a.c.a.a.f_
 
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateRemarkNameEvent event) {
         // Only type 2 events carry a block state; other types leave this page unchanged.
         if (event.getType() == 2) {

@@ -42,7 +42,11 @@ import app.util.AppConstants;
 import app.util.AppRouter;
 import app.util.MiscUtils;
 import app.util.RongIMUtils;
-import i.g.a.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +57,7 @@ import java.util.Map;
  * initView and handles the row callbacks g and h below.
  */
 public class RecommendFragment extends BaseFragment
-    implements a.h_2, a.f_2 {
+    implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
   @BindView(R.id.recyclerview)
   public RecyclerView mRecyclerView;
@@ -74,7 +78,7 @@ public class RecommendFragment extends BaseFragment
    * Holds only the items of the latest successful refresh. Load-more pages go straight to the
    * adapter and are not added here.
    */
-  public List<i.g.a.c.a.d.a> recommendList = new ArrayList<>();
+  public List<MultiItemEntity> recommendList = new ArrayList<>();
   public List<SysBannerData> bannerList = new ArrayList<>();
   /**
    * Set only when GetSysData succeeds. onRetry reads it to skip fetching the config again.
@@ -101,8 +105,8 @@ public class RecommendFragment extends BaseFragment
   public void initView() {
     // Pull-to-refresh fetches the config again only while no banners have arrived, then reloads
     // from index 0.
-    mRefreshLayout.D(new i.d0.a.b.d.d.g_2() {
-      @Override public void a(i.d0.a.b.d.a.f_2 refreshLayout) {
+    mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+      @Override public void onRefresh(RefreshLayout refreshLayout) {
         if (bannerList.size() == 0) {
           requestSysData();
         }
@@ -111,8 +115,8 @@ public class RecommendFragment extends BaseFragment
     });
 
     // Load-more continues from the last nextIndex.
-    mRefreshLayout.C(new i.d0.a.b.d.d.e_2() {
-      @Override public void h(i.d0.a.b.d.a.f_2 refreshLayout) {
+    mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+      @Override public void onLoadMore(RefreshLayout refreshLayout) {
         requestRecommendList(true);
       }
     });
@@ -122,8 +126,8 @@ public class RecommendFragment extends BaseFragment
     adapter = new ItemListAdapter();
     mRecyclerView.setAdapter(adapter);
 
-    adapter.X(this);
-    adapter.V(this);
+    adapter.setOnItemClickListener(this);
+    adapter.setOnItemChildClickListener(this);
 
     // Both requests start in parallel and their callbacks can arrive in either order. An error in
     // either one switches the page to the error state.
@@ -227,10 +231,10 @@ public class RecommendFragment extends BaseFragment
   }
 
   public final void setupBanner() {
-    mBGABanner.u(bannerList, null);
-    mBGABanner.setAdapter(new BGABanner.b<ImageView, SysBannerData>() {
+    mBGABanner.setData(bannerList, null);
+    mBGABanner.setAdapter(new BGABanner.Adapter<ImageView, SysBannerData>() {
       @Override
-      public void a(BGABanner banner, ImageView itemView, SysBannerData model, int position) {
+      public void fillBannerItem(BGABanner banner, ImageView itemView, SysBannerData model, int position) {
         // Image corners are rounded with 10.
         if (model != null) {
           ImageLoader.loadRoundImage(getContext(), model.getImage(), itemView, 10);
@@ -270,7 +274,7 @@ public class RecommendFragment extends BaseFragment
         if (!loadMore) {
           recommendList.clear();
           if (mRefreshLayout != null) {
-            mRefreshLayout.n();
+            mRefreshLayout.finishRefresh();
           }
         }
         // Must be set before applyRecommendList, which checks nextIndex == 0.
@@ -286,7 +290,7 @@ public class RecommendFragment extends BaseFragment
           if (recommendList.size() == 0) {
             showError();
           }
-          mRefreshLayout.n();
+          mRefreshLayout.finishRefresh();
         } else {//loadMore fail
           ToastUtils.showShort(msg);
           showContent();
@@ -306,20 +310,20 @@ public class RecommendFragment extends BaseFragment
       }
 
       recommendList.addAll(list);
-      adapter.U(recommendList);
+      adapter.setNewData(recommendList);
     } else {//loadMore
       //没有数据了，要把上拉加载给禁用了
       if (ObjectUtils.isEmpty(list)) {
-        mRefreshLayout.m();//禁用
+        mRefreshLayout.finishLoadMoreWithNoMoreData();//禁用
       } else {
-        mRefreshLayout.i();//启用
+        mRefreshLayout.finishLoadMore();//启用
       }
-      adapter.i(list);
+      adapter.addData(list);
     }
 
     // A zero cursor from the server ends paging whatever the page size.
     if (nextIndex == 0) {
-      mRefreshLayout.m();//禁用
+      mRefreshLayout.finishLoadMoreWithNoMoreData();//禁用
     }
   }
 
@@ -349,7 +353,7 @@ public class RecommendFragment extends BaseFragment
 
           }
           if (AppConstants.level == 1) {
-            RongIMUtils.startChat(getContext(), uid, "");
+            RongIMUtils.openConversation(getContext(), uid, "");
           }
         } else if (result.getCode() == 4013) {
           new RechargeDialogFragment(true).show(getChildFragmentManager(), "");
@@ -376,7 +380,7 @@ public class RecommendFragment extends BaseFragment
 
           }
           if (AppConstants.level == 1) {
-            RongIMUtils.startChat(getContext(), uid, "");
+            RongIMUtils.openConversation(getContext(), uid, "");
           }
         } else {
           ToastUtils.showShort(result.getMsg());
@@ -397,7 +401,7 @@ public class RecommendFragment extends BaseFragment
   /**
    * Item tap opens the person center for the row's uid. Other item types are ignored.
    */
-  @Override public void g(a adapter, View view, int position) {
+  @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     if (adapter.getData().get(position) instanceof RecommendListData.RecommendListBean) {
       RecommendListData.RecommendListBean bean =
           (RecommendListData.RecommendListBean) adapter.getData().get(position);
@@ -409,13 +413,13 @@ public class RecommendFragment extends BaseFragment
    * Only the iv_conversation child is handled. With chatStatus 1 it opens the chat directly;
    * otherwise it sends a greeting.
    */
-  @Override public void h(a adapter, View view, int position) {
+  @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     if (adapter.getData().get(position) instanceof RecommendListData.RecommendListBean) {
       RecommendListData.RecommendListBean bean =
           (RecommendListData.RecommendListBean) adapter.getData().get(position);
       if (view.getId() == R.id.iv_conversation) {
         if (bean.getChatStatus() == 1) {
-          RongIMUtils.startChat(getContext(), bean.getUid(), bean.getName());
+          RongIMUtils.openConversation(getContext(), bean.getUid(), bean.getName());
         } else {
           // Level 2 users must first be account verified, then have userType other than 0 and
           // other than 2 (under review). Other levels skip these checks.

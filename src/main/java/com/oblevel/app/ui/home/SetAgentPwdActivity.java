@@ -32,9 +32,9 @@ public class SetAgentPwdActivity extends BaseActivity {
   public void initView() {
     setCenterTitle("设置密码");
     //字符串输入的回调
-    mPswEditText.setOnTextChangeListener(new MNPasswordEditText.c_2() {
+    mPswEditText.setOnTextChangeListener(new MNPasswordEditText.OnTextChangeListener() {
       // The button is enabled only while isEquality is true.
-      @Override public void a(String pwdString, boolean isEquality) {
+      @Override public void onTextChange(String pwdString, boolean isEquality) {
         if (isEquality == true) {
           tvGo.setEnabled(true);
         } else {

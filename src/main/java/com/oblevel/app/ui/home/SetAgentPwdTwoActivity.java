@@ -43,8 +43,8 @@ public class SetAgentPwdTwoActivity extends BaseActivity {
 
     String pwd = getIntent().getStringExtra("pwd");
     //字符串输入的回调
-    mPswEditText.setOnTextChangeListener(new MNPasswordEditText.c_2() {
-      @Override public void a(String pwdString, boolean isEquality) {
+    mPswEditText.setOnTextChangeListener(new MNPasswordEditText.OnTextChangeListener() {
+      @Override public void onTextChange(String pwdString, boolean isEquality) {
         if (isEquality == true) {
           tvGo.setEnabled(true);
         } else {

@@ -46,9 +46,9 @@ import app.util.FileUploader;
 import app.util.ImagePicker;
 import app.util.MiscUtils;
 import app.util.UserPrefs;
-import lib.picker.base.builder.PickerBuilder;
-import lib.picker.base.listener.OnOptionSelectListener;
-import lib.picker.base.view.PickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -110,7 +110,7 @@ public class ComplementInfoActivity extends BaseActivity {
      * values from 18 to 60.
      */
     public int age = 30;// 默认年龄
-    public PickerView pickerView;
+    public OptionsPickerView pickerView;
     @Override
     public int getLayout() {
         return R.layout.activity_complement_info;
@@ -466,7 +466,7 @@ public class ComplementInfoActivity extends BaseActivity {
     }
 
     public final void showAgePicker(final int flag) {
-        PickerBuilder pvOptions = new PickerBuilder(this, new OnOptionSelectListener() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String desc;
@@ -486,7 +486,7 @@ public class ComplementInfoActivity extends BaseActivity {
                 }
             }
         });
-        pvOptions.setCustomLayout(R.layout.pickerview_custom_options, view -> {
+        pvOptions.setLayoutRes(R.layout.pickerview_custom_options, view -> {
             final TextView tvFinish = (TextView) view.findViewById(R.id.tv_finish);
             final TextView ivCancel = (TextView) view.findViewById(R.id.iv_cancel);
             // Only Finish calls returnData. Cancel dismisses without it. pickerView is already
@@ -500,13 +500,13 @@ public class ComplementInfoActivity extends BaseActivity {
             });
         });
 
-        pvOptions.setDividerHeight(2.5f);
-        pvOptions.setCyclic(true);
+        pvOptions.setLineSpacingMultiplier(2.5f);
+        pvOptions.setCyclic(true, false, false);
         // Index 18 is 18 + 18 = 36 years.
-        pvOptions.setSelectedPosition(18);
-        pvOptions.setVisibleCount(4);
+        pvOptions.setSelectOptions(18);
+        pvOptions.setItemVisibleCount(4);
         pickerView = pvOptions.build();
-        pickerView.setItems(ageOptions);
+        pickerView.setPicker(ageOptions);
         pickerView.show();
     }
 

@@ -313,7 +313,7 @@ public class LoginByPhoneActivity extends BaseActivity {
                         // button opens customer service. Any other code only toasts the server
                         // message.
                         if (!result.isResultSuccess()) {
-                            int code = result.getCode().intValue();
+                            int code = result.getCode();
                             if (code == 4229) {
                                 CustomDialog.build().setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_forbidding) {
                                     @Override

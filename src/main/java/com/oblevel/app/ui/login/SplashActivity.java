@@ -27,7 +27,7 @@ import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.config.UrlConfig;
 import app.base.HttpCallback;
-import app.common.lib.support.dialog.CustomDialog;
+import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.network.base.core.upload.UploadConfig;
 import app.project.core.module.common.info.DeviceUtils;
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity {
 
     public final void showPrivacyDialog() {
         try {
-            CustomDialog dialog = DialogFactory.getInstance().createDialog(this, R.layout.dialog_rule_private, Gravity.CENTER);
+            CustomDialog2 dialog = DialogFactory.getInstance().createDialog(this, R.layout.dialog_rule_private, Gravity.CENTER);
             TextView tv_cancel = (TextView) dialog.findViewById(io.rong.callkit.R.id.tv_cancel);
             TextView tv_confirm = (TextView) dialog.findViewById(io.rong.callkit.R.id.tv_confirm);
             TextView tv_content = (TextView) dialog.findViewById(io.rong.callkit.R.id.tv_content);

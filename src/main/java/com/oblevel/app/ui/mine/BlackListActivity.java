@@ -12,6 +12,8 @@ import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.BlackData;
 
 import app.util.MiscUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.ui.base.BaseActivity;
@@ -24,7 +26,7 @@ import java.util.Map;
 /**
  * 黑名单
  */
-public class BlackListActivity extends BaseActivity implements i.g.a.c.a.a.f_2 {
+public class BlackListActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
 
@@ -34,7 +36,7 @@ public class BlackListActivity extends BaseActivity implements i.g.a.c.a.a.f_2 {
      * Only BlackData items are added to this list in this class, which the cast in the click
      * handler relies on.
      */
-    public List<i.g.a.c.a.d.a> dataList = new ArrayList<>();
+    public List<MultiItemEntity> dataList = new ArrayList<>();
 
   @Override
   public void initData() {
@@ -53,7 +55,7 @@ public class BlackListActivity extends BaseActivity implements i.g.a.c.a.a.f_2 {
             // Results are appended to dataList. Retry runs only after an error, and an error adds
             // nothing, so the list is still empty on retry.
             dataList.addAll(blackDataList);
-            itemAdapter.U(dataList);
+            itemAdapter.setNewData(dataList);
       }
 
 
@@ -88,11 +90,11 @@ public class BlackListActivity extends BaseActivity implements i.g.a.c.a.a.f_2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         itemAdapter = new ItemListAdapter();
         mRecyclerView.setAdapter(itemAdapter);
-        itemAdapter.V(this);
+        itemAdapter.setOnItemChildClickListener(this);
     }
 
     @Override
-    public void h(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only tv_remove is handled, and clicks on other child views are ignored.
         switch (view.getId()) {
             case R.id.tv_remove: {
@@ -118,7 +120,7 @@ public class BlackListActivity extends BaseActivity implements i.g.a.c.a.a.f_2 {
         request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(Object baseData) {
-                itemAdapter.Q(postion);
+                itemAdapter.remove(postion);
             }
 
 

@@ -61,7 +61,7 @@ public class ChargeSettingActivity extends BaseActivity {
   public List<MessagePriceData> voiceOptions = new ArrayList<>();
   public List<MessagePriceData> videoOptions = new ArrayList<>();
 
-  public i.e.a.k.b pickerView;
+  public com.bigkoo.pickerview.view.OptionsPickerView<MessagePriceData> pickerView;
 
   @Override
   public int getLayout() {
@@ -181,10 +181,10 @@ public class ChargeSettingActivity extends BaseActivity {
 
     // A new picker is built on every call. options1 indexes the same list passed to z, so that
     // list must not change while the picker is open.
-    i.e.a.k.b pvOptions =
-        new i.e.a.g.a(ChargeSettingActivity.this, new i.e.a.i.d_2() {
+    com.bigkoo.pickerview.view.OptionsPickerView<MessagePriceData> pvOptions =
+        new com.bigkoo.pickerview.builder.OptionsPickerBuilder(ChargeSettingActivity.this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
           @Override
-          public void a(int options1, int option2, int options3, View v) {
+          public void onOptionsSelect(int options1, int option2, int options3, View v) {
             //返回的分别是三个级别的选中位置
             options.get(options1).getPickerViewText();
             int price = options.get(options1).getPrice();
@@ -220,9 +220,9 @@ public class ChargeSettingActivity extends BaseActivity {
             }
           }
         })
-            .d(R.layout.pickerview_custom_options, new i.e.a.i.a() {
+            .setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
               @Override
-              public void a(View v) {
+              public void customLayout(View v) {
                 TextView ivFinish = v.findViewById(R.id.tv_finish);
                 TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
 
@@ -231,30 +231,30 @@ public class ChargeSettingActivity extends BaseActivity {
                 ivFinish.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
-                    pickerView.y();
-                    pickerView.f();
+                    pickerView.returnData();
+                    pickerView.dismiss();
                   }
                 });
 
                 ivCancel.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
-                    pickerView.f();
+                    pickerView.dismiss();
                   }
                 });
               }
             })
-            .e(2.5f)
-            .f(true)
-            .b(18)
-            .c(4)
-            .a();
+            .setLineSpacingMultiplier(2.5f)
+            .isDialog(true)
+            .setContentTextSize(18)
+            .setItemVisibleCount(4)
+            .build();
 
     // Stored in the field so the finish and cancel listeners can reach it.
     pickerView = pvOptions;
 
-    pickerView.z(options);
-    pickerView.u();
+    pickerView.setPicker(options);
+    pickerView.show();
   }
 
   /**
@@ -263,7 +263,7 @@ public class ChargeSettingActivity extends BaseActivity {
    */
   public final void loadPriceOptions() {
     List<MessagePriceData> messagePriceDatas =
-        LevelDataManager.getInstance().getData().getStore().getMessagePriceList();
+        LevelDataManager.getInstance().getSession().getMessagePriceDao().loadAll();
 
     for (int i = 0; i < messagePriceDatas.size(); i++) {
       if (messagePriceDatas.get(i).getMsgType() == 1) {

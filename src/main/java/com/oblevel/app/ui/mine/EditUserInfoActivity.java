@@ -52,8 +52,8 @@ import app.util.LocationHelper;
 import lib.app.main.util.SettingsUtils;
 import app.main.core.util.audio.AudioPlayManager2;
 import app.ui.callback.MessageActionListener;
-import lib.picker.view.builder.OptionsPickerBuilder;
-import lib.picker.view.widget.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import io.rong.imkit.manager.IAudioPlayListener;
 
@@ -65,7 +65,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.bus.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile editing screen. Data comes from UserData in UserPrefs, and any field whose *_verst flag

@@ -20,9 +20,9 @@ import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
-import i.d0.a.b.d.a.f_2;
-import i.d0.a.b.d.d.e_2;
-import i.d0.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.base.HttpCallback;
 
 import io.rong.callkit.R;
@@ -35,14 +35,14 @@ import java.util.Map;
  * Lists expense records with pull-to-refresh and paged loading, despite the Fragment name. g()
  * handles item taps.
  */
-public class ExpendDetailFragment extends BaseActivity implements i.g.a.c.a.a.h_2 {
+public class ExpendDetailFragment extends BaseActivity implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
     @BindView(com.mahua.appname.R.id.refresh_layout)
     public SmartRefreshLayout mRefreshLayout;
 
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
-    public List<i.g.a.c.a.d.a> records = new ArrayList<>();
+    public List<com.chad.library.adapter.base.entity.MultiItemEntity> records = new ArrayList<>();
 
     public ItemListAdapter adapter;
 
@@ -56,7 +56,7 @@ public class ExpendDetailFragment extends BaseActivity implements i.g.a.c.a.a.h_
     }
 
     @Override
-    public void g(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Only ExpendRecordBean rows lead anywhere. A to_uid that is empty or "0" means there is
         // no user to open, so the tap is ignored.
         if (records.get(position) instanceof ExpendRecordData.ExpendRecordBean) {
@@ -76,9 +76,9 @@ public class ExpendDetailFragment extends BaseActivity implements i.g.a.c.a.a.h_
         adapter = new ItemListAdapter();
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.D(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refreshing restarts paging from index 0 before fetching, so the first page is
                 // requested again.
                 nextIndex = 0;
@@ -86,14 +86,14 @@ public class ExpendDetailFragment extends BaseActivity implements i.g.a.c.a.a.h_
             }
         });
 
-        mRefreshLayout.C(new e_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 fetchRecords(true);
             }
         });
 
-        adapter.X(this);
+        adapter.setOnItemClickListener(this);
 
         showLoading();
         fetchRecords(false);
@@ -132,7 +132,7 @@ public class ExpendDetailFragment extends BaseActivity implements i.g.a.c.a.a.h_
                 // server becomes the cursor for the next load-more.
                 if (!loadMore) {
                     records.clear();
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishRefresh();
                 }
                 nextIndex = data.getNext_index();
                 renderRecords(data.getList(), loadMore);
@@ -175,18 +175,18 @@ public class ExpendDetailFragment extends BaseActivity implements i.g.a.c.a.a.h_
                 return;
             }
             records.addAll(data);
-            adapter.U(records);
+            adapter.setNewData(records);
         } else {
             if (ObjectUtils.isEmpty(data)) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMore();
             }
-            adapter.i(data);
+            adapter.addData(data);
         }
         // A next_index of 0 from the server takes the same path as an empty load-more page.
         if (nextIndex == 0) {
-            mRefreshLayout.m();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

@@ -396,10 +396,9 @@ public class GuestCertificationActivity extends BaseActivity {
                 File imageFile = FileUtil.saveBase64Image(this, res.getIdcardImage());
 
                 if (imageFile != null && imageFile.exists()) {
-                    submitCertification(getName(), getIdCardNumber(), "");
+                    uploadImage(imageFile);
                 } else {
-                    File file = FileUtil.saveBase64Image(this, res.getIdcardImage());
-                    uploadImage(file);
+                    submitCertification(getName(), getIdCardNumber(), "");
                 }
             } catch (LivenessException e) {
                 Intent intent = new Intent(context, CollectFailureActivity.class);

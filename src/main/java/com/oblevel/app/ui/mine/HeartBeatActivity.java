@@ -42,7 +42,7 @@ import app.util.ImagePicker;
 import app.util.MiscUtils;
 import app.main.core.util.audio.AudioPlayManager2;
 
-import i.y.a.a.k1.j_2;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import io.rong.imkit.manager.IAudioPlayListener;
 
@@ -51,13 +51,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.a.f_2;
-import l.a.g_2;
-import l.a.h_2;
-import l.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 //我的-心动招呼
-public class HeartBeatActivity extends BaseActivity implements i.g.a.c.a.a.f_2  {
+public class HeartBeatActivity extends BaseActivity implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener  {
 
 
 
@@ -153,9 +153,9 @@ public class HeartBeatActivity extends BaseActivity implements i.g.a.c.a.a.f_2  
         mRecyclerViewAudio.setAdapter(audioAdapter);
         mRecyclerViewImage.setAdapter(imageAdapter);
 
-        textAdapter.V(this);
-        audioAdapter.V(this);
-        imageAdapter.V(this);
+        textAdapter.setOnItemChildClickListener(this);
+        audioAdapter.setOnItemChildClickListener(this);
+        imageAdapter.setOnItemChildClickListener(this);
 
         // Loading starts with the loading state shown. A failed request switches to retry, and
         // onRetry loads again.
@@ -183,7 +183,7 @@ public class HeartBeatActivity extends BaseActivity implements i.g.a.c.a.a.f_2  
 
     public boolean audioPlaying;
     @Override
-    public void h(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.constraint_layout_txt){
             if (editMode){
                 showDeleteDialog(textList.get(position).getId(),1,position);
@@ -294,25 +294,25 @@ public class HeartBeatActivity extends BaseActivity implements i.g.a.c.a.a.f_2  
         PermissionHelper.requestStorageForSave(this, new PermissionHelper.PermissionCallback() {
             @Override
             public void onPermissionGranted() {
-                ImagePicker.openImagePickerCameraOption(HeartBeatActivity.this, new j_2<LocalMedia>() {
+                ImagePicker.openImagePickerCameraOption(HeartBeatActivity.this, new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void b(List<LocalMedia> result) {
+                    public void onResult(List<LocalMedia> result) {
                         for (LocalMedia media : result) {
-                            File f = new File(media.d());
+                            File f = new File(media.getPath());
                             if (f.exists()) {
                                 LogUtils.e("file is exists");
                             } else {
                                 // A path with no file behind it is parsed as a URI and resolved
                                 // with FileUtil.getRealPathFromUri before the upload.
-                                media.G(FileUtil.getRealPathFromUri(HeartBeatActivity.this, Uri.parse(media.d())));
+                                media.setPath(FileUtil.getRealPathFromUri(HeartBeatActivity.this, Uri.parse(media.getPath())));
                             }
 
-                            uploadFile(new File(media.d()),id);
+                            uploadFile(new File(media.getPath()),id);
                         }
                     }
 
                     @Override
-                    public void a() {
+                    public void onCancel() {
 
                     }
                 }, false);
@@ -354,11 +354,11 @@ public class HeartBeatActivity extends BaseActivity implements i.g.a.c.a.a.f_2  
                         // On success the local list is updated without a reload. The add group
                         // reappears once the count is below the limit again.
                         if (type == 1){
-                            textAdapter.Q(position);
+                            textAdapter.remove(position);
                             tvHeartCount.setText("心动招呼（"+textList.size()+"/"+textLimit+")");
                             mGroupTxt.setVisibility(textList.size()>=textLimit?View.GONE:View.VISIBLE);
                         }else if (type == 2){
-                            audioAdapter.Q(position);
+                            audioAdapter.remove(position);
                             tvHeartAudioCount.setText("自我介绍（"+audioList.size()+"/"+audioLimit+")");
                             mGroupAudio.setVisibility(audioList.size()>=audioLimit?View.GONE:View.VISIBLE);
                         }
@@ -396,13 +396,13 @@ public class HeartBeatActivity extends BaseActivity implements i.g.a.c.a.a.f_2  
 
                 textList.clear();
                 textList.addAll(heartData.getText());
-                textAdapter.U(textList);
+                textAdapter.setNewData(textList);
                 tvHeartCount.setText("心动招呼（"+textList.size()+"/"+textLimit+"）");
                 mGroupTxt.setVisibility(textList.size()>=textLimit?View.GONE:View.VISIBLE);
 
                 audioList.clear();
                 audioList.addAll(heartData.getAudio());
-                audioAdapter.U(audioList);
+                audioAdapter.setNewData(audioList);
                 tvHeartAudioCount.setText("自我介绍（"+audioList.size()+"/"+audioLimit+"）");
                 mGroupAudio.setVisibility(audioList.size()>=audioLimit?View.GONE:View.VISIBLE);
 
@@ -414,7 +414,7 @@ public class HeartBeatActivity extends BaseActivity implements i.g.a.c.a.a.f_2  
                 if (imageList.size()<imageLimit){
                     imageList.add(new HeartData.HeartBean("","xxx",0));
                 }
-                imageAdapter.U(imageList);
+                imageAdapter.setNewData(imageList);
                 // The counter uses the server list, so the placeholder is never counted.
                 tvImgCount.setText("心动图片（"+heartData.getImage().size()+"/"+imageLimit+"）");
             }
@@ -442,12 +442,12 @@ public class HeartBeatActivity extends BaseActivity implements i.g.a.c.a.a.f_2  
     public final void uploadFileAndSave(File file, String qiNiuToken,String id) {
         FileUploader.uploadWhenReady(this, qiNiuToken, file, new MessageActionListener() {
             @Override
-            public void onProgress(long averageSpeed, long totalTime, String unit) {
+            public void onTimeRangeChanged(long averageSpeed, long totalTime, String unit) {
 
             }
 
             @Override
-            public void onResult(int code, String url, String msg) {
+            public void onItemAction(int code, String url, String msg) {
                 // Only code 0 counts as success. Only then is the URL saved.
                 if (code == 0) {
                     WaitDialog.dismiss();
@@ -459,7 +459,7 @@ public class HeartBeatActivity extends BaseActivity implements i.g.a.c.a.a.f_2  
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onStatusChanged(int errorCode, String msg) {
                 WaitDialog.dismiss();
             }
         });
@@ -469,34 +469,34 @@ public class HeartBeatActivity extends BaseActivity implements i.g.a.c.a.a.f_2  
      * The URL is passed through unchanged. An empty URL is dropped and nothing is saved.
      */
     public final void prepareImageAsync(String path,String id) {
-        f_2.m(new h_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void a(g_2<String> emitter) throws Exception {
-                        emitter.d(path);
+                    public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+                        emitter.onNext(path);
                         emitter.onComplete();
                     }
-                }).R(l.a.u.a.b())
-                .G(l.a.n.b.a.a())
-                .b(new k_2<String>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onComplete() {
 
                     }
 
                     @Override
-                    public void e(l.a.o.b disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void d(String url) {
+                    public void onNext(String url) {
                         if (ObjectUtils.isNotEmpty(url)){
                             updateImageContent(url,id);
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
                 });

@@ -36,8 +36,8 @@ import app.util.ImagePicker;
 import app.util.MiscUtils;
 import app.util.UserPrefs;
 import app.base.core.http.HttpApi;
-import i.g.a.c.a.a;
-import i.y.a.a.k1.j_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.Map;
  * Screen of the user's portrait photos in a three-column grid. The last entry of imageList is a
  * placeholder with URL "xxx", which stands for the add tile. Every real photo is kept ahead of it.
  */
-public class ImagePhotoActivity extends BaseActivity implements a.f_2, a.g_2 {
+public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemChildLongClickListener {
 
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
@@ -86,8 +86,8 @@ public class ImagePhotoActivity extends BaseActivity implements a.f_2, a.g_2 {
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         photoAdapter = new ImagePhotoAdapter(imageList);
         mRecyclerView.setAdapter(photoAdapter);
-        photoAdapter.V(this);
-        photoAdapter.W(this);
+        photoAdapter.setOnItemChildClickListener(this);
+        photoAdapter.setOnItemChildLongClickListener(this);
     }
 
     /**
@@ -96,26 +96,26 @@ public class ImagePhotoActivity extends BaseActivity implements a.f_2, a.g_2 {
      * into the media before uploading.
      */
     public final void openImagePicker() {
-        ImagePicker.openImagePickerCameraOption(this, new j_2<LocalMedia>() {
+        ImagePicker.openImagePickerCameraOption(this, new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void b(List<LocalMedia> result) {
+            public void onResult(List<LocalMedia> result) {
                 for (LocalMedia media : result) {
-                    File file = new File(media.d());
+                    File file = new File(media.getPath());
                     if (file.exists()) {
                         LogUtils.e(" file is exists");
                     } else {
                         String realFilePath = FileUtil.getRealPathFromUri(ImagePhotoActivity.this,
-                                Uri.parse(media.d()));
-                        media.G(realFilePath);
+                                Uri.parse(media.getPath()));
+                        media.setPath(realFilePath);
                     }
                     // Picking several files starts one upload per file, each going through the
                     // same wait dialog.
-                    uploadPhoto(new File(media.d()));
+                    uploadPhoto(new File(media.getPath()));
                 }
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
         }, false);
@@ -241,8 +241,8 @@ public class ImagePhotoActivity extends BaseActivity implements a.f_2, a.g_2 {
                             // 删除
                             imageList.remove(position);
                         }
-                        photoAdapter.U(imageList);
-                        q.c.a.c_2.c().l(new UpdateImageEvent());
+                        photoAdapter.setNewData(imageList);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateImageEvent());
                     }
 
                     @Override
@@ -289,7 +289,7 @@ public class ImagePhotoActivity extends BaseActivity implements a.f_2, a.g_2 {
      * index, is swallowed and false is returned.
      */
     @Override
-    public boolean e(a adapter, View view, int position) {
+    public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             if (view.getId() == R.id.iv_pic) {
                 if (!imageList.get(position).getUrl().equals("xxx")) {
@@ -310,7 +310,7 @@ public class ImagePhotoActivity extends BaseActivity implements a.f_2, a.g_2 {
      * button.
      */
     @Override
-    public void h(a adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             if (view.getId() == R.id.iv_pic) {
                 // 加号

@@ -14,7 +14,7 @@ import com.garlenor.love.project.widget.ExtendTabLayout;
 
 import app.ui.base.BaseActivity;
 import app.lib.base.config.ActivityConfig;
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two-tab pager with income records and exchange records. tabTitles sets the page count, so a new
@@ -41,12 +41,12 @@ public class IncomeAndExpendDetailsActivity extends BaseActivity {
         BarUtils.addMarginTopEqualStatusBarHeight(mConstraintLayout);
         findViewById(io.rong.callkit.R.id.iv_back).setOnClickListener((v) -> finish());
         Bundle bundle = getIntent().getExtras();
-        // The launching intent must carry an extras bundle, since getExtras() returns null
-        // otherwise. "type" picks the starting tab, 0 by default.
-        int type = bundle.getInt("type", 0);
-        mViewPager.setAdapter(new o_2(getSupportFragmentManager(), 0) {
+        // An intent without extras (AppRouter's case 19) starts on the first tab. "type" picks
+        // the starting tab, 0 by default.
+        int type = bundle == null ? 0 : bundle.getInt("type", 0);
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 0) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 switch (position) {
                     case 0:
                         return IncomeDetailFragment.newInstance();

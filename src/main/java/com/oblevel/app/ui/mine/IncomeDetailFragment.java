@@ -21,10 +21,10 @@ import app.ui.base.BaseFragment;
 import app.util.AppRouter;
 import app.util.MiscUtils;
 import app.base.core.http.HttpApi;
-import i.d0.a.b.d.a.f_2;
-import i.d0.a.b.d.d.e_2;
-import i.d0.a.b.d.d.g_2;
-import i.g.a.c.a.a;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.rong.callkit.R;
 
@@ -36,7 +36,7 @@ import java.util.Map;
  * Paged list of income records (type "1") with refresh and load more. nextIndex is the server
  * cursor, sent as 0 for the first page.
  */
-public class IncomeDetailFragment extends BaseFragment implements a.h_2 {
+public class IncomeDetailFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
@@ -44,7 +44,7 @@ public class IncomeDetailFragment extends BaseFragment implements a.h_2 {
     public SmartRefreshLayout mRefreshLayout;
 
     public ItemListAdapter listAdapter;
-    public List<i.g.a.c.a.d.a> itemList = new ArrayList<>();
+    public List<com.chad.library.adapter.base.entity.MultiItemEntity> itemList = new ArrayList<>();
     public boolean firstPage = true;
     public int nextIndex = 0;
 
@@ -75,7 +75,7 @@ public class IncomeDetailFragment extends BaseFragment implements a.h_2 {
                     public void onHttpSuccess(IncomeRecordData data) {
                         if (!b) {
                             itemList.clear();
-                            mRefreshLayout.n();
+                            mRefreshLayout.finishRefresh();
                         }
                         // Each response replaces the cursor used by the next load-more request.
                         nextIndex = data.getNext_index();
@@ -123,22 +123,22 @@ public class IncomeDetailFragment extends BaseFragment implements a.h_2 {
                 return;
             }
             itemList.addAll(recordBeanList);
-            listAdapter.U(itemList);
+            listAdapter.setNewData(itemList);
         } else {
             if (ObjectUtils.isEmpty(recordBeanList)) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMore();
             }
-            listAdapter.i(recordBeanList);
+            listAdapter.addData(recordBeanList);
         }
         if (nextIndex == 0) {
-            mRefreshLayout.m();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
-    public void g(a adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only IncomeRecordBean rows open a profile, and only when to_uid is set and not "0".
         if (itemList.get(position) instanceof IncomeRecordData.IncomeRecordBean) {
             IncomeRecordData.IncomeRecordBean item = (IncomeRecordData.IncomeRecordBean) itemList.get(position);
@@ -159,22 +159,22 @@ public class IncomeDetailFragment extends BaseFragment implements a.h_2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         listAdapter = new ItemListAdapter();
         mRecyclerView.setAdapter(listAdapter);
-        mRefreshLayout.D(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh resets the cursor before requesting so it starts again from the first
                 // page.
                 nextIndex = 0;
                 requestIncomeList(false);
             }
         });
-        mRefreshLayout.C(new e_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestIncomeList(true);
             }
         });
-        listAdapter.X(this);
+        listAdapter.setOnItemClickListener(this);
     }
 
     @Override

@@ -37,14 +37,15 @@ import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.ui.dialog.DialogUtils;
 import modules.base.core.bar.StatusBarConfig;
+import app.base.common.config.FragmentConfig;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.image.ImageLoader;
 import app.ui.base.BaseFragment;
 import app.util.AppConstants;
-import modules.common.core.util.ParamsUtils;
-import modules.common.core.util.UserHomeUtils;
+import app.util.MiscUtils;
+import app.util.AppRouter;
 import app.util.UserPrefs;
 
 import io.rong.imkit.Constants;
@@ -133,7 +134,7 @@ public class MineFragment extends BaseFragment {
                 ActivityUtils.startActivity(SupplyBindActivity.class);
                 break;
             case R.id.iv_head:
-                UserHomeUtils.open(getContext(), app.user.prefs.UserPrefs.getInstance().getUserId());
+                AppRouter.openPersonCenter(getContext(), app.user.prefs.UserPrefs.getInstance().getUserId());
                 break;
             // The icon and the ID text both copy the bare user id, without the "ID：" prefix shown
             // in tvUserid.
@@ -252,17 +253,23 @@ public class MineFragment extends BaseFragment {
         config.setTransparent(true);
     }
 
+    @Override
+    public void configure(FragmentConfig config) {
+        // Registers the InfoUpdateEvent handler above.
+        config.setEventBusEnabled(true);
+    }
+
 
     /**
      * On success the fetched profile replaces the cache before drawing. On failure it falls back
      * to the cache so the screen still fills.
      */
     public final void loadUserInfo() {
-        Map<String, String> params = ParamsUtils.buildCommonParams(getContext());
-        params.put("fileds", ParamsUtils.requestFields);
+        Map<String, String> params = MiscUtils.buildCommonParams(getContext());
+        params.put("fileds", MiscUtils.requestFields);
         // sig is computed from the map as it stands here, so any param put after this line is not
         // covered by it.
-        params.put("sig", ParamsUtils.signParams(params, "GetUserInfo"));
+        params.put("sig", MiscUtils.signParams(params, "GetUserInfo"));
         HttpRequest request = HttpApi.post("GetUserInfo");
         request.setParams(params);
         // The cast requires HttpApi.create to return a PostRequest; anything else throws
@@ -310,9 +317,9 @@ public class MineFragment extends BaseFragment {
      * before that success sends another report.
      */
     public final void reportAppSomething(int type) {
-        Map<String, String> params = ParamsUtils.buildCommonParams(getContext());
+        Map<String, String> params = MiscUtils.buildCommonParams(getContext());
         params.put("some_type", "" + type);
-        params.put("sig", ParamsUtils.signParams(params, "ReportAppSomething"));
+        params.put("sig", MiscUtils.signParams(params, "ReportAppSomething"));
         HttpRequest request = HttpApi.post("ReportAppSomething");
         request.setParams(params);
         PostRequest postRequest = (PostRequest) request;

@@ -39,13 +39,13 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Diamond balance screen with two grids of exchange options: cash withdrawal and gold. Taps on
  * either grid are handled in g().
  */
-public class MyDiamondActivity extends BaseActivity implements i.g.a.c.a.a.h_2 {
+public class MyDiamondActivity extends BaseActivity implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.constraint_layout_title)
     public ConstraintLayout mConstraintLayoutTitle;
@@ -62,8 +62,8 @@ public class MyDiamondActivity extends BaseActivity implements i.g.a.c.a.a.h_2 {
      * These lists belong to the activity and are refilled in place on every load. initData and
      * onRetry therefore replace the items rather than add to them.
      */
-    public List<i.g.a.c.a.d.a> cashList = new ArrayList<>();
-    public List<i.g.a.c.a.d.a> goldList = new ArrayList<>();
+    public List<com.chad.library.adapter.base.entity.MultiItemEntity> cashList = new ArrayList<>();
+    public List<com.chad.library.adapter.base.entity.MultiItemEntity> goldList = new ArrayList<>();
 
     public ItemListAdapter cashAdapter;
     public ItemListAdapter goldAdapter;
@@ -78,6 +78,7 @@ public class MyDiamondActivity extends BaseActivity implements i.g.a.c.a.a.h_2 {
         super.updateActivityConfig(activityConfig);
         activityConfig.setShowTitleBar(false);
         activityConfig.setTransparentStatusBar(true);
+        activityConfig.setEventBusEnabled(true);
     }
 
     @Override
@@ -108,8 +109,8 @@ public class MyDiamondActivity extends BaseActivity implements i.g.a.c.a.a.h_2 {
 
                 // Both adapters are created in initView, so this callback relies on initView
                 // having run before the response arrives.
-                cashAdapter.U(cashList);
-                goldAdapter.U(goldList);
+                cashAdapter.setNewData(cashList);
+                goldAdapter.setNewData(goldList);
             }
 
             @Override
@@ -142,8 +143,8 @@ public class MyDiamondActivity extends BaseActivity implements i.g.a.c.a.a.h_2 {
         mRecyclerView1.setAdapter(cashAdapter);
         mRecyclerView2.setAdapter(goldAdapter);
 
-        cashAdapter.X(this);
-        goldAdapter.X(this);
+        cashAdapter.setOnItemClickListener(this);
+        goldAdapter.setOnItemClickListener(this);
 
         // Loading stays visible until initData's callback calls showContent or showRetry.
         showLoading();
@@ -174,7 +175,7 @@ public class MyDiamondActivity extends BaseActivity implements i.g.a.c.a.a.h_2 {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateAccountEvent event) {
         // Only type 2 events change the balance shown here. Other types are ignored.
         if (event.getType() == 2) {
@@ -183,7 +184,7 @@ public class MyDiamondActivity extends BaseActivity implements i.g.a.c.a.a.h_2 {
     }
 
     @Override
-    public void g(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (adapter.getData().get(position) instanceof PaySysData.SysDiamondCashData) {
             PaySysData.SysDiamondCashData data = (PaySysData.SysDiamondCashData) adapter.getData().get(position);
 

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.garlenor.love.project.widget.ExtendTabLayout;
 import com.oblevel.app.ui.data.SysTaskData;
 
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.util.MiscUtils;
 import app.util.UserPrefs;
@@ -109,9 +109,9 @@ public class MyTaskCenterActivity extends BaseActivity {
 
                 // Every successful load installs a new adapter. Position 0 gets sys_task and every
                 // other position gets sys_task_daily. The page count follows tabTitles.
-                mViewPager.setAdapter(new o_2(getSupportFragmentManager(), 0) {
+                mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 0) {
                     @Override
-                    public Fragment a(int position) {
+                    public Fragment getItem(int position) {
                         if(position == 0){
                             return TaskSubFragment.newInstance(data.getSys_task());
                         }else {

@@ -22,7 +22,7 @@ import app.util.UserPrefs;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 
-import i.y.a.a.k1.j_2;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.List;
@@ -49,31 +49,31 @@ public class RealCertificationActivity extends BaseActivity {
         int id = view.getId();
 
         if (id == R.id.btn_next) {
-            ImagePicker.openImagePicker(this, new j_2<LocalMedia>() {
+            ImagePicker.openImagePicker(this, new OnResultCallbackListener<LocalMedia>() {
                 @Override
-                public void a() {
+                public void onCancel() {
                 }
 
                 @Override
-                public void b(List<LocalMedia> results) {
+                public void onResult(List<LocalMedia> results) {
                     // Each picked item is uploaded separately, and each upload opens its own wait
                     // dialog.
                     for (LocalMedia media : results) {
-                        File file = new File(media.d());
+                        File file = new File(media.getPath());
 
                         if (file.exists()) {
                             LogUtils.e(" file is exists");
 
                         } else {
                             // 路径不是本地文件时，从 Uri 解析真实路径
-                            String realPath = FileUtil.getRealPathFromUri(RealCertificationActivity.this, Uri.parse(media.d()));
-                            media.G(realPath);
+                            String realPath = FileUtil.getRealPathFromUri(RealCertificationActivity.this, Uri.parse(media.getPath()));
+                            media.setPath(realPath);
 
                         }
 
                         // Read the path again, because it may have been replaced by the resolved
                         // path above.
-                        String filePath = media.d();
+                        String filePath = media.getPath();
 
                         file = new File(filePath);
                         uploadPhotoFile(file);

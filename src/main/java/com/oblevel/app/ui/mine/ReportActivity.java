@@ -39,24 +39,28 @@ import com.garlenor.love.project.module.mine.adapter.UserDetailPhotoAdapter;
 import com.oblevel.app.ui.data.UserDetailPhotoData;
 import com.oblevel.app.ui.mine.adapter.ReportAdapter;
 
-import i.y.a.a.k1.j_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.a.f_2;
-import l.a.g_2;
-import l.a.h_2;
-import l.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Report screen for one user, whose id comes from the USER_ID extra. The user picks a category,
  * types a reason and attaches screenshots, which are uploaded one by one before CommitReportData
  * is submitted.
  */
-public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g.a.c.a.a.f_2 {
+public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
     @BindView(R.id.edit_content)
@@ -114,8 +118,8 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
 
         reportAdapter = new ReportAdapter(reportTypes);
         mRecyclerView.setAdapter(reportAdapter);
-        reportAdapter.U(reportTypes);
-        reportAdapter.X(this);
+        reportAdapter.setNewData(reportTypes);
+        reportAdapter.setOnItemClickListener(this);
 
         rvImg.setLayoutManager(new GridLayoutManager(this, 3));
         // The grid starts with only the add tile.
@@ -123,7 +127,7 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
         photos.add(addPlaceholder);
         photoAdapter = new UserDetailPhotoAdapter(photos);
         rvImg.setAdapter(photoAdapter);
-        photoAdapter.V(this);
+        photoAdapter.setOnItemChildClickListener(this);
 
         mEtContent.addTextChangedListener(new TextWatcher() {
             @Override
@@ -186,11 +190,11 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
     }
 
     @Override
-    public void g(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Uses position as an index into reportTypes, so the adapter's list and reportTypes must
         // stay in the same order.
         reportType = reportTypes.get(position);
-        reportAdapter.b0(position);
+        reportAdapter.setSelectedPosition(position);
     }
 
     /**
@@ -226,7 +230,7 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
     }
 
     @Override
-    public void h(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         int id = view.getId();
         if (id == R.id.iv) {
             // Only the add tile opens the picker, and only after storage permission is granted.
@@ -234,25 +238,25 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
                 PermissionHelper.requestStorageForSave(this, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onPermissionGranted() {
-                        ImagePicker.openImagePickerCameraOption(ReportActivity.this, new j_2<LocalMedia>() {
+                        ImagePicker.openImagePickerCameraOption(ReportActivity.this, new OnResultCallbackListener<LocalMedia>() {
                             @Override
-                            public void b(List<LocalMedia> result) {
+                            public void onResult(List<LocalMedia> result) {
                                 for (LocalMedia media : result) {
-                                    File file = new File(media.d());
+                                    File file = new File(media.getPath());
                                     // A path that is not an existing file is treated as a URI and
                                     // resolved to a real path before upload.
                                     if (file.exists()) {
                                         LogUtils.e(" file is exists");
                                     } else {
-                                        media.G(FileUtil.getRealPathFromUri(ReportActivity.this, Uri.parse(media.d())));
+                                        media.setPath(FileUtil.getRealPathFromUri(ReportActivity.this, Uri.parse(media.getPath())));
                                     }
 
-                                    uploadImage(new File(media.d()));
+                                    uploadImage(new File(media.getPath()));
                                 }
                             }
 
                             @Override
-                            public void a() {
+                            public void onCancel() {
 
                             }
                         }, false);
@@ -266,7 +270,7 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
             if (photos.size() < 3 && !photos.contains(addPlaceholder)) {
                 photos.add(addPlaceholder);
             }
-            photoAdapter.U(photos);
+            photoAdapter.setNewData(photos);
 
         }
     }
@@ -296,21 +300,21 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
      * Adds one uploaded URL to the photo grid and refreshes imageUrls. Empty URLs are ignored.
      */
     public final void addImageUrl(String imageUrl) {
-        f_2.m(new h_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(g_2<String> emitter) throws Exception {
-                emitter.d(imageUrl);
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+                emitter.onNext(imageUrl);
                 emitter.onComplete();
             }
-        }).R(l.a.u.a.b())
-                .G(l.a.n.b.a.a())
-                .b(new k_2<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void e(l.a.o.b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void d(String imageUrl) {
+                    public void onNext(String imageUrl) {
 
                         if (ObjectUtils.isNotEmpty(imageUrl)) {
 
@@ -333,7 +337,7 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
                             }
 
 
-                            photoAdapter.U(photos);
+                            photoAdapter.setNewData(photos);
                         }
                     }
 
@@ -343,7 +347,7 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
                 });
     }

@@ -54,7 +54,7 @@ public class TaskSubFragment extends BaseFragment implements BaseQuickAdapter.On
         View emptyView = LayoutInflater.from(getContext()).inflate(io.rong.imkit.R.layout.base_empty, null);
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
-        adapter.U(tasks);
+        adapter.setNewData(tasks);
         adapter.setOnItemChildClickListener(this);
     }
 

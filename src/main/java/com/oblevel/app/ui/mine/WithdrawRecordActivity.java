@@ -85,7 +85,7 @@ public class WithdrawRecordActivity extends BaseFragment
                         // is added.
                         if (!loadMore) {
                             records.clear();
-                            mRefreshLayout.n();
+                            mRefreshLayout.finishRefresh();
                         }
                         // This must run before showRecords, which reads nextIndex to decide
                         // whether load-more stays open.
@@ -103,7 +103,7 @@ public class WithdrawRecordActivity extends BaseFragment
                                 showError();
                             }
 
-                            mRefreshLayout.n();
+                            mRefreshLayout.finishRefresh();
                         } else {
                             // A failed load-more keeps the current list and only reports the
                             // message.
@@ -125,18 +125,18 @@ public class WithdrawRecordActivity extends BaseFragment
             }
 
             records.addAll(list);
-            adapter.U(records);
+            adapter.setNewData(records);
         } else {
             if (ObjectUtils.isEmpty(list)) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMore();
             }
-            adapter.i(list);
+            adapter.addData(list);
         }
 
         if (nextIndex == 0) {//没有下一页
-            mRefreshLayout.m();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -39,13 +39,16 @@ public class AddWordsActivity extends BaseActivity {
 
     public String originalContent = "";
 
+    /** The edited phrase's id, or "0" for a new one. */
+    public String wordId = "0";
+
     @Override
     public void initView() {
         setCenterTitle("添加常用语");
         TextView rightText = getRightTextView();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            bundle.getString("id", "0");
+            wordId = bundle.getString("id", "0");
             // Becomes null if the extras carry no "content". The equality check in
             // setToolbarRightTextClick then never matches, so any non-empty input is saved.
             originalContent = bundle.getString("content");
@@ -92,7 +95,7 @@ public class AddWordsActivity extends BaseActivity {
         // The signature is computed over the params before "sig" is added, so "sig" is never part
         // of the signed set. The method name passed must match the endpoint.
         Map<String, String> params = MiscUtils.buildCommonParams(this);
-        params.put("id", "0");
+        params.put("id", wordId);
         params.put("content", getContent());
         String sig = MiscUtils.signParams(params, "SetUserOftenWords");
         params.put("sig", sig);

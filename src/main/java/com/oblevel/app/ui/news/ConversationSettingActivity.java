@@ -305,7 +305,7 @@ public class ConversationSettingActivity extends BaseActivity {
                     mView1.setVisibility(View.GONE);
                 }
 
-                q.c.a.c_2.c().l(new UpdateRemarkNameEvent(2, blackState));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateRemarkNameEvent(2, blackState));
             }
 
             @Override

@@ -30,7 +30,7 @@ import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import common.project.app.ui.module.news.NewsPresenter;
 
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imkit.RongIM;
@@ -194,14 +194,14 @@ public class NewsFragment extends BaseFragment {
     presenter = new NewsPresenter();
 
     // Index 0 maps to presenter. Any other index gets a fresh CloseFriendFragment.
-    mViewPager.setAdapter(new o_2(getChildFragmentManager(), 0) {
+    mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 0) {
       @Override
       public int getCount() {
         return 2;
       }
 
       @Override
-      public Fragment a(int i) {
+      public Fragment getItem(int i) {
         switch (i) {
               case 0:
                 return NewsFragment.this.presenter;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.oblevel.app.ui.data.UserOftenWordsData;
@@ -42,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists saved phrases. Tapping one with status 1 sends it as a private text message to userId and
  * closes the screen.
  */
-public class WordsActivity extends BaseActivity implements i.g.a.c.a.a.f_2, i.g.a.c.a.a.h_2, i.g.a.c.a.a.i_2 {
+public class WordsActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
     public UserWordsAdapter adapter;
     public List<UserOftenWordsData.UserOftenWordsBean> words = new ArrayList<>();
     public String userId;
@@ -72,9 +73,9 @@ public class WordsActivity extends BaseActivity implements i.g.a.c.a.a.f_2, i.g.
 
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
-        adapter.V(this);
-        adapter.X(this);
-        adapter.Y(this);
+        adapter.setOnItemChildClickListener(this);
+        adapter.setOnItemClickListener(this);
+        adapter.setOnItemLongClickListener(this);
     }
     @OnClick(com.mahua.appname.R.id.constraint_layout_add)
     public void onClickViewed(View view) {
@@ -99,7 +100,7 @@ public class WordsActivity extends BaseActivity implements i.g.a.c.a.a.f_2, i.g.
      * Long press. Status 0 only shows a toast; any other status opens the send/delete dialog.
      */
     @Override
-    public boolean d(i.g.a.c.a.a adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         int status = words.get(position).getStatus();
         String content = words.get(position).getContent();
         String id = words.get(position).getId();
@@ -109,7 +110,7 @@ public class WordsActivity extends BaseActivity implements i.g.a.c.a.a.f_2, i.g.
         else {
             ToastUtils.showShort("审核状态下不支持操作");
         }
-        return false;
+        return true;
     }
 
     /**
@@ -117,7 +118,7 @@ public class WordsActivity extends BaseActivity implements i.g.a.c.a.a.f_2, i.g.
      * content for editing. Other values do nothing.
      */
     @Override
-    public void g(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         int status = words.get(position).getStatus();
         if (status == 1) {
             TextMessage textMessage = TextMessage.obtain(words.get(position).getContent());
@@ -136,7 +137,7 @@ public class WordsActivity extends BaseActivity implements i.g.a.c.a.a.f_2, i.g.
     }
 
     @Override
-    public void h(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the iv_edit child opens the editor. Clicks on other children are ignored.
         if (view.getId() == com.mahua.appname.R.id.iv_edit) {
             UserOftenWordsData.UserOftenWordsBean item = words.get(position);
@@ -167,7 +168,7 @@ public class WordsActivity extends BaseActivity implements i.g.a.c.a.a.f_2, i.g.
                 // Removes by the index captured when the dialog opened, so rows must not shift
                 // before the response arrives. On error the list is left unchanged.
                 words.remove(position);
-                adapter.U(words);
+                adapter.setNewData(words);
             }
 
             @Override

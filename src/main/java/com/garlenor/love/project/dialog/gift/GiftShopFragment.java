@@ -40,13 +40,20 @@ import app.util.UserPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.g_2;
-import l.a.h_2;
-import l.a.k_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Gift panel for a GiftShopDialogFragment parent: tabbed gift pages, a count picker, the gold
@@ -149,15 +156,15 @@ public class GiftShopFragment extends BaseFragment {
 
     public final void loadGiftList() {
         // 在IO线程读取礼物数据，在主线程设置标签页
-        l.a.f_2.m(new h_2<List<SysGiftData>>() {
+        Observable.create(new ObservableOnSubscribe<List<SysGiftData>>() {
             @Override
-            public void a(g_2<List<SysGiftData>> emitter) throws Exception {
-                emitter.d(GiftCache.getSysGifts());
+            public void subscribe(ObservableEmitter<List<SysGiftData>> emitter) throws Exception {
+                emitter.onNext(GiftCache.getSysGifts());
                 emitter.onComplete();
             }
-        }).R(l.a.u.a.b()).G(l.a.n.b.a.a()).b(new k_2<List<SysGiftData>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SysGiftData>>() {
             @Override
-            public void d(List<SysGiftData> giftDataList) {
+            public void onNext(List<SysGiftData> giftDataList) {
                 // A null or empty list leaves the pager without an adapter.
                 if (giftDataList != null && giftDataList.size() > 0) {
                     setupTabs(giftDataList);
@@ -165,12 +172,12 @@ public class GiftShopFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void e(l.a.o.b disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -303,7 +310,7 @@ public class GiftShopFragment extends BaseFragment {
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateAccountEvent event) {
         // Type 1 carries the formatted gold balance. Other types are ignored here.
         if (event.getType() == 1) {
@@ -327,8 +334,8 @@ public class GiftShopFragment extends BaseFragment {
      * empty.
      */
     public final int getSelectedCount() {
-        List<i.g.a.c.a.d.a> list = itemAdapter.getData();
-        for (i.g.a.c.a.d.a entity : list) {
+        List<MultiItemEntity> list = itemAdapter.getData();
+        for (MultiItemEntity entity : list) {
             if (entity instanceof SysPrivateGiftCnt) {
                 if (((SysPrivateGiftCnt) entity).isSelect()) {
                     return ((SysPrivateGiftCnt) entity).getCnt();
@@ -340,7 +347,7 @@ public class GiftShopFragment extends BaseFragment {
 
     //数量选择列表
     public ItemListAdapter itemAdapter;
-    public List<i.g.a.c.a.d.a> countItems = new ArrayList<>();
+    public List<MultiItemEntity> countItems = new ArrayList<>();
 
 
     /**
@@ -366,14 +373,14 @@ public class GiftShopFragment extends BaseFragment {
             xx.get(0).setSelect(true);
         }
         countItems.addAll(xx);
-        itemAdapter.U(countItems);
-        itemAdapter.X(new i.g.a.c.a.a.h_2() {
+        itemAdapter.setNewData(countItems);
+        itemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void g(i.g.a.c.a.a adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clears every entry, then selects the tapped one, so exactly one count is
                 // selected after a tap.
-                List<i.g.a.c.a.d.a> list = adapter.getData();
-                for (i.g.a.c.a.d.a ld : list) {
+                List<MultiItemEntity> list = adapter.getData();
+                for (MultiItemEntity ld : list) {
                     ((SysPrivateGiftCnt) ld).setSelect(false);
                 }
                 ((SysPrivateGiftCnt) list.get(position)).setSelect(true);
@@ -399,7 +406,7 @@ public class GiftShopFragment extends BaseFragment {
         return true;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateBagEvent event) {
         // The bag is refetched only when this panel was set up to need it.
         if (needBagRefresh) {

@@ -13,13 +13,13 @@ import app.image.ImageLoader;
 import app.util.AppConstants;
 import app.util.UserPrefs;
 
-import i.g.a.c.a.a;
-import i.g.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Grid cell for one gift. selectedPosition marks the single highlighted cell, and -1 means none.
  */
-public class GiftShopListAdapter extends a<SysGiftData.ItemListBean, b> {
+public class GiftShopListAdapter extends BaseQuickAdapter<SysGiftData.ItemListBean, BaseViewHolder> {
 
     //选中位置
     public int selectedPosition = -1; // 默认没有选中项
@@ -29,31 +29,31 @@ public class GiftShopListAdapter extends a<SysGiftData.ItemListBean, b> {
     }
 
     @Override
-    public void n(b helper, SysGiftData.ItemListBean item) {
+    public void convert(BaseViewHolder helper, SysGiftData.ItemListBean item) {
         // Type 0 gifts show a coin price, using the woman price when level is 2. Other items show
         // their count in the price slot instead.
         if (item.getType() == 0) {
             // 确定显示的金币数量
             String price = UserPrefs.formatGoldAmount(AppConstants.level == 2 ?
                     item.getWoman_coins() : item.getCoins());
-            helper.n(R.id.tv_price, price);
-            helper.p(R.id.iv_coins, true);
+            helper.setText(R.id.tv_price, price);
+            helper.setVisible(R.id.iv_coins, true);
 
             // cnt!=0&&cnt!=1 设置礼物数量
             if (item.getCount() == 0 || item.getCount() == 1) {
-                helper.p(R.id.tv_count, false);
+                helper.setVisible(R.id.tv_count, false);
             } else {
-                helper.p(R.id.tv_count, true);
-                helper.n(R.id.tv_count, "x" + item.getCount());
+                helper.setVisible(R.id.tv_count, true);
+                helper.setText(R.id.tv_count, "x" + item.getCount());
             }
         } else {
-            helper.p(R.id.iv_coins, false);
-            helper.n(R.id.tv_price, "x" + item.getCount());
+            helper.setVisible(R.id.iv_coins, false);
+            helper.setText(R.id.tv_price, "x" + item.getCount());
         }
-        helper.n(R.id.tv_name, item.getGift_name());
+        helper.setText(R.id.tv_name, item.getGift_name());
         ImageView imageView = helper.getView(R.id.iv_gift);
         ImageLoader.loadImage(
-                x,
+                mContext,
                 item.getGift_url(),
                 imageView
         );

@@ -15,7 +15,8 @@ import com.oblevel.app.ui.data.SysGiftData;
 import app.ui.base.BaseFragment;
 import app.util.GiftCache;
 
-import i.g.a.c.a.e.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,11 +74,11 @@ public class GiftShopPagerFragment extends BaseFragment {
         // Five gifts per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         recyclerView.setAdapter(adapter);
-        adapter.U(gifts);
+        adapter.setNewData(gifts);
 
-        recyclerView.addOnItemTouchListener(new a() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void p(i.g.a.c.a.a adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The highlight is set before the parent is told, and the parent then clears the
                 // other pages.
                 GiftShopPagerFragment.this.setSelectedPosition(position);

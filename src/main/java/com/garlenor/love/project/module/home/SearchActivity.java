@@ -29,9 +29,11 @@ import app.base.ProgressObserver;
 import app.util.AppRouter;
 import app.util.MiscUtils;
 import app.util.RongIMUtils;
-import i.d0.a.b.d.a.f_2;
-import i.d0.a.b.d.d.e_2;
-import i.d0.a.b.d.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.rong.callkit.R;
 
@@ -43,7 +45,7 @@ import java.util.Map;
  * User search. The Enter key or the cancel button runs a fresh search, and pulling up loads
  * further pages using the server's index.
  */
-public class SearchActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g.a.c.a.a.f_2 {
+public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
     @BindView(com.mahua.appname.R.id.edit_content)
     public EditText mEtContent;
@@ -58,7 +60,7 @@ public class SearchActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
      * Filled by search. The click handlers read rows from here by position and cast them to
      * SearchListBean.
      */
-    public List<i.g.a.c.a.d.a> searchList = new ArrayList<>();
+    public List<MultiItemEntity> searchList = new ArrayList<>();
     public ItemListAdapter adapter;
     /**
      * The query of the last search. loadMore reuses it so paging stays on that query even after
@@ -110,19 +112,19 @@ public class SearchActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
         // Hidden until the first search answers, so the empty view does not show before any
         // search.
         mRecyclerView.setVisibility(View.GONE);
-        adapter.X(this);
-        adapter.V(this);
-        mRefreshLayout.y(true);
-        mRefreshLayout.z(false);
-        mRefreshLayout.D(new g_2() {
+        adapter.setOnItemClickListener(this);
+        adapter.setOnItemChildClickListener(this);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
             }
         });
-        mRefreshLayout.C(new e_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
@@ -164,13 +166,13 @@ public class SearchActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
     }
 
     @Override
-    public void g(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The uid is joined with "" so it is passed as a string.
         AppRouter.openPersonCenter(this, ((SearchData.SearchListBean) searchList.get(position)).getUid() + "");
     }
 
     @Override
-    public void h(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case com.mahua.appname.R.id.iv_chat: {
                 RongIMUtils.openConversation(this, ((SearchData.SearchListBean) searchList.get(position)).getUid() + "", "");
@@ -195,23 +197,23 @@ public class SearchActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
                     public void onHttpSuccess(SearchData data) {
                         // An empty page appends nothing.
                         if (ObjectUtils.isEmpty(data.getList())) {
-                            mRefreshLayout.m();
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            mRefreshLayout.i();
-                            adapter.i(data.getList());
+                            mRefreshLayout.finishLoadMore();
+                            adapter.addData(data.getList());
                         }
                         // The cursor advances even when the page is empty.
                         lastIndex = data.getNext_index();
                         // a next index of 0 marks the last page
                         if (lastIndex == 0)
-                            mRefreshLayout.m();
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
 
                     @Override
                     public void onHttpError(String errorCode, String errorMessage) {
                         // On error the load-more is only closed. lastIndex is unchanged, so the
                         // next pull asks for the same page.
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -241,9 +243,9 @@ public class SearchActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
                         lastIndex = data.getNext_index();
                         // Hands the whole list to the adapter, replacing what loadMore had
                         // appended.
-                        adapter.U(searchList);
+                        adapter.setNewData(searchList);
                         if (lastIndex == 0)
-                            mRefreshLayout.m();
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
 
                     @Override

@@ -18,7 +18,7 @@ import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 import app.util.MiscUtils;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import io.rong.imkit.R;
 
@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public final class BindBeforeChargeActivity extends BaseActivity {
 
-    public List<a> records = new ArrayList<>();
+    public List<MultiItemEntity> records = new ArrayList<>();
 
     /**
      * Cursor sent as next_index. It is 0 for the start and is replaced by the server's value after
@@ -46,8 +46,8 @@ public final class BindBeforeChargeActivity extends BaseActivity {
     public void initView() {
         setCenterTitle("绑定前充值");
 
-        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).D(refreshLayout -> loadRecords (false));
-        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).C(refreshLayout -> loadRecords (true));
+        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).setOnRefreshListener(refreshLayout -> loadRecords (false));
+        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).setOnLoadMoreListener(refreshLayout -> loadRecords (true));
 
 
         adapter = new ItemListAdapter ();
@@ -60,7 +60,7 @@ public final class BindBeforeChargeActivity extends BaseActivity {
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setAdapter(adapter);
 
-        adapter.U(records);
+        adapter.setNewData(records);
 
         showLoading();
         loadRecords (false);
@@ -93,20 +93,20 @@ public final class BindBeforeChargeActivity extends BaseActivity {
                     nextIndex = bindRecordData.getNext_index();
 
                     if (isRefresh) {
-                        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).i();
+                        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).finishLoadMore();
                     } else {
                         // Cleared only on reload and only once data has arrived, so the old rows
                         // stay visible until then. Paged results are appended instead.
                         records.clear();
-                        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).n();
+                        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).finishRefresh();
                     }
 
                     if (nextIndex == 0) {
-                        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).m();
+                        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).finishLoadMoreWithNoMoreData();
                     }
 
                     records.addAll(bindRecordData.getList());
-                    adapter.U(records);
+                    adapter.setNewData(records);
                 }
 
                 @Override
@@ -114,9 +114,9 @@ public final class BindBeforeChargeActivity extends BaseActivity {
                     // A failed page load keeps the rows already shown. Only a failed reload
                     // switches to the retry view.
                     if (isRefresh) {
-                        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).i();
+                        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).finishLoadMore();
                     } else {
-                        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).n();
+                        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).finishRefresh();
                         showRetry();
                     }
                 }
@@ -124,9 +124,9 @@ public final class BindBeforeChargeActivity extends BaseActivity {
                 @Override
                 public void onHttpSuccessEmpty() {
                     if (isRefresh) {
-                        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).i();
+                        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).finishLoadMore();
                     } else {
-                        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).n();
+                        ((SmartRefreshLayout) findViewById(com.mahua.appname.R.id.mRefreshLayout)).finishRefresh();
                         showEmpty();
                     }
                 }

@@ -23,13 +23,13 @@ import app.base.HttpCallback;
 import app.util.AppRouter;
 import app.util.MiscUtils;
 
-import i.g.a.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class LikeMineFragment extends BaseFragment implements a.h_2 {
+public class LikeMineFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.refresh_layout)
     public SwipeRefreshLayout mRefreshLayout;
@@ -37,7 +37,7 @@ public class LikeMineFragment extends BaseFragment implements a.h_2 {
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
 
-    public List<i.g.a.c.a.d.a> records = new ArrayList<> ();
+    public List<com.chad.library.adapter.base.entity.MultiItemEntity> records = new ArrayList<> ();
     public ItemListAdapter adapter;
 
     /**
@@ -69,7 +69,7 @@ public class LikeMineFragment extends BaseFragment implements a.h_2 {
         adapter = new ItemListAdapter();
         mRecyclerView.setAdapter(adapter);
 
-        adapter.X(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class LikeMineFragment extends BaseFragment implements a.h_2 {
                         // what is already shown.
                         records.addAll(result);
 
-                        adapter.U(records);
+                        adapter.setNewData(records);
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class LikeMineFragment extends BaseFragment implements a.h_2 {
     }
 
     @Override
-    public void g(a adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only LikeMineData rows open a profile. Rows of any other type are ignored.
         if (adapter.getData().get(position) instanceof LikeMineData) {
             LikeMineData item = (LikeMineData) adapter.getData().get(position);

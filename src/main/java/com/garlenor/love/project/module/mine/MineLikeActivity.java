@@ -10,7 +10,7 @@ import com.mahua.appname.R;
 import com.blankj.utilcode.util.BarUtils;
 import com.garlenor.love.project.widget.ExtendTabLayout;
 
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.base.BaseActivity;
 import app.lib.base.config.ActivityConfig;
@@ -41,9 +41,9 @@ public class MineLikeActivity extends BaseActivity {
         // The intent must carry extras. A missing "type" key reads as 0, which opens the first
         // tab.
         int type = getIntent().getExtras().getInt("type");
-        mViewPager.setAdapter(new o_2(getSupportFragmentManager(), 0) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 0) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Positions 0 and 1 map to their own fragments and any other position to
                 // SeeMineFragment, an order that must match titles.
                 switch (position) {

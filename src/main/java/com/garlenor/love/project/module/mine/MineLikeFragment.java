@@ -22,7 +22,7 @@ import app.util.MiscUtils;
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
 import app.base.core.http.post.PostRequest;
-import i.g.a.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  *我喜欢的
  */
-public class MineLikeFragment extends BaseFragment  implements a.h_2 {
+public class MineLikeFragment extends BaseFragment  implements BaseQuickAdapter.OnItemClickListener {
     /**
      * Swipe-to-refresh is switched off in initView.
      */
@@ -45,7 +45,7 @@ public class MineLikeFragment extends BaseFragment  implements a.h_2 {
      */
     public int page = 1;
     public ItemListAdapter adapter;
-    public List<i.g.a.c.a.d.a> items = new ArrayList<>();
+    public List<com.chad.library.adapter.base.entity.MultiItemEntity> items = new ArrayList<>();
 
     public static Fragment newInstance() {
         MineLikeFragment fragment = new MineLikeFragment();
@@ -58,7 +58,7 @@ public class MineLikeFragment extends BaseFragment  implements a.h_2 {
      * Only rows holding MineLikeData open a profile, and taps on other row types are ignored.
      */
     @Override
-    public void g(a adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter.getData().get(position) instanceof MineLikeData) {
             MineLikeData data = (MineLikeData) adapter.getData().get(position);
             AppRouter.openPersonCenter(getContext(),data.getUid());
@@ -78,7 +78,7 @@ public class MineLikeFragment extends BaseFragment  implements a.h_2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ItemListAdapter();
         mRecyclerView.setAdapter(adapter);
-        adapter.X(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MineLikeFragment extends BaseFragment  implements a.h_2 {
                 // Each response is added to the existing items, and the adapter receives that same
                 // list.
                 items.addAll(response);
-                adapter.U(items);
+                adapter.setNewData(items);
             }
 
             @Override

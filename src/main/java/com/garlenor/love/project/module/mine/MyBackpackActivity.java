@@ -19,7 +19,8 @@ import app.base.HttpCallback;
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
 import app.base.core.http.post.PostRequest;
-import i.g.a.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ import java.util.List;
 /**
  * 我的背包
  */
-public class MyBackpackActivity extends BaseActivity implements a.h_2 {
+public class MyBackpackActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
@@ -36,7 +37,7 @@ public class MyBackpackActivity extends BaseActivity implements a.h_2 {
      * Refilled in place on each successful load and passed to adapter.U; holds the latest bag
      * list.
      */
-    public List<i.g.a.c.a.d.a> items = new ArrayList<>();
+    public List<MultiItemEntity> items = new ArrayList<>();
     public ItemListAdapter adapter;
 
     @Override
@@ -45,7 +46,7 @@ public class MyBackpackActivity extends BaseActivity implements a.h_2 {
     }
 
     @Override
-    public void g(a adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Entries are type-checked before the cast; an entry that is not UserBagData does nothing
         // on click, and an empty description shows no toast.
         if (items.get(position) instanceof UserBagData){
@@ -63,7 +64,7 @@ public class MyBackpackActivity extends BaseActivity implements a.h_2 {
         mRecyclerView.setLayoutManager(new GridLayoutManager(this,3));
         adapter = new ItemListAdapter();
         mRecyclerView.setAdapter(adapter);
-        adapter.X(this);
+        adapter.setOnItemClickListener(this);
 
         showLoading();
         // 加载数据
@@ -87,7 +88,7 @@ public class MyBackpackActivity extends BaseActivity implements a.h_2 {
                 // it.
                 items.clear();
                 items.addAll(data.getUser_bag());
-                adapter.U(items);
+                adapter.setNewData(items);
             }
 
             @Override

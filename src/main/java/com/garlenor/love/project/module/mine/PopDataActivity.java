@@ -8,10 +8,10 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SizeUtils;
 
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.base.BaseActivity;
-import app.client.main.ViewIds;
+import app.res.ViewIds;
 import app.profile.fragment.InvitePayStatFragment;
 
 import io.rong.imkit.R;
@@ -52,13 +52,13 @@ public final class PopDataActivity extends BaseActivity {
         ((SegmentTabLayout) findViewById(ViewIds.tabLayout)).setTabData(this.tabTitles);
         ((SegmentTabLayout) findViewById(ViewIds.tabLayout)).setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             // Selecting a tab moves the pager, and onPageSelected moves the tab back, so the two
             // stay in step whichever one the user touches.
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 ((ViewPager) PopDataActivity.this.findViewById(ViewIds.viewPager)).setCurrentItem(position);
             }
         });
@@ -77,9 +77,9 @@ public final class PopDataActivity extends BaseActivity {
             }
         });
         ((ViewPager) findViewById(ViewIds.viewPager)).setCurrentItem(0);
-        ((ViewPager) findViewById(ViewIds.viewPager)).setAdapter(new o_2(getSupportFragmentManager(), 0) {
+        ((ViewPager) findViewById(ViewIds.viewPager)).setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 0) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Returns the instance built in initView for this position rather than creating a
                 // new one.
                 return PopDataActivity.this.fragments.get(position);

@@ -31,7 +31,7 @@ import app.util.UserPrefs;
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
 import app.base.core.http.post.PostRequest;
-import i.g.a.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.Map;
 /**
  * 我的访客
  */
-public class SeeMineFragment extends BaseFragment implements a.h_2 {
+public class SeeMineFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
@@ -55,7 +55,7 @@ public class SeeMineFragment extends BaseFragment implements a.h_2 {
     @BindView(R.id.tv_desc)
     public TextView tvDesc;
 
-    public List<i.g.a.c.a.d.a> items = new ArrayList<>();
+    public List<com.chad.library.adapter.base.entity.MultiItemEntity> items = new ArrayList<>();
     public ItemListAdapter adapter;
 
     /**
@@ -76,7 +76,7 @@ public class SeeMineFragment extends BaseFragment implements a.h_2 {
     }
 
     @Override
-    public void g(a adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Reads from the adapter's data rather than from items; only SeeMineData entries open a
         // profile.
         if (adapter.getData().get(position) instanceof SeeMineData){
@@ -93,7 +93,7 @@ public class SeeMineFragment extends BaseFragment implements a.h_2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ItemListAdapter();
         mRecyclerView.setAdapter(adapter);
-        adapter.X(this);
+        adapter.setOnItemClickListener(this);
         userId = SPStaticUtils.getString(UserPrefs.beVisitedAddCnt);
     }
 
@@ -133,7 +133,7 @@ public class SeeMineFragment extends BaseFragment implements a.h_2 {
                 mConstraintLayout.setVisibility(View.GONE);
                 items.clear();
                 items.addAll(data);
-                adapter.U(items);
+                adapter.setNewData(items);
             }
 
             @Override

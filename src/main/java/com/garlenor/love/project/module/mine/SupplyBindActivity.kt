@@ -30,7 +30,7 @@ import app.util.MiscUtils
 import app.base.core.http.HttpApi
 import app.image.ImageLoader
 import app.biz.lib.net.upload.UploadApi
-import i.y.a.a.k1.j_2
+import com.luck.picture.lib.listener.OnResultCallbackListener
 
 import io.rong.imkit.picture.tools.DoubleUtils
 
@@ -38,11 +38,11 @@ import java.io.File
 
 import kotlinx.android.synthetic.main.activity_supply_bind.*
 
-import l.a.f_2
-import l.a.g_2
-import l.a.k_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observer
 
-class SupplyBindActivity : BaseActivity(), View.OnClickListener, i.g.a.c.a.a.f_2 {
+class SupplyBindActivity : BaseActivity(), View.OnClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
     private var searchUid: String? = null
     private var photoAdapter: SupplyPhotoAdapter? = null
     private var addPhotoItem: UserDetailPhotoData? = null
@@ -102,7 +102,7 @@ class SupplyBindActivity : BaseActivity(), View.OnClickListener, i.g.a.c.a.a.f_2
                         // against addPhotoItem, so both must refer to the same instance.
                         addPhotoItem = UserDetailPhotoData("", 2)
                         photoList.add(addPhotoItem!!)
-                        photoAdapter?.U(photoList)
+                        photoAdapter?.setNewData(photoList)
                         tvName.setText("")
                         ImageLoader.load(this@SupplyBindActivity, "", imgHead)
                         updateSubmitButton()
@@ -144,10 +144,10 @@ class SupplyBindActivity : BaseActivity(), View.OnClickListener, i.g.a.c.a.a.f_2
         )
     }
 
-    class PhotoAddObserver(private val url: String, private val activity: SupplyBindActivity) : k_2<String> {
-        override fun e(d: l.a.o.b) {}
+    class PhotoAddObserver(private val url: String, private val activity: SupplyBindActivity) : Observer<String> {
+        override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
 
-        override fun d(t: String) {
+        override fun onNext(t: String) {
             // An empty URL leaves the list, the URLs and the button unchanged.
             if (ObjectUtils.isNotEmpty(url)) {
                 // Each new photo goes in just before the last element, so the add placeholder
@@ -175,17 +175,17 @@ class SupplyBindActivity : BaseActivity(), View.OnClickListener, i.g.a.c.a.a.f_2
                 activity.updateSubmitButton()
 
                 val adapter = activity.photoAdapter
-                adapter?.U(activity.photoList)
+                adapter?.setNewData(activity.photoList)
             }
         }
 
-        override fun a(e: Throwable) {}
+        override fun onError(e: Throwable) {}
 
         override fun onComplete() {}
     }
 
-    override fun h(
-            adapter: i.g.a.c.a.a<*, *>,
+    override fun onItemChildClick(
+            adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
             view: View?,
             position: Int
     ) {
@@ -209,7 +209,7 @@ class SupplyBindActivity : BaseActivity(), View.OnClickListener, i.g.a.c.a.a.f_2
                 }
                 updateSubmitButton()
 
-                photoAdapter?.U(photoList)
+                photoAdapter?.setNewData(photoList)
 
             }
         }
@@ -243,7 +243,7 @@ class SupplyBindActivity : BaseActivity(), View.OnClickListener, i.g.a.c.a.a.f_2
 
         photoAdapter = SupplyPhotoAdapter(photoList)
         photoAdapter?.apply {
-            V(this@SupplyBindActivity)
+            setOnItemChildClickListener(this@SupplyBindActivity)
         }
         recyclerview.apply {
             setHasFixedSize(true)
@@ -297,25 +297,25 @@ class SupplyBindActivity : BaseActivity(), View.OnClickListener, i.g.a.c.a.a.f_2
     private fun openPictureSelector() {
         ImagePicker.openImagePickerCameraOption(
                 this,
-                object : j_2<LocalMedia> {
-                    override fun a() {
+                object : OnResultCallbackListener<LocalMedia> {
+                    override fun onCancel() {
 
                     }
 
-                    override fun b(result: MutableList<LocalMedia>?) {
+                    override fun onResult(result: MutableList<LocalMedia>?) {
                         if (result != null) {
                             for (media in result) {
                                 if (media != null) {
                                     // When the path is not an existing file, it is treated as a
                                     // Uri and resolved through FileUtil.getRealPathFromUri. The
                                     // path is read again for the upload afterwards.
-                                    val file = File(media.d())
+                                    val file = File(media.path)
                                     if (file.exists()) {
                                         LogUtils.e(" file is exists")
                                     } else {
-                                        media.G(FileUtil.getRealPathFromUri(this@SupplyBindActivity, Uri.parse(media.d())))
+                                        media.path = FileUtil.getRealPathFromUri(this@SupplyBindActivity, Uri.parse(media.path))
                                     }
-                                    uploadPhotoFile(File(media.d()))
+                                    uploadPhotoFile(File(media.path))
                                 }
                             }
                         }
@@ -359,15 +359,15 @@ class SupplyBindActivity : BaseActivity(), View.OnClickListener, i.g.a.c.a.a.f_2
     private fun addPhotoAsync(url: String) {
         // The URL goes through the stream so that PhotoAddObserver.d applies the list changes and
         // refreshes the adapter.
-        f_2.m<String> { emitter -> emitUrl(url, emitter) }
-                .R(l.a.u.a.b())
-                .G(l.a.n.b.a.a())
-                .b(PhotoAddObserver(url, this))
+        Observable.create<String> { emitter -> emitUrl(url, emitter) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(PhotoAddObserver(url, this))
     }
 
     companion object {
-        private fun emitUrl(url: String, emitter: g_2<String>) {
-            emitter.d(url)
+        private fun emitUrl(url: String, emitter: ObservableEmitter<String>) {
+            emitter.onNext(url)
             emitter.onComplete()
         }
 

@@ -6,10 +6,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.mahua.appname.R;
 import com.garlenor.love.project.widget.ExtendTabLayout;
 
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.base.BaseActivity;
-import app.client.main.ViewIds;
+import app.res.ViewIds;
 import app.profile.fragment.BindRecordFragment;
 
 /**
@@ -24,9 +24,9 @@ public final class SupplyBindRecordActivity extends BaseActivity {
     @Override
     public void initView() {
         setCenterTitle("绑定记录");
-        ((ViewPager) findViewById(ViewIds.view_pager)).setAdapter(new o_2(getSupportFragmentManager(), 0) {
+        ((ViewPager) findViewById(ViewIds.view_pager)).setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 0) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 if (position != 0) {
                     return position != 1 ? BindRecordFragment.factory.newInstance(3) : BindRecordFragment.factory.newInstance(1);
                 }
@@ -47,11 +47,15 @@ public final class SupplyBindRecordActivity extends BaseActivity {
         });
         ((ViewPager) findViewById(ViewIds.view_pager)).setCurrentItem(0);
         ((ExtendTabLayout) findViewById(ViewIds.tab_layout)).setupWithViewPager((ViewPager) findViewById(ViewIds.view_pager));
-        ((ViewPager) findViewById(ViewIds.view_pager)).addOnPageChangeListener(new SupplyBindRecordActivity$PageChangeListener());
+        ((ViewPager) findViewById(ViewIds.view_pager)).addOnPageChangeListener(new PageChangeListener());
     }
 
     @Override
     public int getLayout() {
         return R.layout.activity_supply_record_activity;
+    }
+
+    /** The tabs follow the pages through setupWithViewPager; a page change needs nothing more. */
+    public static final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 }

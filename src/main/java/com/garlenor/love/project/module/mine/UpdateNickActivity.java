@@ -49,7 +49,7 @@ public class UpdateNickActivity extends BaseActivity {
     @BindView(R.id.tv_count)
     TextView tvCount ;
 
-    private String originalNick;
+    private String originalNick = "";
     private boolean remarkMode;
 
     private String toUserId;

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.garlenor.love.project.widget.ExtendTabLayout;
 
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.lib.base.config.ActivityConfig;
 import app.ui.base.BaseActivity;
@@ -47,9 +47,9 @@ public final class WealthCharmLevelActivity extends BaseActivity {
         }
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackClick(this, v));
         ((ViewPager) findViewById(R.id.view_pager)).setAdapter(
-                new o_2(getSupportFragmentManager(),0) {
+                new FragmentPagerAdapter(getSupportFragmentManager(),0) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Position 0 is wealth and every other position is charm. The page count comes
                 // from titles, so titles must keep this order.
                 return  position == 0 ? new WealthLevelFragment() : new CharmLevelFragment();

@@ -24,7 +24,7 @@ import app.base.core.http.post.PostRequest;
 import app.ui.base.BaseFragment;
 import app.util.AppRouter;
 import app.util.MiscUtils;
-import i.g.a.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Paged friend list that supports reload and load-more. Tapping a row opens that friend's user
  * detail.
  */
-public class CloseFriendFragment extends BaseFragment implements a.h_2 {
+public class CloseFriendFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
@@ -47,7 +47,7 @@ public class CloseFriendFragment extends BaseFragment implements a.h_2 {
      * the first load-more asks for page 2.
      */
     public int page = 1;
-    public List<i.g.a.c.a.d.a> friendList = new ArrayList<>();
+    public List<com.chad.library.adapter.base.entity.MultiItemEntity> friendList = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -87,7 +87,7 @@ public class CloseFriendFragment extends BaseFragment implements a.h_2 {
                         // keeps the rows already shown.
                         if (!refresh){
                             friendList.clear();
-                            mRefreshLayout.n();
+                            mRefreshLayout.finishRefresh();
                             page = 1;
                         }
                         // Only a success advances the page. After a failed load-more, the next
@@ -105,7 +105,7 @@ public class CloseFriendFragment extends BaseFragment implements a.h_2 {
                             if (friendList.size() == 0) {
                                 showError();
                             }
-                            mRefreshLayout.n();
+                            mRefreshLayout.finishRefresh();
                         } else {
                             // A failed load-more only shows a toast and keeps the current content.
                             ToastUtils.showShort(message);
@@ -123,7 +123,7 @@ public class CloseFriendFragment extends BaseFragment implements a.h_2 {
                 // index into.
                 friendList.addAll(list);
                 //有数据
-                adapter.U(friendList);
+                adapter.setNewData(friendList);
             } else {
                 //无数据
                 showEmpty();
@@ -131,11 +131,11 @@ public class CloseFriendFragment extends BaseFragment implements a.h_2 {
         } else {
             if (ObjectUtils.isEmpty(list)){
                 //无数据
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMore();
             }
-            adapter.i(list);
+            adapter.addData(list);
         }
     }
 
@@ -157,23 +157,23 @@ public class CloseFriendFragment extends BaseFragment implements a.h_2 {
         View emptyView = LayoutInflater.from(getContext()).inflate(io.rong.imkit.R.layout.base_empty, null);
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
-        adapter.X(this);
+        adapter.setOnItemClickListener(this);
 
         // The first listener reloads page 1. The second fetches the next page.
-        mRefreshLayout.D((refreshLayout) -> {
+        mRefreshLayout.setOnRefreshListener((refreshLayout) -> {
             loadFriendList(false);
         });
-        mRefreshLayout.C((refreshLayout) -> {
+        mRefreshLayout.setOnLoadMoreListener((refreshLayout) -> {
             loadFriendList(true);
         });
     }
 
     @Override
-    public void g(a adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes friendList, and the cast assumes every entry is a FriendListData.
         FriendData.FriendListData item = (FriendData.FriendListData) friendList.get(position);
         if (item != null) {
-            AppRouter.openUserDetail(getContext(), item.getUid() + "");
+            AppRouter.openPersonCenter(getContext(), item.getUid() + "");
         }
     }
 }

@@ -105,7 +105,7 @@ import io.rong.imkit.manager.SendImageManager;
 import io.rong.imkit.manager.SendMediaManager;
 import io.rong.imkit.picture.PictureSelector;
 import io.rong.imkit.picture.config.PictureMimeType;
-import io.rong.imkit.picture.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -220,7 +220,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 if (wordsList.size() > 0) {
                     callShowMoreWordsDialog(ConversationActivity.this, wordsList, result.getList());
                 } else {
-                    EventBus.getDefault().o(result.getList());
+                    EventBus.getDefault().postSticky(result.getList());
                     Bundle bundle = new Bundle();
                     bundle.putString("USER_ID", getTargetId(ConversationActivity.this));
                     ActivityUtils.startActivity(bundle, WordsActivity.class);
@@ -290,9 +290,9 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
             // These conversations get their fragment at once with null user info, since
             // loadOtherUserInfo returns early for them and would never attach one.
             conversationFragment = UserChatFragment.newInstance(targetId, null);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().i();
-            fragmentTransaction.t(R.id.container, conversationFragment);
-            fragmentTransaction.k();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container, conversationFragment);
+            fragmentTransaction.commit();
         } else {
             ivHeartConver.setVisibility(View.VISIBLE);
             ivMore.setVisibility(View.VISIBLE);
@@ -658,7 +658,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
         params.put("to_uid", targetId);
         params.put("gift_id", giftId + "");
         params.put("gift_cnt", giftCount + "");
-        params.put("sig", MiscUtils.signParams(params, "PreGiftPrivateMessage"));
+        params.put("sig", MiscUtils.signParams(params, isBag ? "/v1/city/send_bag_gift" : "PreGiftPrivateMessage"));
         HttpRequest request = HttpApi.post(isBag ? "/v1/city/send_bag_gift" : "PreGiftPrivateMessage");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
@@ -670,7 +670,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                     // the server message. Success needs no handling here.
                     if (result.getCode() == 4013) { //余额不足
                         FragmentManager fm = getSupportFragmentManager();
-                        if (fm.r0()) {
+                        if (fm.isStateSaved()) {
                             return;
                         }
                         new RechargeDialogFragment(true).show(fm, "");
@@ -752,14 +752,14 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
         // Add and edit do the same thing: both open WordsActivity with the full list, including
         // inactive entries.
         layoutAdd.setOnClickListener(v -> {
-            EventBus.getDefault().o(allWordsList);
+            EventBus.getDefault().postSticky(allWordsList);
             Bundle bundle = new Bundle();
             bundle.putString("USER_ID", targetId);
             ActivityUtils.startActivity(bundle, WordsActivity.class);
             dg.dismiss();
         });
         layoutEdit.setOnClickListener(v -> {
-            EventBus.getDefault().o(allWordsList);
+            EventBus.getDefault().postSticky(allWordsList);
             Bundle bundle = new Bundle();
             bundle.putString("USER_ID", targetId);
             ActivityUtils.startActivity(bundle, WordsActivity.class);
@@ -779,7 +779,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
         Bundle bundle = new Bundle();
         bundle.putString("USER_ID", targetId);
         fragment.setArguments(bundle);
-        fragment.setGiftSendListener(new GiftSendListener() {
+        fragment.setListener(new GiftSendListener() {
             @Override
             public void onGiftSendClicked(GiftShopDialogFragment dialog, SysGiftData.ItemListBean gifts, String giftNum, String price, String name, boolean isBag) {
                 LogUtils.e("giftNum = " + giftNum + " " + gifts.getGift_name() + " " + gifts.getCoins() + " " + name + "  " + price);
@@ -869,7 +869,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                     // message.
                     if (result.getCode() == 4013) { //余额不足
                         FragmentManager fm = getSupportFragmentManager();
-                        if (fm.r0()) {
+                        if (fm.isStateSaved()) {
                             return;
                         }
                         new RechargeDialogFragment(true).show(fm, "");
@@ -996,13 +996,13 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 //设置成功后，加载fragment
                 setConversationFragment(ConversationActivity.this, UserChatFragment.newInstance(getTargetId(ConversationActivity.this), result));
                 FragmentManager fm = getSupportFragmentManager();
-                if (fm.r0()) {
+                if (fm.isStateSaved()) {
                     return;
                 }
-                FragmentTransaction fragmentTransaction = fm.i();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
                 //将会话fragment放入容器container
-                fragmentTransaction.t(R.id.container, ConversationActivity.getConversationFragment(ConversationActivity.this));
-                fragmentTransaction.l();
+                fragmentTransaction.replace(R.id.container, ConversationActivity.getConversationFragment(ConversationActivity.this));
+                fragmentTransaction.commitAllowingStateLoss();
                 //设置会话中对方信息
                 setOtherUserInfo(ConversationActivity.this, result);
                 // Intimacy must be set before the extra map and chat_limit are built, because both
@@ -1051,7 +1051,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 if (ObjectUtils.isEmpty(favorImage)) {
                     RequestBuilder<Bitmap> builder = Glide.with(ConversationActivity.this).asBitmap();
                     builder.load(result.getHeadUrl());
-                    RequestBuilder<Bitmap> builderNew = (RequestBuilder<Bitmap>) builder.h0(new BlurTransform(50));
+                    RequestBuilder<Bitmap> builderNew = (RequestBuilder<Bitmap>) builder.transform(new BlurTransform(50));
                     builderNew.into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -1062,7 +1062,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 } else {
                     RequestBuilder<GifDrawable> builder = Glide.with(ConversationActivity.this).asGif();
                     builder.load(favorImage);
-                    RequestBuilder<GifDrawable> builderNew = (RequestBuilder<GifDrawable>) builder.h0(new BlurTransform(10));
+                    RequestBuilder<GifDrawable> builderNew = (RequestBuilder<GifDrawable>) builder.transform(new BlurTransform(10));
                     builderNew.into(new SimpleTarget<GifDrawable>() {
                         @Override
                         public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mahua.appname.R;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.gen.SysFavorsDataDao;
@@ -23,7 +24,7 @@ import app.user.prefs.LevelDataManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.c.b.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Shows the intimacy level between two users and lists the levels from the local database, marking
@@ -63,9 +64,9 @@ public final class LevelInformationActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(getAdapter());
-        f_2<SysFavorsData> queryBuilder = LevelDataManager.getInstance().getDaoSession().getSysFavorsDataDao().t();
-        queryBuilder.h(SysFavorsDataDao.Properties.Show.a(1));
-        List<SysFavorsData> levelList = queryBuilder.b().d();
+        QueryBuilder<SysFavorsData> queryBuilder = LevelDataManager.getInstance().getSession().getFavorsDao().queryBuilder();
+        queryBuilder.where(SysFavorsDataDao.Properties.Show.eq(1));
+        List<SysFavorsData> levelList = queryBuilder.build().list();
         int index = 0;
         for (SysFavorsData sysFavorsData : levelList) {
             // nextIndex is computed before the match so the entry after the current one can be
@@ -73,7 +74,7 @@ public final class LevelInformationActivity extends BaseActivity {
             int nextIndex = index + 1;
             if (sysFavorsData.getLevel() == level) {
                 sysFavorsData.setCurrentLevel(true);
-                if (sysFavorsData.getImage().length() == 0) {
+                if (ObjectUtils.isEmpty(sysFavorsData.getTitle_image())) {
                     ((ImageView) findViewById(R.id.iv_level_tag)).setVisibility(8);
                 } else {
                     ((ImageView) findViewById(R.id.iv_level_tag)).setVisibility(0);
@@ -101,7 +102,7 @@ public final class LevelInformationActivity extends BaseActivity {
         levelItems.addAll(levelList);
         ItemListAdapter itemListAdapter = this.adapter;
         if (itemListAdapter != null) {
-            itemListAdapter.U(levelItems);
+            itemListAdapter.setNewData(levelItems);
         }
     }
 

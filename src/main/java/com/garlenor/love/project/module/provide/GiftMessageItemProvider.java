@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.garlenor.love.project.model.data.GiftPushMessage;
 import com.oblevel.app.ui.data.SysGiftData;
 
-import d.j.o.f_2;
+import androidx.core.text.TextUtilsCompat;
 
 import app.image.ImageLoader;
 import app.util.GiftCache;
@@ -71,7 +71,7 @@ public class GiftMessageItemProvider extends BaseMessageItemProvider<GiftPushMes
             ImageView iv_gift = holder.getView(com.mahua.appname.R.id.iv_gift);
 
             //针对RTl进行处理
-            int dir = f_2.b(Locale.getDefault());
+            int dir = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault());
             // Only a result of 1 changes the alignment; other values leave both texts as they are.
             if(dir==1){
                 rc_text.setTextAlignment(TextView.TEXT_ALIGNMENT_VIEW_END);

@@ -30,7 +30,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import q.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 //陌生人是不可以合并的
 public class StrangeDataProcessor extends BaseDataProcessor<Conversation> {
@@ -137,7 +137,7 @@ public class StrangeDataProcessor extends BaseDataProcessor<Conversation> {
             collection.removeAll(realRemove);
             // RedStrange(0) is posted after every pass in this mode, even when nothing was
             // removed.
-            c_2.c().l(new RedStrange(0));
+            EventBus.getDefault().post(new RedStrange(0));
         }
         return collection;
     }

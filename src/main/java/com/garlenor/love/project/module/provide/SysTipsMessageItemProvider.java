@@ -31,7 +31,7 @@ import io.rong.imlib.model.MessageContent;
 
 import java.util.List;
 
-import q.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SysTipsMessageItemProvider extends BaseNotificationMessageItemProvider<SysTipsPushMessage> {
 
@@ -109,7 +109,7 @@ public class SysTipsMessageItemProvider extends BaseNotificationMessageItemProvi
     /**
      * The path is "id*label" and split takes a regex, hence the escaped star. "3*face" gives 3 and
      * "face", "5" gives 5 and "", and an empty path gives 0 and "". Parts past the second are
-     * ignored, and a non-numeric id throws.
+     * ignored. A path that starts with no number (a plain web address) gives 1 and the path.
      */
     public final void messageJump(String path) {
         int id = 0;
@@ -118,7 +118,10 @@ public class SysTipsMessageItemProvider extends BaseNotificationMessageItemProvi
             //* 号分割 , 到目前为止
             String[] arr = path.split("\\*");
             //为0必须是数字
-            if (arr.length == 1) {
+            if (arr.length > 0 && !arr[0].matches("-?\\d+")) {
+                id = 1;
+                label = path;
+            } else if (arr.length == 1) {
                 id = Integer.parseInt(arr[0]);
             } else if (arr.length > 1) {
                 //认证参数带入过来？
@@ -127,7 +130,7 @@ public class SysTipsMessageItemProvider extends BaseNotificationMessageItemProvi
             }
         }
         //通过事件进行跳转工作。
-        c_2.c().l(new CertificationEvent(id, label));
+        EventBus.getDefault().post(new CertificationEvent(id, label));
     }
 
     @Override

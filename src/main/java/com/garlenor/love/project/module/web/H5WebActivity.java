@@ -63,11 +63,11 @@ import app.util.MiscUtils;
 import app.util.PayUtils;
 import app.util.UserPrefs;
 import app.ui.callback.DismissListener;
-import i.q.c.f_2;
-import i.v.a.c1;
-import i.v.a.c_2;
-import i.v.a.n1;
-import i.v.a.r_2;
+import com.google.gson.Gson;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.WebViewClient;
+import com.just.agentweb.DefaultWebClient;
 
 import io.rong.callkit.R;
 
@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class H5WebActivity extends BaseActivity {
 
@@ -94,7 +94,7 @@ public class H5WebActivity extends BaseActivity {
     @BindView(io.rong.imkit.R.id.tv_title)
     public TextView tvTitle;
 
-    public c_2 agentWeb;
+    public AgentWeb agentWeb;
 
     public String loadUrl;
     public int hasTitle;
@@ -142,19 +142,19 @@ public class H5WebActivity extends BaseActivity {
 
 
         long t1 = System.currentTimeMillis();
-        c_2.c_3 webBuilder = c_2.w(this).O(mLinearLayout, new LinearLayout.LayoutParams(-1, -1)).a();
-        webBuilder.f(webChromeClient);
-        webBuilder.g(webViewClient);
-        webBuilder.c(com.mahua.appname.R.layout.agentweb_error_page, -1);
-        webBuilder.e(c_2.g_2.STRICT_CHECK);
-        webBuilder.d(r_2.d_2.ASK);
-        webBuilder.b();
-        c_2.f_2 cc =webBuilder.a();
-        cc.b();
-        agentWeb = cc.a(loadUrl);
+        AgentWeb.CommonBuilder webBuilder = AgentWeb.with(this).setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator();
+        webBuilder.setWebChromeClient(webChromeClient);
+        webBuilder.setWebViewClient(webViewClient);
+        webBuilder.setMainFrameErrorView(com.mahua.appname.R.layout.agentweb_error_page, -1);
+        webBuilder.setSecurityType(AgentWeb.SecurityType.STRICT_CHECK);
+        webBuilder.setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK);
+        webBuilder.interceptUnkownUrl();
+        AgentWeb.PreAgentWeb cc =webBuilder.createAgentWeb();
+        cc.ready();
+        agentWeb = cc.go(loadUrl);
 
         long t2 = System.currentTimeMillis();
-        agentWeb.m().a("android", new Object() {
+        agentWeb.getJsInterfaceHolder().addJavaObject("android", new Object() {
             @JavascriptInterface
             public void goBack() {
                 finish();
@@ -185,7 +185,7 @@ public class H5WebActivity extends BaseActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("apiName", "DiamondNum");
                 params.put("data", UserPrefs.getDiamondText());
-                agentWeb.l().a("callH5", JsonExtraEncoder.toJson(params));
+                agentWeb.getJsAccessEntrace().quickCallJs("callH5", JsonExtraEncoder.toJson(params));
             }
 
             @JavascriptInterface
@@ -363,16 +363,16 @@ public class H5WebActivity extends BaseActivity {
                         list.add(data1);
                         list.add(data2);
                         PostAdapter adapter = new PostAdapter(H5WebActivity.this, list);
-                        hv.setOrientation(i.o0.a.a.HORIZONTAL);
-                        i.o0.a.c_2.i(adapter);
+                        hv.setOrientation(com.yarolegovich.discretescrollview.DSVOrientation.HORIZONTAL);
+                        com.yarolegovich.discretescrollview.InfiniteScrollAdapter.wrap(adapter);
                         hv.setAdapter(adapter);
                         hv.setItemTransitionTimeMillis(150);
-                        i.o0.a.h.b.a transformer = new i.o0.a.h.b.a();
-                        transformer.b(0.8f);
-                        hv.setItemTransformer(transformer.a());
-                        hv.k(new HorizontalView.b<RecyclerView.c0>() {
+                        com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder transformer = new com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder();
+                        transformer.setMinScale(0.8f);
+                        hv.setItemTransformer(transformer.build());
+                        hv.addOnItemChangedListener(new HorizontalView.OnItemChangedListener<RecyclerView.ViewHolder>() {
                             @Override
-                            public void a(RecyclerView.c0 viewHolder, int itemPosition) {
+                            public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int itemPosition) {
                                 posterPosition = itemPosition;
                             }
                         });
@@ -451,7 +451,7 @@ public class H5WebActivity extends BaseActivity {
     @Override
     public void onBackPressedSupport() {
         if (agentWeb != null) {
-            if (!agentWeb.c()) {
+            if (!agentWeb.back()) {
                 finish();
             }
         }
@@ -467,7 +467,7 @@ public class H5WebActivity extends BaseActivity {
     /**
      * webView加载监听
      */
-    public n1 webViewClient = new n1() {
+    public WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
@@ -478,7 +478,7 @@ public class H5WebActivity extends BaseActivity {
         }
     };
 
-    public c1 webChromeClient = new c1() {
+    public WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
@@ -499,12 +499,12 @@ public class H5WebActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        agentWeb.q().onDestroy();
+        agentWeb.getWebLifeCycle().onDestroy();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (agentWeb.t(keyCode, event)) {
+        if (agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -512,13 +512,13 @@ public class H5WebActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        agentWeb.q().a();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        agentWeb.q().b();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
@@ -632,7 +632,7 @@ public class H5WebActivity extends BaseActivity {
             @Override
             public void onHttpSuccess(String data) {
                 if (pf.equals("weixin")) {
-                    ThirdPayData payData = new f_2().j(data, ThirdPayData.class);
+                    ThirdPayData payData = new Gson().fromJson(data, ThirdPayData.class);
                     PayUtils.payWithWechat(H5WebActivity.this, payData);
                 } else {
                     PayUtils.payWithAlipay(H5WebActivity.this, data);
@@ -673,7 +673,7 @@ public class H5WebActivity extends BaseActivity {
                 Map<String, String> jsParams = new HashMap<>();
                 jsParams.put("apiName", apiName);
                 jsParams.put("data", result.getResultData());
-                agentWeb.l().a("callH5", JsonExtraEncoder.toJson(jsParams));
+                agentWeb.getJsAccessEntrace().quickCallJs("callH5", JsonExtraEncoder.toJson(jsParams));
             }
 
             @Override
@@ -737,13 +737,13 @@ public class H5WebActivity extends BaseActivity {
         });
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateAccountEvent event) {
         if (event.getType() == 2) {
             Map<String, String> params = new HashMap<>();
             params.put("apiName", "DiamondNum");
             params.put("data", event.getValue());
-            agentWeb.l().a("callH5", JsonExtraEncoder.toJson(params));
+            agentWeb.getJsAccessEntrace().quickCallJs("callH5", JsonExtraEncoder.toJson(params));
         }
     }
 }

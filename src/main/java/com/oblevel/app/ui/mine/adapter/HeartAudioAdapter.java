@@ -20,21 +20,21 @@ public class HeartAudioAdapter extends BaseQuickAdapter<HeartData.HeartBean, Bas
 
     @Override
     public void convert(BaseViewHolder helper, HeartData.HeartBean item) {
-        helper.p(R.id.iv_delete, showDelete);
+        helper.setVisible(R.id.iv_delete, showDelete);
         // Content holds comma-separated parts, and the second part is shown with a ″ mark. For
         // example, "a,15" shows "15″". Without a comma, the text is not set here.
         if (ObjectUtils.isNotEmpty(item.getContent()) && item.getContent().contains(",")) {
             helper.setText(io.rong.callkit.R.id.tv_content, item.getContent().split(",")[1] + "″");
         }
-        helper.c(R.id.constraint_layout_audio);
+        helper.addOnClickListener(R.id.constraint_layout_audio);
 
         // Only statuses 0, 1 and 2 set an icon. Any other value leaves the icon unchanged.
         if (item.getStatus() == 0) {
-            helper.m(R.id.iv_status, R.drawable.ic_heart_shz);
+            helper.setImageResource(R.id.iv_status, R.drawable.ic_heart_shz);
         } else if (item.getStatus() == 1) {
-            helper.m(R.id.iv_status, R.drawable.ic_heart_ytg);
+            helper.setImageResource(R.id.iv_status, R.drawable.ic_heart_ytg);
         } else if (item.getStatus() == 2) {
-            helper.m(R.id.iv_status, R.drawable.ic_heart_yjj);
+            helper.setImageResource(R.id.iv_status, R.drawable.ic_heart_yjj);
         }
     }
 

@@ -24,30 +24,30 @@ public class HeartImageAdapter extends BaseQuickAdapter<HeartData.HeartBean, Bas
     public void convert(BaseViewHolder helper, HeartData.HeartBean bean) {
         // "xxx" marks the placeholder item used to add a new picture
         if (bean.getContent().equals("xxx")) {
-            helper.m(R.id.iv_pic, R.drawable.ic_add_heart_img);
-            helper.l(R.id.iv_audit, false);
-            helper.l(R.id.iv_delete, false);
-            helper.l(R.id.iv_refuse, false);
+            helper.setImageResource(R.id.iv_pic, R.drawable.ic_add_heart_img);
+            helper.setGone(R.id.iv_audit, false);
+            helper.setGone(R.id.iv_delete, false);
+            helper.setGone(R.id.iv_refuse, false);
         } else {
-            ImageLoader.loadImage(x, bean.getContent(), (ImageView) helper.getView(R.id.iv_pic));
+            ImageLoader.loadImage(mContext, bean.getContent(), (ImageView) helper.getView(R.id.iv_pic));
             // Each branch sets all three markers, so a recycled row keeps none from its previous
             // item. Statuses other than 0, 1 and 2 change none of them.
             if (bean.getStatus() == 0) {
-                helper.l(R.id.iv_audit, true);
-                helper.l(R.id.iv_delete, false);
-                helper.l(R.id.iv_refuse, false);
+                helper.setGone(R.id.iv_audit, true);
+                helper.setGone(R.id.iv_delete, false);
+                helper.setGone(R.id.iv_refuse, false);
             } else if (bean.getStatus() == 1) {
-                helper.l(R.id.iv_audit, false);
-                helper.l(R.id.iv_delete, true);
-                helper.l(R.id.iv_refuse, false);
+                helper.setGone(R.id.iv_audit, false);
+                helper.setGone(R.id.iv_delete, true);
+                helper.setGone(R.id.iv_refuse, false);
             } else if (bean.getStatus() == 2) {
-                helper.l(R.id.iv_audit, false);
-                helper.l(R.id.iv_delete, true);
-                helper.l(R.id.iv_refuse, true);
+                helper.setGone(R.id.iv_audit, false);
+                helper.setGone(R.id.iv_delete, true);
+                helper.setGone(R.id.iv_refuse, true);
             }
         }
-        helper.d(R.id.iv_pic);
-        helper.c(R.id.iv_pic);
-        helper.c(R.id.iv_delete);
+        helper.addOnLongClickListener(R.id.iv_pic);
+        helper.addOnClickListener(R.id.iv_pic);
+        helper.addOnClickListener(R.id.iv_delete);
     }
 }

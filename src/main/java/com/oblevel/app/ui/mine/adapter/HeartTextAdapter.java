@@ -19,16 +19,16 @@ public class HeartTextAdapter extends BaseQuickAdapter<HeartData.HeartBean, Base
 
     @Override
     public void convert(BaseViewHolder helper, HeartData.HeartBean item) {
-        helper.p(R.id.iv_delete, showDelete);
+        helper.setVisible(R.id.iv_delete, showDelete);
         helper.setText(io.rong.callkit.R.id.tv_content, item.getContent());
-        helper.c(R.id.constraint_layout_txt);
+        helper.addOnClickListener(R.id.constraint_layout_txt);
         // Only statuses 0, 1 and 2 set an icon. Any other value leaves the icon unchanged.
         if (item.getStatus() == 0) {
-            helper.m(R.id.iv_status, R.drawable.ic_heart_shz);
+            helper.setImageResource(R.id.iv_status, R.drawable.ic_heart_shz);
         } else if (item.getStatus() == 1) {
-            helper.m(R.id.iv_status, R.drawable.ic_heart_ytg);
+            helper.setImageResource(R.id.iv_status, R.drawable.ic_heart_ytg);
         } else if (item.getStatus() == 2) {
-            helper.m(R.id.iv_status, R.drawable.ic_heart_yjj);
+            helper.setImageResource(R.id.iv_status, R.drawable.ic_heart_yjj);
         }
     }
 

@@ -23,13 +23,13 @@ public class InfoImgAdapter extends BaseQuickAdapter<ImgInfoData, BaseViewHolder
     public void convert(BaseViewHolder helper, ImgInfoData item) {
         // "xxx" marks the placeholder item used to add a new photo
         if (item.getUrl().equals("xxx")) {
-            helper.m(R.id.iv_pic, R.drawable.icon_add_photo);
+            helper.setImageResource(R.id.iv_pic, R.drawable.icon_add_photo);
         } else {
-            ImageLoader.loadImage(x, item.getUrl(), (ImageView) helper.getView(R.id.iv_pic));
+            ImageLoader.loadImage(mContext, item.getUrl(), (ImageView) helper.getView(R.id.iv_pic));
         }
         // This is set for the placeholder too, so the item's isAudit decides the marker in both
         // cases.
-        helper.l(R.id.iv_audit, item.isAudit());
-        helper.c(R.id.iv_pic);
+        helper.setGone(R.id.iv_audit, item.isAudit());
+        helper.addOnClickListener(R.id.iv_pic);
     }
 }

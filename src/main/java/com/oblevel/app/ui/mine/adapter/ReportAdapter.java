@@ -24,11 +24,11 @@ public class ReportAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // Both branches set background and text colour, so recycled rows never keep the old
         // highlight.
         if (selectedPosition == helper.getAdapterPosition()) {
-            helper.k(R.id.ll, R.drawable.shape_e523d8_24);
-            helper.o(R.id.tv_desc, ColorUtils.getColor(io.rong.imkit.R.color.app_white));
+            helper.setBackgroundRes(R.id.ll, R.drawable.shape_e523d8_24);
+            helper.setTextColor(R.id.tv_desc, ColorUtils.getColor(io.rong.imkit.R.color.app_white));
         } else {
-            helper.k(R.id.ll, R.drawable.shape_f2f4f7_24);
-            helper.o(R.id.tv_desc, ColorUtils.getColor(io.rong.imkit.R.color.color_1A1A1A));
+            helper.setBackgroundRes(R.id.ll, R.drawable.shape_f2f4f7_24);
+            helper.setTextColor(R.id.tv_desc, ColorUtils.getColor(io.rong.imkit.R.color.color_1A1A1A));
         }
     }
 

@@ -64,7 +64,7 @@ public class FaceBeautyActivity extends BeautyBaseActivity {
      * resources.
      */
     public void setupControlView() {
-        beautyControlView.F(beautyConfig);
+        beautyControlView.bindDataFactory(beautyConfig);
         beautyControlView.setOnBottomAnimatorChangeListener(bottomMargin -> {
             int statusHeight = getResources().getDimensionPixelSize(R.dimen.x166);
             int titleHeight = getResources().getDimensionPixelSize(R.dimen.x156);
@@ -114,7 +114,7 @@ public class FaceBeautyActivity extends BeautyBaseActivity {
         // A refresh requested while the screen was away is applied once on return, before
         // super.onResume. The flag is cleared so later resumes skip it.
         if (needRefresh) {
-            beautyControlView.F(beautyConfig);
+            beautyControlView.bindDataFactory(beautyConfig);
             needRefresh = false;
         }
         super.onResume();
@@ -124,7 +124,7 @@ public class FaceBeautyActivity extends BeautyBaseActivity {
     public boolean onTouchEvent(MotionEvent event) {
         // Every touch that reaches the activity goes to the control view first. The return value
         // still comes from super.
-        beautyControlView.T();
+        beautyControlView.hideControlView();
         return super.onTouchEvent(event);
     }
 

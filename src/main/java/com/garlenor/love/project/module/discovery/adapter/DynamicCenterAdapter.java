@@ -5,7 +5,8 @@ import android.widget.ImageView;
 import com.mahua.appname.R;
 
 import app.image.ImageLoader;
-import i.g.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -13,21 +14,21 @@ import java.util.List;
  * Picture cells for a post. Each entry is a URL or the "xxx" marker; a null entry is passed to
  * loadImage as the URL.
  */
-public class DynamicCenterAdapter extends i.g.a.c.a.a<String, b> {
+public class DynamicCenterAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public DynamicCenterAdapter(List<String> data) {
         super(R.layout.item_dynamic_pic, data);
     }
 
     @Override
-    public void n(b helper, String lists) {
+    public void convert(BaseViewHolder helper, String lists) {
         // "xxx" marks the add-photo placeholder cell
         if (lists!=null&&lists.equals("xxx"))
-            helper.m(R.id.iv_pic, R.drawable.icon_add_photo);
+            helper.setImageResource(R.id.iv_pic, R.drawable.icon_add_photo);
         else
-            ImageLoader.loadImage(x, lists, (ImageView) helper.getView(R.id.iv_pic));
+            ImageLoader.loadImage(mContext, lists, (ImageView) helper.getView(R.id.iv_pic));
 
-        helper.c(R.id.iv_pic);
+        helper.addOnClickListener(R.id.iv_pic);
     }
 
 

@@ -6,24 +6,25 @@ import android.widget.TextView;
 import com.mahua.appname.R;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.garlenor.love.project.model.data.DynamicData;
+import com.oblevel.app.ui.data.DynamicData;
 
 import app.image.ImageLoader;
 import app.util.DateUtils;
-import i.g.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row for one post on a person's wall: cover, text, date, photo count and like count.
  */
-public class DynamicPersonAdapter extends i.g.a.c.a.a<DynamicData.DynamicWallList, b> {
+public class DynamicPersonAdapter extends BaseQuickAdapter<DynamicData.DynamicWallList, BaseViewHolder> {
 
 
     @Override
-    public void n(b helper, DynamicData.DynamicWallList lists) {
+    public void convert(BaseViewHolder helper, DynamicData.DynamicWallList lists) {
         // Only the first photo becomes the cover.
         if (lists.getPhoto_list() != null && lists.getPhoto_list().size() > 0)
-            ImageLoader.loadImage(x, lists.getPhoto_list().get(0), (ImageView) helper.getView(R.id.iv_cover));
-        helper.n(R.id.tv_desc,lists.getDetails());
+            ImageLoader.loadImage(mContext, lists.getPhoto_list().get(0), (ImageView) helper.getView(R.id.iv_cover));
+        helper.setText(R.id.tv_desc,lists.getDetails());
         // Option time is in seconds, so it is multiplied by 1000 for milliseconds. "Today" is
         // decided by comparing the two formatted date strings.
         String timeString = DateUtils.formatDateWithPattern(lists.getOption_time() * 1000L, "yyyy-MM-dd");
@@ -45,15 +46,15 @@ public class DynamicPersonAdapter extends i.g.a.c.a.a<DynamicData.DynamicWallLis
         }
         // The count label appears only when there is more than one photo.
         if (lists.getPhoto_list() != null && lists.getPhoto_list().size() > 1) {
-            helper.l(R.id.tv_pic_count, true);
-            helper.n(R.id.tv_pic_count, "共" + lists.getPhoto_list().size() + "张");
+            helper.setGone(R.id.tv_pic_count, true);
+            helper.setText(R.id.tv_pic_count, "共" + lists.getPhoto_list().size() + "张");
         } else
-            helper.l(R.id.tv_pic_count, false);
-        helper.n(R.id.tv_dianzan,""+lists.getLike_num());
+            helper.setGone(R.id.tv_pic_count, false);
+        helper.setText(R.id.tv_dianzan,""+lists.getLike_num());
         // The selected state carries whether the current user liked the post.
         helper.getView(R.id.tv_dianzan).setSelected(lists.isIs_like());
-        helper.c(R.id.iv_cover);
-        helper.c(R.id.tv_dianzan);
+        helper.addOnClickListener(R.id.iv_cover);
+        helper.addOnClickListener(R.id.tv_dianzan);
     }
 
     protected DynamicPersonAdapter() {

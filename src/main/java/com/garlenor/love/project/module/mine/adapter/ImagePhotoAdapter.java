@@ -9,11 +9,12 @@ import com.oblevel.app.ui.data.ImgInfoData;
 
 import app.image.ImageLoader;
 import app.util.DensityUtils;
-import i.g.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class ImagePhotoAdapter extends i.g.a.c.a.a<ImgInfoData, b> {
+public class ImagePhotoAdapter extends BaseQuickAdapter<ImgInfoData, BaseViewHolder> {
 
     public int itemSize;
 
@@ -26,7 +27,7 @@ public class ImagePhotoAdapter extends i.g.a.c.a.a<ImgInfoData, b> {
     }
 
     @Override
-    public void n(b helper, ImgInfoData item) {
+    public void convert(BaseViewHolder helper, ImgInfoData item) {
         // Cells are square, a third of itemSize each, and truncated to whole pixels.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
                 (int) (itemSize/3.0), (int) (itemSize/3.0));
@@ -35,14 +36,14 @@ public class ImagePhotoAdapter extends i.g.a.c.a.a<ImgInfoData, b> {
         helper.getView(R.id.iv_pic).setLayoutParams(layoutParams);
         // "xxx" marks the placeholder item that adds a new photo
         if(item.getUrl().equals("xxx")){
-            helper.m(R.id.iv_pic, R.drawable.icon_add_photo);
+            helper.setImageResource(R.id.iv_pic, R.drawable.icon_add_photo);
         }else{
-            ImageLoader.loadImage(x, item.getUrl(), (ImageView) helper.getView(R.id.iv_pic));
+            ImageLoader.loadImage(mContext, item.getUrl(), (ImageView) helper.getView(R.id.iv_pic));
         }
 
-        helper.l(R.id.iv_audit, item.isAudit());
+        helper.setGone(R.id.iv_audit, item.isAudit());
 
-        helper.d(R.id.iv_pic);
-        helper.c(R.id.iv_pic);
+        helper.addOnLongClickListener(R.id.iv_pic);
+        helper.addOnClickListener(R.id.iv_pic);
     }
 }

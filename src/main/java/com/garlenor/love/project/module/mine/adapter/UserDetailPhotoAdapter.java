@@ -9,11 +9,12 @@ import com.oblevel.app.ui.data.UserDetailPhotoData;
 
 import app.image.ImageLoader;
 import app.util.DensityUtils;
-import i.g.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class UserDetailPhotoAdapter extends i.g.a.c.a.a<UserDetailPhotoData, b> {
+public class UserDetailPhotoAdapter extends BaseQuickAdapter<UserDetailPhotoData, BaseViewHolder> {
 
     public int itemSize;
 
@@ -26,23 +27,23 @@ public class UserDetailPhotoAdapter extends i.g.a.c.a.a<UserDetailPhotoData, b> 
     }
 
     @Override
-    public void n(b helper, UserDetailPhotoData item) {
+    public void convert(BaseViewHolder helper, UserDetailPhotoData item) {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
                 (int) (itemSize/3.0), (int) (itemSize/3.0));
 
         helper.getView(R.id.iv).setLayoutParams(layoutParams);
         // type 2 is the "add photo" placeholder
         if(item.getType() == 2){
-            helper.m(R.id.iv, R.drawable.icon_add_photo);
+            helper.setImageResource(R.id.iv, R.drawable.icon_add_photo);
             // Both branches set iv_delete because a recycled row still carries the previous item's
             // setting.
-            helper.l(R.id.iv_delete, false);
+            helper.setGone(R.id.iv_delete, false);
         }else{
-            helper.l(R.id.iv_delete, true);
-            ImageLoader.loadImage(x, item.getUrl(), (ImageView) helper.getView(R.id.iv));
+            helper.setGone(R.id.iv_delete, true);
+            ImageLoader.loadImage(mContext, item.getUrl(), (ImageView) helper.getView(R.id.iv));
         }
 
-        helper.c(R.id.iv_delete);
-        helper.c(R.id.iv);
+        helper.addOnClickListener(R.id.iv_delete);
+        helper.addOnClickListener(R.id.iv);
     }
 }
