@@ -71,9 +71,21 @@ class Uploads {
                 files.put(path, body);
                 reply.addProperty("code", 0);
                 reply.addProperty("data", backend.baseUrl() + path.substring(1));
+                if ("4".equals(upload[1])) {
+                    // A real-person photo: the check is under review from now on.
+                    backend.certification.realPersonPhoto(backend.users.get(upload[0]), backend.baseUrl() + path.substring(1));
+                }
             }
         }
         Backend.sendJson(exchange, reply);
+    }
+
+    /** Stores a file that the server itself serves (gift art, banners) and gives its URL. */
+    String store(String path, byte[] bytes) {
+        synchronized (backend) {
+            files.put("/files/" + path, bytes);
+        }
+        return backend.baseUrl() + "files/" + path;
     }
 
     /** GET /files/...: the stored bytes, with a content type from the extension. */
