@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's own server (see README, "Stand-ins"): the device, sign-in and profile
  * endpoints of the loopback backend (GetDeviceConfig, VerifyCode, login, GetUserInfo,
- * UpdateUserInfo, GetRandNickName, FillUserBaseData). Handlers run under the Backend's lock.
+ * UpdateUserInfo, GetRandNickName, FillUserBaseData). An SMS code is good for one login or binding
+ * within five minutes of its sending; a banned account's login answers 4229 with the ban's reason
+ * as err_ext_msg. Handlers run under the Backend's lock.
  */
 package backend;
 
@@ -28,9 +30,18 @@ class Accounts {
     static final String[] NICK_WORDS_2 = {"小猫", "月亮", "星星", "海风", "橘子", "云朵", "鲸鱼",
             "向日葵", "柠檬", "小鹿"};
 
+    /** The code of a login refused because the account is banned. */
+    static final int BANNED = 4229;
+    /** How long an SMS code may be used after it was sent, in milliseconds. */
+    static final long SMS_CODE_VALIDITY = 5 * 60 * 1000L;
+
     private final Backend backend;
     /** Phone to the SMS code that VerifyCode made for it and login has not used yet. */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Phone to the time (ms) its SMS code was sent. */
+    final Map<String, Long> smsSentAt = new HashMap<>();
+    /** Uid of a banned account to the reason it is told. */
+    final Map<String, String> bans = new HashMap<>();
 
     Accounts(Backend backend) {
         this.backend = backend;
@@ -61,6 +72,7 @@ class Accounts {
         }
         String code = String.format("%06d", backend.random.nextInt(1000000));
         smsCodes.put(phone, code);
+        smsSentAt.put(phone, System.currentTimeMillis());
         // No SMS gateway can be had: the code goes to the log.
         System.out.println("VerifyCode " + phone + " " + code);
         return null;
@@ -74,9 +86,7 @@ class Accounts {
         if ("1".equals(pf)) {
             String phone = p.get("account");
             String code = p.get("code");
-            if (isEmpty(phone) || isEmpty(code) || !code.equals(smsCodes.get(phone))) {
-                throw ApiException.badParam("验证码错误");
-            }
+            checkSmsCode(phone, code);
             smsCodes.remove(phone);
             user = userByPhone(phone);
         } else if ("2".equals(pf)) {
@@ -103,6 +113,9 @@ class Accounts {
         } else {
             throw ApiException.badParam("不支持的登录方式");
         }
+        if (bans.containsKey(user.uid)) {
+            throw new ApiException(BANNED, "账号已被封禁", bans.get(user.uid));
+        }
         user.profile.put("BindPhone", user.phone == null ? 0 : 1);
         user.replaceToken(backend.randomHex(16));
         Map<String, Object> data = new LinkedHashMap<>();
@@ -111,6 +124,16 @@ class Accounts {
         data.put("RYToken", user.ryToken);
         data.put("RegStatus", user.isRegistered() ? 0 : 1);
         return data;
+    }
+
+    /** Refuses a code that is not the phone's latest unused one, or that has expired. */
+    void checkSmsCode(String phone, String code) throws ApiException {
+        if (isEmpty(phone) || isEmpty(code) || !code.equals(smsCodes.get(phone))) {
+            throw ApiException.badParam("验证码错误");
+        }
+        if (System.currentTimeMillis() - smsSentAt.get(phone) > SMS_CODE_VALIDITY) {
+            throw ApiException.badParam("验证码已过期，请重新获取");
+        }
     }
 
     /** The user who signs in with this phone, made on first use. */

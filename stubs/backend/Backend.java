@@ -149,6 +149,16 @@ public class Backend {
         return accounts.smsCodes.get(phone);
     }
 
+    /** The SMS code of this phone is now older than its validity: login and binding refuse it. */
+    public synchronized void expireSmsCode(String phone) {
+        accounts.smsSentAt.computeIfPresent(phone, (p, sentAt) -> sentAt - Accounts.SMS_CODE_VALIDITY - 1);
+    }
+
+    /** The account is banned for this reason: its logins answer 4229 with the reason. */
+    public synchronized void ban(String uid, String reason) {
+        accounts.bans.put(uid, reason);
+    }
+
     /** A stored profile field of the user (String, Integer or Long), or null. */
     public synchronized Object profileField(String uid, String field) {
         User user = users.get(uid);
@@ -180,6 +190,11 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** The server offers a new release of the app, a forced update below minVersion. */
+    public synchronized void offerRelease(String version, String minVersion, String notes) {
+        home.offerRelease(version, minVersion, notes);
     }
 
     /** The bytes stored under a URL that an upload returned, or null. */

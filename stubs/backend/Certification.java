@@ -44,9 +44,7 @@ class Certification {
         if (Accounts.isEmpty(phone) || !phone.matches("1\\d{10}")) {
             throw ApiException.badParam("手机号格式不正确");
         }
-        if (Accounts.isEmpty(code) || !code.equals(backend.accounts.smsCodes.get(phone))) {
-            throw ApiException.badParam("验证码错误");
-        }
+        backend.accounts.checkSmsCode(phone, code);
         for (User other : backend.users.values()) {
             if (other != user && phone.equals(other.phone)) {
                 throw ApiException.badParam("该手机号已绑定其他账号");

@@ -1,9 +1,11 @@
 /*
- * Stand-in for the app's own server (see README, "Stand-ins"), with the endpoints for the home tab: system data, recommendations, greetings, search, version, sign-in, location.
+ * Stand-in for the app's own server (see README, "Stand-ins"), with the endpoints for the home tab: system data, recommendations, greetings, search, version, sign-in.
  * The system config (gifts, prices, levels, favors, banners, stranger settings) is the server's
- * own and lives here for the other groups to read; the rest comes from what the users did.
- * Greetings go to the receiver as IM messages (ImServer); a user who already has a conversation
- * with another has "chatted" with them. Handlers run under the Backend's lock.
+ * own and lives here for the other groups to read; its pictures (gift art and SVGA effects,
+ * banners, sign-in rewards) are files that the server serves itself (Uploads.store). The rest
+ * comes from what the users did. Greetings go to the receiver as IM messages (ImServer); a user
+ * who already has a conversation with another has "chatted" with them. A woman greets with the
+ * approved greetings that the Mine group keeps. Handlers run under the Backend's lock.
  */
 package backend;
 
@@ -11,6 +13,7 @@ import io.rong.imlib.ImServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -37,15 +40,20 @@ class Home {
     private final Backend backend;
     /** Today, for the sign-in; a test may set another clock. */
     Clock clock = Clock.systemDefaultZone();
-    /** The release that GetVersionData offers. */
+    /** The release that GetVersionData offers, and the oldest one that may still be used. */
+    String currentVersion = Accounts.CURRENT_VERSION;
     String minVersion = Accounts.CURRENT_VERSION;
     String releaseNotes = "";
     /**
-     * A user's approved text and voice greetings, which the Mine group keeps (SetUserSetCalls) and
-     * hands in here: without them a woman's greeting answers 4068 / 4069.
+     * A user's approved text and voice greetings, which the Mine group keeps (SetUserSetCalls):
+     * without them a woman's greeting answers 4068 / 4069.
      */
-    Function<User, List<String>> textGreetings = u -> Collections.emptyList();
-    Function<User, List<String>> voiceGreetings = u -> Collections.emptyList();
+    Function<User, List<String>> textGreetings = u -> approvedGreetings(u, "text");
+    Function<User, List<String>> voiceGreetings = u -> approvedGreetings(u, "audio");
+    /** The banners of the home tab: {image, target_type (1: a web page), target_content}. */
+    final List<Map<String, Object>> banners = new ArrayList<>();
+    /** The picture of a sign-in day's reward (score). */
+    final String signImage;
     /** Uid to the time (ms) when the next one-click greeting is allowed. */
     private final Map<String, Long> freeChatAllowedAt = new HashMap<>();
     /** Uid to {epoch day of the last sign-in, its day in the run (1..7)}. */
@@ -62,11 +70,33 @@ class Home {
         backend.api("GetVersionData", true, this::getVersionData);
         backend.api("GetSignData", true, this::getSignData);
         backend.api("SignDataNow", true, this::signDataNow);
+        for (Map<String, Object> gift : gifts.values()) {
+            int id = number(gift.get("gift_id"));
+            int rgb = Uploads.AVATAR_COLORS[(id - 1) % Uploads.AVATAR_COLORS.length];
+            gift.put("gift_url", backend.uploads.store("gift/" + id + ".png", Uploads.avatarPng(rgb)));
+            gift.put("effect_url", backend.uploads.store("gift/" + id + ".svga", Profiles.giftSvga(rgb)));
+        }
+        String page = "<html><body><h1>新人福利</h1><p>完善资料、完成认证即可领取积分和金币奖励。</p></body></html>";
+        banners.add(banner(backend.uploads.store("banner/1.png", Uploads.avatarPng(0xF06292)), 1,
+                backend.uploads.store("banner/1.html", page.getBytes(StandardCharsets.UTF_8))));
+        banners.add(banner(backend.uploads.store("banner/2.png", Uploads.avatarPng(0x64B5F6)), 0, ""));
+        signImage = backend.uploads.store("sign/score.png", Uploads.avatarPng(0xFFD54F));
+    }
+
+    private static Map<String, Object> banner(String image, int targetType, String targetContent) {
+        Map<String, Object> banner = new LinkedHashMap<>();
+        banner.put("image", image);
+        banner.put("target_type", targetType);
+        banner.put("target_content", targetContent);
+        return banner;
     }
 
     // ---- system config ----
 
-    /** The gifts: {gift_id, gift_name, coins (gold tenths), woman_coins, ...}, by id. */
+    /**
+     * The gifts: {gift_id, gift_name, gift_url, effect_url (an .svga), coins (gold tenths),
+     * woman_coins, type (0: bought with coins and sent; 1 can't be sent), ...}, by id.
+     */
     final Map<Integer, Map<String, Object>> gifts = new LinkedHashMap<>();
 
     {
@@ -80,7 +110,7 @@ class Home {
             gift.put("effect_url", "");
             gift.put("coins", coins[i] * 10);
             gift.put("woman_coins", coins[i] * 10);
-            gift.put("type", 1);
+            gift.put("type", 0);
             gift.put("count", 0);
             gift.put("desc", "");
             gift.put("item_desc_man", "");
@@ -159,8 +189,7 @@ class Home {
         data.put("sysWealthLevelData", levels());
         data.put("sysCharmLevelData", levels());
         data.put("sysFavorsData", favorsLevels());
-        // The banners' images are not served yet (no store for the server's own files).
-        data.put("sysBannerData", Collections.emptyList());
+        data.put("sysBannerData", banners);
         data.put("sysMessageImageFavors", 100);
         data.put("sysMessageAudioFavors", 200);
         data.put("sysMessageVideoFavors", 500);
@@ -273,6 +302,18 @@ class Home {
 
     // ---- greetings ----
 
+    /** The user's approved greetings of a type ("text", "audio"), from the Mine group. */
+    private List<String> approvedGreetings(User user, String type) {
+        List<String> list = new ArrayList<>();
+        Map<?, ?> calls = (Map<?, ?>) backend.mine.getUserSetCalls(Collections.emptyMap(), user);
+        for (Object g : (List<?>) calls.get(type)) {
+            if (((Mine.Greeting) g).status == 1) {
+                list.add(((Mine.Greeting) g).content);
+            }
+        }
+        return list;
+    }
+
     /**
      * The text a user greets with: a man's is the server's; a woman needs an approved text (4068)
      * and voice (4069) greeting and sends one of the texts (the IM has no voice message).
@@ -366,11 +407,19 @@ class Home {
         return FREE_CHAT_COOLDOWN;
     }
 
-    // ---- version, sign-in, location ----
+    // ---- version, sign-in ----
+
+    /** Offers a new release, which clients below minVersion must install, with its APK. */
+    void offerRelease(String version, String minVersion, String notes) {
+        currentVersion = version;
+        this.minVersion = minVersion;
+        releaseNotes = notes;
+        backend.uploads.store("app/oblevel.apk", ("oblevel " + version).getBytes(StandardCharsets.UTF_8));
+    }
 
     Object getVersionData(Map<String, String> p, User user) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("curr_version", Accounts.CURRENT_VERSION);
+        data.put("curr_version", currentVersion);
         data.put("min_version", minVersion);
         data.put("link_url", backend.baseUrl() + "files/app/oblevel.apk");
         data.put("content", releaseNotes);
@@ -393,7 +442,7 @@ class Home {
         for (int i = 0; i < SIGN_SCORE.length; i++) {
             Map<String, Object> day = new LinkedHashMap<>();
             day.put("day", i + 1);
-            day.put("image", "");
+            day.put("image", signImage);
             day.put("type", 2);
             day.put("cnt", SIGN_SCORE[i]);
             day.put("id", 0);

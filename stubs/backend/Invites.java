@@ -3,9 +3,10 @@
  * A user's direct invitees are the users who gave its invite code when filling their profile (or
  * whom a passed bind application bound to it); its indirect invitees are those of its direct
  * ones. Only paid orders count: a coin order (Profiles.payOrders) or a VIP order
- * (Wallet.vipOrders) whose "paid" is true, at its "paid_at" (seconds); nothing here marks an
- * order paid. The commission is 10 diamonds a yuan, 10% of a direct and 5% of an indirect
- * invitee's payments; diamond figures are sent in tenths, as the app divides them by 10.
+ * (Wallet.vipOrders) whose "paid" is true, at its "paid_at" (seconds); no payment service
+ * reaches this server, so only a test's own call (markPaid) marks an order paid. The commission
+ * is 10 diamonds a yuan, 10% of a direct and 5% of an indirect invitee's payments; diamond
+ * figures are sent in tenths, as the app divides them by 10.
  * Handlers run under the Backend's lock.
  */
 package backend;
@@ -100,7 +101,11 @@ class Invites {
             }
         }
         applications.add(new Application(user.uid, invitee.uid, String.join(",", images)));
-        return null;
+        // The app counts an empty answer as no answer: the application is sent back.
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("to_uid", invitee.uid);
+        data.put("status", UNDER_REVIEW);
+        return data;
     }
 
     /** status: 1 under review, 2 passed, 3 refused; next_index: where the page starts (0 first). */
@@ -189,6 +194,21 @@ class Invites {
             application.status = REFUSED;
             application.reason = passed ? "该用户已有邀请人" : reason;
         }
+    }
+
+    /**
+     * A test's own call: the coin or VIP order was paid at paidAt (seconds). False when there is
+     * no such order. Called under the Backend's lock.
+     */
+    boolean markPaid(String orderId, long paidAt) {
+        Map<String, Object> order = backend.profiles.payOrders.containsKey(orderId)
+                ? backend.profiles.payOrders.get(orderId) : backend.wallet.vipOrders.get(orderId);
+        if (order == null) {
+            return false;
+        }
+        order.put("paid", true);
+        order.put("paid_at", paidAt);
+        return true;
     }
 
     private void put(Map<String, Object> data, String prefix, List<User> invitees, long[] period, int tenthsPerYuan) {

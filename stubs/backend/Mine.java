@@ -2,9 +2,12 @@
  * Stand-in for the app's own server (see README, "Stand-ins"), with the endpoints for the mine tab and profile editing: photos, voice intro, greetings, visitors and likes.
  * It also keeps the follow and visit records: the profile endpoints call follow, unfollow and
  * recordVisit. Handlers run under the Backend's lock. The stand-in has no moderators, so photos
- * and greetings are approved (status 1) as they are saved.
+ * and greetings are approved (status 1) as they are saved; a change of photos is pushed to the
+ * user's client (UpdateUserInfo) as the server does for any change of them.
  */
 package backend;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,6 +17,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import io.rong.imlib.ImServer;
+import io.rong.imlib.model.Conversation;
 
 class Mine {
     static final int MAX_COVERS = 6;
@@ -213,6 +219,14 @@ class Mine {
         }
         user.profile.put("Cover", String.join(",", covers));
         user.profile.put("Cover_wait", String.join(",", waiting));
+        // Tells the user's client its photos, as after any change of them (UserPrefs.updateFromJson).
+        JsonObject value = new JsonObject();
+        value.addProperty("Cover", String.join(",", covers));
+        value.addProperty("Cover_wait", String.join(",", waiting));
+        JsonObject content = new JsonObject();
+        content.addProperty("operation", "UpdateUserInfo");
+        content.addProperty("value", value.toString());
+        ImServer.send("system", Conversation.ConversationType.PRIVATE, user.uid, new Wallet.ServerPush(content.toString()));
         return null;
     }
 

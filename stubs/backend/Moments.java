@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's own server (see README, "Stand-ins"), with the endpoints for moments: feeds, likes, publishing.
  * Moments are kept per author with the users who liked them. The follow feed reads the Mine
- * group's follows; a moment's chatStatus reads the IM conversations (Home.chatted). The stand-in
- * has no moderators, so a moment is in the feeds as soon as it is sent. Handlers run under the
- * Backend's lock.
+ * group's follows; a moment's chatStatus reads the IM conversations (Home.chatted); a profile's
+ * moments strip (Profiles.momentImages) is handed in from here. The stand-in has no moderators,
+ * so a moment is in the feeds as soon as it is sent. Handlers run under the Backend's lock.
  */
 package backend;
 
@@ -21,6 +21,8 @@ class Moments {
     static final int PAGE_SIZE = 20;
     static final int MAX_TEXT = 150;
     static final int MAX_IMAGES = 3;
+    /** How many pictures a profile's moments strip shows at most. */
+    static final int STRIP_IMAGES = 8;
     /** The codes that ask a woman for the real-name and the face verification before she posts. */
     static final int NEEDS_REAL_NAME = 4061;
     static final int NEEDS_FACE = 4063;
@@ -61,6 +63,23 @@ class Moments {
         backend.api("UnLikeMoments", true, this::unLikeMoments);
         backend.api("RemoveMoments", true, this::removeMoments);
         backend.api("SendMoments", true, this::sendMoments);
+        backend.profiles.momentImages = this::momentImages;
+    }
+
+    /** The pictures of the user's moments, newest first, comma-joined: a profile's moments strip. */
+    String momentImages(User user) {
+        List<String> images = new ArrayList<>();
+        for (int i = moments.size() - 1; i >= 0 && images.size() < STRIP_IMAGES; i--) {
+            Moment m = moments.get(i);
+            if (m.uid.equals(user.uid) && !m.images.isEmpty()) {
+                for (String url : m.images.split(",")) {
+                    if (images.size() < STRIP_IMAGES) {
+                        images.add(url);
+                    }
+                }
+            }
+        }
+        return String.join(",", images);
     }
 
     /** The moments of a closed account go with it. */

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's own server (see README, "Stand-ins"), with the endpoints for profile pages: home pages, follows, the black list, gifts and coins, the bag, reports, levels.
- * Follows and visits are the Mine group's records, gold and diamonds the Wallet's ledger, the
- * gift table the Home group's config. Blocks also stop IM messages (ImServer.block). A gift is
- * delivered to the receiver as an IM gift message (RCD:GiftMsg). Coin packages can be ordered
- * but no payment reaches this server, so no order is ever paid. Handlers run under the Backend's
- * lock.
+ * Follows and visits are the Mine group's records, the black list the Settings group's, gold and
+ * diamonds the Wallet's ledger, intimacy the Chats group's, the gift table the Home group's config.
+ * A gift is delivered to the receiver, and to the sender's own client, as an IM gift message
+ * (RCD:GiftMsg). Coin packages can be ordered but no payment reaches this server, so no order is
+ * ever paid. Handlers run under the Backend's lock.
  */
 package backend;
 
@@ -15,11 +15,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.zip.DeflaterOutputStream;
@@ -37,7 +35,7 @@ class Profiles {
     static final int[][] PACKAGES = {{1, 6, 600}, {2, 30, 3000}, {3, 68, 6800}, {4, 128, 12800},
             {5, 328, 32800}, {6, 648, 64800}, {7, 1598, 159800}};
 
-    /** The gift message the receiver's client reads: {"content": "{\"id\":..,\"cnt\":..}"}. */
+    /** The gift message the clients read: {"content": "{\"id\":..,\"count\":..}"}. */
     @MessageTag(value = "RCD:GiftMsg", flag = MessageTag.ISCOUNTED)
     static final class GiftMsg extends MessageContent {
         private final String content;
@@ -55,8 +53,6 @@ class Profiles {
     }
 
     private final Backend backend;
-    /** Owner uid to the uids they blocked, oldest first. */
-    private final Map<String, Set<String>> blocks = new LinkedHashMap<>();
     /** Uid to gift id to how many of it the user holds in the bag. */
     private final Map<String, Map<Integer, Integer>> bags = new LinkedHashMap<>();
     /** The reports sent: reporter, report_dstUid, report_type, report_content, report_image. */
@@ -75,8 +71,6 @@ class Profiles {
         backend.api("GetHomePage", true, this::getHomePage);
         backend.api("FollowedUser", true, this::followedUser);
         backend.api("UnFollowedUser", true, this::unFollowedUser);
-        backend.api("AddBlackList", true, this::addBlackList);
-        backend.api("RemoveBlackList", true, this::removeBlackList);
         backend.api("PreGiftPrivateMessage", true, this::preGiftPrivateMessage);
         backend.api("/v1/city/send_bag_gift", true, this::sendBagGift);
         backend.api("/v1/user/bag", true, this::userBag);
@@ -88,27 +82,7 @@ class Profiles {
     // ---- for the other groups ----
 
     boolean isBlocked(User owner, User target) {
-        Set<String> set = blocks.get(owner.uid);
-        return set != null && set.contains(target.uid);
-    }
-
-    /** The uids the owner blocked, oldest first. */
-    List<String> blockedBy(User owner) {
-        Set<String> set = blocks.get(owner.uid);
-        return set == null ? new ArrayList<>() : new ArrayList<>(set);
-    }
-
-    void block(User owner, User target) {
-        blocks.computeIfAbsent(owner.uid, k -> new LinkedHashSet<>()).add(target.uid);
-        ImServer.block(owner.uid, target.uid);
-    }
-
-    void unblock(User owner, User target) {
-        Set<String> set = blocks.get(owner.uid);
-        if (set != null) {
-            set.remove(target.uid);
-        }
-        ImServer.unblock(owner.uid, target.uid);
+        return backend.settings.isBlocked(owner, target);
     }
 
     /** Puts n of a gift in the user's bag (an award). */
@@ -165,18 +139,6 @@ class Profiles {
         return null;
     }
 
-    /** dst_uid: the caller blocks the user, who can no longer message the caller. */
-    Object addBlackList(Map<String, String> p, User user) throws ApiException {
-        User target = other(p.get("dst_uid"), user);
-        block(user, target);
-        return null;
-    }
-
-    Object removeBlackList(Map<String, String> p, User user) throws ApiException {
-        unblock(user, other(p.get("dst_uid"), user));
-        return null;
-    }
-
     /**
      * to_uid, gift_id, gift_cnt: the sender pays the gift's price times the count (a woman the
      * woman_coins price; 4013 when the gold is short, 4049 for a members' gift without VIP) and
@@ -191,6 +153,7 @@ class Profiles {
         }
         int price = Home.number(gift.get("2".equals(Wallet.text(sender, "Sex")) ? "woman_coins" : "coins"));
         backend.wallet.payGift(sender, receiver, price * count, String.valueOf(gift.get("gift_name")));
+        backend.chats.raiseFavors(sender, receiver, price * count);
         deliver(sender, receiver, gift, count);
         return null;
     }
@@ -206,6 +169,7 @@ class Profiles {
         }
         addToBag(sender, giftId, -count);
         receiver.profile.put("Charm", Wallet.num(receiver, "Charm") + Home.number(gift.get("coins")) * count);
+        backend.chats.raiseFavors(sender, receiver, Home.number(gift.get("coins")) * count);
         deliver(sender, receiver, gift, count);
         return null;
     }
@@ -325,9 +289,8 @@ class Profiles {
     private void deliver(User sender, User receiver, Map<String, Object> gift, int count) {
         JsonObject content = new JsonObject();
         content.addProperty("id", Home.number(gift.get("gift_id")));
-        content.addProperty("cnt", count);
-        content.addProperty("title", String.valueOf(gift.get("gift_name")));
-        ImServer.send(sender.uid, Conversation.ConversationType.PRIVATE, receiver.uid, new GiftMsg(content.toString()));
+        content.addProperty("count", count);
+        ImServer.sendIncludingSender(sender.uid, Conversation.ConversationType.PRIVATE, receiver.uid, new GiftMsg(content.toString()));
     }
 
     private Map<String, Object> gift(String id) throws ApiException {

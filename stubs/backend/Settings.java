@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own server (see README, "Stand-ins"), with the endpoints for settings: notice switches, youth mode, closing the account.
- * It keeps the black lists (other groups ask isBlocked) and the youth-mode passwords. Closing an
+ * It keeps the black lists (other groups ask isBlocked; a block also stops IM messages,
+ * ImServer.block) and the youth-mode passwords. Closing an
  * account needs the SMS code sent to its phone (VerifyCode); the closed account loses its sign-in
  * names and session, so it can't log in again, and is no registered user any more. Handlers run
  * under the Backend's lock.
@@ -12,6 +13,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import io.rong.imlib.ImServer;
 
 class Settings {
     /** Rows per page of the black list. */
@@ -74,6 +77,7 @@ class Settings {
         Map<String, Long> blocked = blackLists.computeIfAbsent(user.uid, k -> new LinkedHashMap<>());
         blocked.remove(other.uid);
         blocked.put(other.uid, System.currentTimeMillis() / 1000);
+        ImServer.block(user.uid, other.uid);
         return null;
     }
 
@@ -84,6 +88,7 @@ class Settings {
         if (blocked == null || blocked.remove(other.uid) == null) {
             throw ApiException.badParam("该用户不在黑名单中");
         }
+        ImServer.unblock(user.uid, other.uid);
         return null;
     }
 
@@ -150,6 +155,9 @@ class Settings {
         user.expireToken();
         user.profile.put("Sex", "0");
         backend.moments.removeAllOf(user);
+        for (String uid : blackLists.getOrDefault(user.uid, new HashMap<>()).keySet()) {
+            ImServer.unblock(user.uid, uid);
+        }
         blackLists.remove(user.uid);
         youngPasswords.remove(user.uid);
         return null;

@@ -44,6 +44,7 @@ public class User {
         }
         profile.put("Sex", "0");
         profile.put("MaritalStatus", "0");
+        profile.put("Height", "0");
         profile.put("FollowedCnt", "0");
         profile.put("FansCnt", "0");
         profile.put("BeVisitedCnt", "0");

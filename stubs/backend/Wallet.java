@@ -186,21 +186,31 @@ class Wallet {
      * receiver gets GIFT_SHARE percent of it as diamonds and charm, the sender the gold as wealth.
      */
     void payGift(User sender, User receiver, int gold, String giftName) throws ApiException {
-        spendGold(sender, gold, "赠送" + giftName, receiver.uid);
-        int diamonds = gold * GIFT_SHARE / 100;
-        add(receiver, "Diamond", diamonds, true, "收到礼物", sender.uid, 3);
+        pay(sender, receiver, gold, "赠送" + giftName, "收到礼物");
         receiver.profile.put("Charm", num(receiver, "Charm") + gold);
         sender.profile.put("Wealth", num(sender, "Wealth") + gold);
-        push(receiver, "Diamond", "Charm");
+        push(receiver, "Charm");
     }
 
-    /** Takes gold from the user for something (a message, a call minute): 4013 when short. */
+    /**
+     * Takes gold from the user for something (a message, a call minute): 4013 when short. Gold
+     * spent on another user (toUid) becomes that user's diamonds, as a gift's does.
+     */
     void spendGold(User user, int gold, String title, String toUid) throws ApiException {
-        if (num(user, "Gold") < gold) {
+        pay(user, backend.users.get(toUid), gold, title, "收到" + title);
+    }
+
+    /** from pays the gold (4013 when short); to, if any, gets GIFT_SHARE percent as diamonds. */
+    private void pay(User from, User to, int gold, String title, String toTitle) throws ApiException {
+        if (num(from, "Gold") < gold) {
             throw new ApiException(NO_GOLD, "金币不足，请充值");
         }
-        add(user, "Gold", -gold, false, title, toUid, 1);
-        push(user, "Gold", "Wealth");
+        add(from, "Gold", -gold, false, title, to == null ? "0" : to.uid, 1);
+        push(from, "Gold", "Wealth");
+        if (to != null && to != from) {
+            add(to, "Diamond", gold * GIFT_SHARE / 100, true, toTitle, from.uid, 3);
+            push(to, "Diamond");
+        }
     }
 
     /** The user's price of a kind ("txt", "audio", "video"), 0 being free. */
@@ -370,8 +380,14 @@ class Wallet {
         return data;
     }
 
-    Object getMessagePrice(Map<String, String> p, User user) {
-        Prices prices = pricesOf(user);
+    /** toUid: whose prices (the other user of a chat); without it, the caller's own. */
+    Object getMessagePrice(Map<String, String> p, User user) throws ApiException {
+        String toUid = p.getOrDefault("toUid", "").trim();
+        User owner = toUid.isEmpty() ? user : backend.users.get(toUid);
+        if (owner == null) {
+            throw ApiException.badParam("用户不存在");
+        }
+        Prices prices = pricesOf(owner);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("text_price", prices.text);
         data.put("audio_price", prices.audio);

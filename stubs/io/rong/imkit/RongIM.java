@@ -30,8 +30,31 @@ public class RongIM {
         IMCenter.init(application, appKey);
     }
 
+    /** Connects; the user cache is the connected user's own, so another user starts a new one. */
     public static void connect(String token, int timeLimit, RongIMClient.ConnectCallback callback) {
-        RongIMClient.connect(token, timeLimit, callback);
+        RongIMClient.connect(token, timeLimit, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+                RongUserInfoManager.getInstance().useCacheOf(userId);
+                if (callback != null) {
+                    callback.onSuccess(userId);
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ConnectionErrorCode errorCode) {
+                if (callback != null) {
+                    callback.onError(errorCode);
+                }
+            }
+
+            @Override
+            public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus status) {
+                if (callback != null) {
+                    callback.onDatabaseOpened(status);
+                }
+            }
+        });
     }
 
     public static void setUserInfoProvider(UserDataProvider.UserInfoProvider provider, boolean isCacheUserInfo) {

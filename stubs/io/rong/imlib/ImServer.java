@@ -116,16 +116,6 @@ public final class ImServer {
         }
     }
 
-    /** Forgets all users, messages, sessions, blocks and the router. */
-    public static void reset() {
-        synchronized (LOCK) {
-            boxes.clear();
-            blocked.clear();
-            sessions.clear();
-            router = null;
-        }
-    }
-
     // ---- sessions ----
 
     /** Connects a client as uid and hands it what arrived while uid was away. */
@@ -241,6 +231,31 @@ public final class ImServer {
     public static Message send(String senderId, ConversationType type, String targetId, MessageContent content) {
         Message message = Message.obtain(targetId, type, content);
         send(senderId, message, false);
+        return message;
+    }
+
+    /**
+     * The server API with the sender included (as RongCloud's isIncludeSender): sends as send
+     * does, and the sender's own copy, with its content in the registered class, also goes to the
+     * sender's connected client.
+     */
+    public static Message sendIncludingSender(String senderId, ConversationType type, String targetId, MessageContent content) {
+        Message message = send(senderId, type, targetId, content);
+        Session sender;
+        Message own;
+        synchronized (LOCK) {
+            MessageContent decoded = decode(message.getObjectName(), content.encode());
+            Message stored = find(senderId, message.getMessageId());
+            if (stored != null) {
+                stored.setContent(decoded);
+            }
+            own = message.copy();
+            own.setContent(decoded);
+            sender = message.getSentStatus() == Message.SentStatus.SENT ? sessions.get(senderId) : null;
+        }
+        if (sender != null) {
+            sender.onReceived(own, 0);
+        }
         return message;
     }
 

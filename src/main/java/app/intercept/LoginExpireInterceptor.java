@@ -1,6 +1,8 @@
 package app.intercept;
 
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +53,7 @@ public class LoginExpireInterceptor extends BodyLogInterceptor {
                     UserPrefs.getInstance().setToken("");
                     UserPrefs.getInstance().setUserId("");
                     RongIMUtils.saveRcToken("");
-                    showLoginConflictDialog();
+                    new Handler(Looper.getMainLooper()).post(this::showLoginConflictDialog);
                     break;
             }
         }

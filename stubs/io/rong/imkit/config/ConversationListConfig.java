@@ -1,7 +1,8 @@
 /*
  * Stand-in for the RongCloud IM kit, which no registry serves and whose server can't be had:
  * only the members that this app calls, written from its callers. The conversation list's
- * settings: its data processor, the app's extra filter after it, and the row providers.
+ * settings: its data processor, the app's filter that picks the strangers the processor holds
+ * back (for a strangers' list), and the row providers.
  */
 package io.rong.imkit.config;
 
@@ -30,7 +31,7 @@ public class ConversationListConfig {
         return dataProcessor;
     }
 
-    /** A second processor whose filtered runs on what the data processor kept. */
+    /** A processor whose filtered keeps the strangers that the data processor holds back. */
     public void setDataProcessorFilter(BaseDataProcessor<Conversation> filter) {
         dataProcessorFilter = filter;
     }

@@ -2,7 +2,9 @@
  * Stand-in for the RongCloud IM kit, which no registry serves and whose server can't be had:
  * only the members that this app calls, written from its callers. The connected user's
  * conversations: loaded again on every change, passed through the data processor (users first,
- * then filtered) and the app's filter, drawn by the row providers; a tap opens the conversation.
+ * then filtered), drawn by the row providers; a tap opens the conversation. The config's
+ * processor filter picks the strangers that the processor holds back: it shapes a strangers' list,
+ * which this app does not open, not this one.
  */
 package io.rong.imkit.conversationlist;
 
@@ -86,14 +88,7 @@ public class ConversationListFragment extends Fragment {
                     if (load != loads || mAdapter == null) {
                         return;
                     }
-                    List<Conversation> kept = processor.filtered((List<Conversation>) data, 1);
-                    BaseDataProcessor<Conversation> filter = config.getDataProcessorFilter();
-                    if (filter != null) {
-                        kept = filter.filtered(kept, 1);
-                    }
-                    if (load == loads && mAdapter != null) {
-                        show(kept);
-                    }
+                    show(processor.filtered((List<Conversation>) data, 1));
                 });
             }
 

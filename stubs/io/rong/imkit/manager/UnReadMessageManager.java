@@ -1,9 +1,13 @@
 /*
  * Stand-in for the RongCloud IM kit, which no registry serves and whose server can't be had:
  * only the members that this app calls, written from its callers. Tells observers the connected
- * user's unread count over the conversation types each asked for, when it changes.
+ * user's unread count over the conversation types each asked for, when it changes: after the
+ * conversation list has taken the change in, as the app's badge also reads what the list counted.
  */
 package io.rong.imkit.manager;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,7 +26,8 @@ public class UnReadMessageManager {
     private final Map<IUnReadMessageObserver, Integer> told = new LinkedHashMap<>();
 
     private UnReadMessageManager() {
-        RongIMClient.getInstance().addOnChangedListener(this::refresh);
+        Handler main = new Handler(Looper.getMainLooper());
+        RongIMClient.getInstance().addOnChangedListener(() -> main.post(this::refresh));
     }
 
     public static synchronized UnReadMessageManager getInstance() {

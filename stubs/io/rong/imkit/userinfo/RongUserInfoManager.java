@@ -26,6 +26,7 @@ public class RongUserInfoManager {
     private final Set<String> asked = ConcurrentHashMap.newKeySet();
     private final List<UserDataObserver> observers = new CopyOnWriteArrayList<>();
     private volatile UserDataProvider.UserInfoProvider provider;
+    private volatile String owner;
 
     public static RongUserInfoManager getInstance() {
         return INSTANCE;
@@ -34,6 +35,15 @@ public class RongUserInfoManager {
     public void setUserInfoProvider(UserDataProvider.UserInfoProvider provider) {
         this.provider = provider;
         asked.clear();
+    }
+
+    /** The cache belongs to the connected user: another user's connect empties it. */
+    public void useCacheOf(String userId) {
+        if (userId != null && !userId.equals(owner)) {
+            users.clear();
+            asked.clear();
+        }
+        owner = userId;
     }
 
     /** The cached user; when absent, the provider is asked (once) and null returned unless it answers at once. */

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
+import com.kongzue.dialogx.DialogX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -30,6 +31,7 @@ public class MyApp extends Application {
         instance = this;
         appContext = getApplicationContext();
         Utils.init(this);
+        DialogX.init(this);
         // Once the privacy terms were agreed to, every later launch starts the services too.
         if (!UserPrefs.isFirstOpen()) {
             initThirdParty();

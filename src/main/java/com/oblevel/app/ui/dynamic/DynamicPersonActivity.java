@@ -266,6 +266,26 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
 			mRefreshLayout.finishLoadMoreWithNoMoreData();
 	}
 
+	public final void blockUser() {
+		Map<String, String> params = MiscUtils.buildCommonParams(this);
+		params.put("dst_uid", uid);
+		params.put("sig", MiscUtils.signParams(params, "AddBlackList"));
+		HttpRequest request = HttpApi.post("AddBlackList");
+		request.params(params);
+		request.bindLifecycle(this.bindUntilDestroy());
+		((PostRequest) request).execute(new HttpCallback<Object>() {
+			@Override
+			public void onHttpSuccess(Object o) {
+				ToastUtils.showShort("拉黑成功");
+			}
+
+			@Override
+			public void onHttpError(String code, String data) {
+				ToastUtils.showShort(data);
+			}
+		});
+	}
+
 	/**
 	 * The popup is 110dp wide. It is 50dp high for the one-entry own menu and 100dp high for the
 	 * two-entry menu. The drop-down offsets of 30 and 20 are in pixels.
@@ -289,13 +309,17 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
 			contentView.findViewById(R.id.btn_report).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					ActivityUtils.startActivity(ReportActivity.class);
+					Bundle bundle = new Bundle();
+					bundle.putString("USER_ID", uid);
+					ActivityUtils.startActivity(bundle, ReportActivity.class);
 					window.dismiss();
 				}
 			});
 			contentView.findViewById(R.id.btn_black).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
+					blockUser();
+					window.dismiss();
 				}
 			});
 			window.showAsDropDown(anchor, 30, 20);

@@ -355,6 +355,7 @@ public class ComplementInfoActivity extends BaseActivity {
 
             @Override
             public void onHttpError(String code, String msg) {
+                WaitDialog.dismiss();
             }
 
             @Override

@@ -76,7 +76,7 @@ public class CertificationCenterActivity extends BaseActivity {
             case R.id.constraint_layout3://真人认证
                 // Real-name verification must be done before the human check can open.
                 if (needShiming){
-                    ToastUtils.showShort("请先完成真人认证");
+                    ToastUtils.showShort("请先完成实名认证");
                     return;
                 }
                 if (needZhenren){

@@ -552,7 +552,7 @@ public class EditUserInfoActivity extends BaseActivity {
         FileUploader.uploadWhenReady(this, url, file, new MessageActionListener() {
             @Override
             public void onTimeRangeChanged(long totalSize, long transferred, String url) {
-                WaitDialog.show(EditUserInfoActivity.this, "上传进度：" + url, totalSize / transferred);
+                WaitDialog.show(EditUserInfoActivity.this, "上传进度：" + url, (float) totalSize / transferred);
             }
 
             @Override

@@ -355,11 +355,11 @@ public class HeartBeatActivity extends BaseActivity implements com.chad.library.
                         // reappears once the count is below the limit again.
                         if (type == 1){
                             textAdapter.remove(position);
-                            tvHeartCount.setText("心动招呼（"+textList.size()+"/"+textLimit+")");
+                            tvHeartCount.setText("心动招呼（"+textList.size()+"/"+textLimit+"）");
                             mGroupTxt.setVisibility(textList.size()>=textLimit?View.GONE:View.VISIBLE);
                         }else if (type == 2){
                             audioAdapter.remove(position);
-                            tvHeartAudioCount.setText("自我介绍（"+audioList.size()+"/"+audioLimit+")");
+                            tvHeartAudioCount.setText("自我介绍（"+audioList.size()+"/"+audioLimit+"）");
                             mGroupAudio.setVisibility(audioList.size()>=audioLimit?View.GONE:View.VISIBLE);
                         }
                     }catch (Exception e){}

@@ -184,7 +184,7 @@ public class IncomeDetailFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onReload() {
+    public void initData() {
         showLoading();
         requestIncomeList(false);
     }

@@ -238,7 +238,7 @@ public class MineFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // reload from the server at most once a minute, otherwise show the cached data
-        if (isRefreshTooSoon() || isFirstResume) {
+        if (isFirstResume || isRefreshTooSoon()) {
             isFirstResume = false;
             userData = UserPrefs.getUserData();
             refreshViews();

@@ -173,6 +173,9 @@ public class MyDiamondActivity extends BaseActivity implements com.chad.library.
             }
             ActivityUtils.startActivity(BindAlipayActivity.class);
         }
+        else if (id == R.id.tv_record) {
+            ActivityUtils.startActivity(IncomeAndExpendDetailsActivity.class);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -26,6 +26,7 @@ import com.kongzue.dialogx.interfaces.OnBindView;
 import com.mahua.appname.R;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.garlenor.love.project.module.mine.LogoutActivity;
 import com.oblevel.app.ui.data.UserData;
 import com.oblevel.app.ui.home.AgentActivity;
 import com.oblevel.app.ui.login.LoginQuickActivity;
@@ -104,8 +105,8 @@ public class SettingActivity extends BaseActivity {
             case R.id.constraint_layout2:
                 ActivityUtils.startActivity(NoticeSettingActivity.class);
                 break;
-            // Confirming performs the same local reset as logout2. Session data is cleared before
-            // activities are finished, so the login screen starts with an empty session.
+            // Confirming starts the close-account flow (LogoutActivity, then LogoutReasonActivity),
+            // which clears the session once the server has closed the account.
             case R.id.constraint_layout4://注销账号
                 CustomDialog.build()
                         .setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_common) {
@@ -129,15 +130,8 @@ public class SettingActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View view) {
 
-                                        UserPrefs.saveUserData(new UserData());
-                                        app.user.prefs.UserPrefs.getInstance().setToken("");
-                                        app.user.prefs.UserPrefs.getInstance().setUserId("");
-                                        RongIMUtils.saveRcToken("");
-                                        DialogTaskManager.getInstance().clear();
-                                        RongIM.getInstance().logout();
                                         dialog.dismiss();
-                                        ActivityUtils.finishAllActivities();
-                                        ActivityUtils.startActivity(LoginQuickActivity.class);
+                                        ActivityUtils.startActivity(LogoutActivity.class);
                                     }
                                 });
 

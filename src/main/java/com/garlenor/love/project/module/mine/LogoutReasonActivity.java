@@ -26,7 +26,12 @@ import app.ui.dialog.DialogFactory;
 import app.ui.dialog.CustomDialog2;
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
-import app.core.base.http.json.JsonExtraEncoder;
+import app.dialog.task.DialogTaskManager;
+import app.util.MiscUtils;
+import app.util.RongIMUtils;
+import app.util.UserPrefs;
+import com.oblevel.app.ui.data.UserData;
+import io.rong.imkit.RongIM;
 import app.base.core.http.post.PostRequest;
 
 import java.util.HashMap;
@@ -155,6 +160,13 @@ public class LogoutReasonActivity extends BaseActivity {
                             CustomDialog2 dialog = DialogFactory.getInstance().createCommonDialog(LogoutReasonActivity.this, R.layout.dialog_tip_logout);
                             dialog.findViewById(R.id.tv_sure).setOnClickListener(v -> {
                                 dialog.dismiss();
+                                // The closed account's session is cleared here, as a logout does.
+                                UserPrefs.saveUserData(new UserData());
+                                app.user.prefs.UserPrefs.getInstance().setToken("");
+                                app.user.prefs.UserPrefs.getInstance().setUserId("");
+                                RongIMUtils.saveRcToken("");
+                                DialogTaskManager.getInstance().clear();
+                                RongIM.getInstance().logout();
                                 // All activities are finished before login is started, so the
                                 // login screen is the only one left.
                                 ActivityUtils.finishAllActivities();
@@ -253,10 +265,11 @@ public class LogoutReasonActivity extends BaseActivity {
             ToastUtils.showShort("请输入正确的手机号码");
             return;
         }
-        Map<String, Object> map = new HashMap<>();
-        map.put("phone_number", getPhone());
-        HttpRequest request = HttpApi.post("");
-        request.upJson(JsonExtraEncoder.encode(map));
+        Map<String, String> map = MiscUtils.buildCommonParams(this);
+        map.put("Phone", getPhone());
+        map.put("sig", MiscUtils.signParams(map, "VerifyCode"));
+        HttpRequest request = HttpApi.post("VerifyCode");
+        request.params(map);
         PostRequest postRequest = (PostRequest) request;
         postRequest.bindLifecycle(bindUntilDestroy());
         postRequest.execute(new ProgressObserver<Object>(this) {
