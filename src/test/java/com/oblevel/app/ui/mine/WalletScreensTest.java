@@ -257,7 +257,12 @@ public class WalletScreensTest {
         activity.findViewById(R.id.constraint_layout1).performClick();
         pick(2);
         assertEquals("0金币/条", activity.tvMsgPrice.getText().toString());
-        assertTrue(call("GetMessagePrice", map()).contains("\"text_price\":0"));
+        // The screen's own SetMessagePrice may still be on its way to the server.
+        String prices = "";
+        for (int i = 0; i < 100 && !prices.contains("\"text_price\":0"); i++) {
+            prices = call("GetMessagePrice", map());
+        }
+        assertTrue(prices.contains("\"text_price\":0"));
     }
 
     @Test
