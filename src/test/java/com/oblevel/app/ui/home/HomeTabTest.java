@@ -164,7 +164,7 @@ public class HomeTabTest {
 
     private static MainActivity startMain() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> recommend(main) != null && !recommend(main).adapter.getData().isEmpty());
+        waitFor(() -> recommend(main) != null && recommend(main).sysDataLoaded && !recommend(main).adapter.getData().isEmpty());
         return main;
     }
 
