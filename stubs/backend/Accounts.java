@@ -61,7 +61,7 @@ class Accounts {
         data.put("serverTime", System.currentTimeMillis() / 1000);
         String base = backend.baseUrl();
         data.put("ws_upload_domain", base.substring(0, base.length() - 1));
-        data.put("curr_version", CURRENT_VERSION);
+        data.put("curr_version", backend.home.currentVersion);
         return data;
     }
 

@@ -190,6 +190,7 @@ class Wallet {
         receiver.profile.put("Charm", num(receiver, "Charm") + gold);
         sender.profile.put("Wealth", num(sender, "Wealth") + gold);
         push(receiver, "Charm");
+        push(sender, "Wealth");
     }
 
     /**
