@@ -31,6 +31,7 @@ import com.oblevel.app.ui.home.MainActivity;
 import com.oblevel.app.ui.mine.BindPhoneActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,13 @@ public class SignInTest {
         UserPrefs.getInstance().setToken("");
         UserPrefs.getInstance().setUserId("");
         RongIMUtils.saveRcToken("");
+    }
+
+    /** A DialogX dialog left showing would lay itself out again in the next test's sandbox. */
+    @After
+    public void tearDown() {
+        com.kongzue.dialogx.interfaces.BaseDialog.cleanAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
