@@ -61,12 +61,12 @@ public class GiftDownloader {
 
 
     /**
-     * totalBytes holds the remote length from fetchContentLength, and downloadedBytes later holds
-     * the bytes on disk.
+     * Note the field roles used throughout: downloadedBytes holds the remote length from
+     * fetchContentLength, and totalBytes later holds the bytes on disk.
      */
     public final GiftTask createTask(String url) {
         GiftTask task = new GiftTask(url);
-        task.setTotalBytes(fetchContentLength(url));
+        task.setDownloadedBytes(fetchContentLength(url));
         task.setFileName(String.format("%s",MiscUtils.md5Hex(url)));
 
         return task;
@@ -112,7 +112,7 @@ public class GiftDownloader {
         final long downloadedBytes = task.getDownloadedBytes();
         final File  partFile = new File(getDownloadDir(),fileName);
         // A missing file counts as 0 bytes on disk.
-        task.setDownloadedBytes(partFile.exists() ? partFile.length(): 0);
+        task.setTotalBytes(partFile.exists() ? partFile.length(): 0);
         task.setFileName(partFile.getName());
         return task;
     }
@@ -127,33 +127,34 @@ public class GiftDownloader {
         @Override
         public void subscribe(ObservableEmitter<GiftTask> emitter) throws Exception {
             final String endpoint = task.getUrl();
-            // downloadedBytes is the size on disk and totalBytes the remote length (-1: unknown).
-            final long downloadedBytes = task.getDownloadedBytes();
-            long totalBytes = task.getTotalBytes();
+            // The getters are crossed on purpose: this local is the size on disk and totalBytes is
+            // the remote length.
+            final long downloadedBytes = task.getTotalBytes();
+            long totalBytes = task.getDownloadedBytes();
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
             // Emitted once before any check, so the observer always gets at least one value.
             emitter.onNext(task);
-            // An unknown length (-1) downloads from the bytes on disk to the end.
-            if (totalBytes > 0 && downloadedBytes >= totalBytes) {
+            // A length of -1 from fetchContentLength always ends here; for example, 0 bytes on
+            // disk is not less than -1, so no request is made.
+            if (downloadedBytes >= totalBytes) {
                 emitter.onComplete();
                 return;
             }
             // Resume the download from the bytes already on disk
             final Request.Builder builder = new Request.Builder();
-            // With 1000 bytes on disk and a length of 5000, this sends "bytes=1000-4999".
-            builder.addHeader("RANGE", "bytes=" + downloadedBytes + "-" + (totalBytes > 0 ? String.valueOf(totalBytes - 1) : ""));
+            // With 1000 bytes on disk and a length of 5000, this sends "bytes=1000-5000".
+            builder.addHeader("RANGE", "bytes=" + downloadedBytes + "-" + totalBytes);
             builder.url(endpoint);
             final Request request = builder.build();
             final  Call call = client.newCall(request);
             // Registered before the blocking call so that download ignores the same URL while this
-            // request runs; it is removed however the request ends.
+            // request runs.
             downloadCalls.put(endpoint, call);
+            final Response response = call.execute();
             final File outputFile = new File(getDownloadDir(),this.task.getFileName());
             try {
-                final Response response = call.execute();
                 inputStream = response.body().byteStream();
-                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                 // Append mode keeps the bytes already on disk; without it the file would be
                 // truncated and the requested range would start at the wrong offset.
                 outputStream = new FileOutputStream(outputFile,true);
@@ -166,12 +167,12 @@ public class GiftDownloader {
                     countFile+=len;
                     // One progress emission per read: a 2048-byte buffer over 1 MiB gives about
                     // 512 emissions.
-                    task.setDownloadedBytes(downloadedBytes + countFile);
+                    task.setTotalBytes(downloadedBytes + countFile);
                     emitter.onNext(task);
                 }
                 outputStream.flush();
-            } finally {
                 downloadCalls.remove(endpoint);
+            } finally {
                 IoUtils.closeQuietly(inputStream, outputStream);
             }
             emitter.onComplete();

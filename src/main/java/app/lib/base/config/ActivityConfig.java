@@ -71,8 +71,10 @@ public class ActivityConfig {
         setUseDefaultStatusBar(statusBarEnabled);
     }
 
+    /** The default style is the base page's chrome: its status bar and its toolbar. */
     public void setDefaultStyle(boolean defaultStyle) {
         setUseDefaultStatusBar(defaultStyle);
+        setToolbarEnabled(defaultStyle);
     }
 
     public void setImmersive(boolean immersive) {

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
@@ -23,14 +24,16 @@ import android.widget.TextView;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 import com.blankj.utilcode.util.JsonUtils;
-import com.garlenor.love.project.model.event.WechatCodeEvent;
+import com.garlenor.love.project.MyApp;
+import com.mahua.appname.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.garlenor.love.project.module.web.H5WebActivity;
 import com.mahua.appname.R;
-import com.oblevel.app.ui.data.UserData;
 import com.oblevel.app.ui.home.MainActivity;
 import com.oblevel.app.ui.mine.BindPhoneActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,10 +89,13 @@ public class SignInTest {
         assertEquals(UrlConfig.userPageUrl, started(H5WebActivity.class).getStringExtra("load_web_url"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
 
-        Activity quick = open(LoginQuickActivity.class);
-        click(quick.findViewById(R.id.tv_phone_login));
+        ActivityController<LoginQuickActivity> quick =
+                Robolectric.buildActivity(LoginQuickActivity.class, started(LoginQuickActivity.class)).setup();
+        click(quick.get().findViewById(R.id.tv_phone_login));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         Activity phone = open(LoginByPhoneActivity.class);
+        // A finished screen is destroyed, as the system does, so that it takes no more events.
+        quick.destroy();
         type(phone, R.id.edit_phone, "17650000001");
         click(phone.findViewById(R.id.tv_get_code));
         waitFor(() -> backend.lastSmsCode("17650000001"));
@@ -117,7 +124,8 @@ public class SignInTest {
     public void aReturningUserGoesFromTheSplashToTheMainScreen() throws Exception {
         logIn("17650000002", true);
         app.util.UserPrefs.setFirstOpen(false);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(android.view.View.GONE, splash.getToolbar().getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
         started(MainActivity.class);
     }
@@ -151,30 +159,68 @@ public class SignInTest {
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setLine1Number("17650000004");
         JVerificationInterface.init(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(LoginQuickActivity.class).setup();
+        ActivityController<LoginQuickActivity> quick = Robolectric.buildActivity(LoginQuickActivity.class).setup();
         started(MainActivity.class);
+        quick.destroy();
         assertEquals(backend.currentToken(UserPrefs.getInstance().getUserId()), UserPrefs.getInstance().getToken());
     }
 
     @Test
-    public void aBannedWechatAccountSeesTheBanDialogAndItsCustomerServiceButton() throws Exception {
-        Map<String, String> wechat = new HashMap<>();
-        wechat.put("openId", "");
-        wechat.put("accessToken", "wx-17650000005");
-        wechat.put("pf", "2");
-        Activity blank = Robolectric.buildActivity(Activity.class).setup().get();
-        String uid = JsonUtils.getString(call(blank, "login", wechat), "Uid");
-        backend.ban(uid, "您的账号因违规已被封禁");
-        UserData stored = new UserData();
-        stored.setName("老用户");
-        app.util.UserPrefs.saveUserData(stored);
+    public void aWechatAnswerSignsInANewOrReturningAccountButNotABannedOneOrACancelledAnswer() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        ActivityController<LoginQuickActivity> quick =
+                Robolectric.buildActivity(LoginQuickActivity.class, started(LoginQuickActivity.class)).setup();
+        click(quick.get().tvProtocol);
+        click(quick.get().findViewById(R.id.tv_wechat_login));
+        wechatAnswers(quick, BaseResp.ErrCode.ERR_USER_CANCEL, "wx-17650000005");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("", UserPrefs.getInstance().getToken());
+        wechatAnswers(quick, BaseResp.ErrCode.ERR_OK, "wx-17650000005");
+        started(ComplementInfoActivity.class);
+        quick.destroy();
 
-        Robolectric.buildActivity(LoginQuickActivity.class).setup();
-        EventBus.getDefault().post(new WechatCodeEvent("wx-17650000005"));
+        Activity blank = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> form = new HashMap<>();
+        form.put("name", "老用户");
+        form.put("sex", "2");
+        call(blank, "FillUserBaseData", form);
+        quick = Robolectric.buildActivity(LoginQuickActivity.class).setup();
+        wechatAnswers(quick, BaseResp.ErrCode.ERR_OK, "wx-17650000005");
+        started(MainActivity.class);
+        quick.destroy();
+
+        backend.ban(UserPrefs.getInstance().getUserId(), "您的账号因违规已被封禁");
+        quick = Robolectric.buildActivity(LoginQuickActivity.class).setup();
+        wechatAnswers(quick, BaseResp.ErrCode.ERR_OK, "wx-17650000005");
         TextView reason = waitFor(() -> shown("您的账号因违规已被封禁"));
         click(((View) reason.getParent()).findViewById(R.id.tv_confirm));
         assertEquals("客服暂不可用", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * WeChat's part: its answer to the sign-in request, sent through the SDK's channel to the app's
+     * entry, which opens over the login screen and closes.
+     */
+    private static void wechatAnswers(ActivityController<?> login, int errCode, String code) throws Exception {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp?appid=" + MyApp.WX_APP_ID;
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        login.pause();
+        ActivityController<WXEntryActivity> entry =
+                Robolectric.buildActivity(WXEntryActivity.class, started(WXEntryActivity.class)).create();
+        assertTrue(entry.get().isFinishing());
+        login.resume();
+        entry.destroy();
     }
 
     @Test
