@@ -3,7 +3,8 @@
  * endpoints of the loopback backend (GetDeviceConfig, VerifyCode, login, GetUserInfo,
  * UpdateUserInfo, GetRandNickName, FillUserBaseData). An SMS code is good for one login or binding
  * within five minutes of its sending; a banned account's login answers 4229 with the ban's reason
- * as err_ext_msg. Handlers run under the Backend's lock.
+ * as err_ext_msg. The first FillUserBaseData gives the new-user pack. Handlers run under the
+ * Backend's lock.
  */
 package backend;
 
@@ -240,6 +241,7 @@ class Accounts {
         if (!user.isRegistered()) {
             // The sex is chosen once and can't be changed.
             user.profile.put("Sex", sex);
+            backend.profiles.giveNewUserPack(user);
         }
         if (!isEmpty(age)) {
             user.profile.put("Age", age);

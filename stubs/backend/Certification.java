@@ -3,7 +3,7 @@
  * Phone: BindPhone binds a phone by the SMS code that VerifyCode sent to it (BindPhone 1).
  * Real-name: CertificationToken hands out the token of the face service, BeforeCertification
  * checks a name and ID number before the face check, SubmitCertification records the passed
- * check (IDStatus 1). Real-person: an uploaded photo (upload type "4") puts HumanStatus under
+ * check (IDStatus 1) with the face image that the app uploaded after it. Real-person: an uploaded photo (upload type "4") puts HumanStatus under
  * review (2). Handlers run under the Backend's lock.
  */
 package backend;
@@ -81,11 +81,14 @@ class Certification {
         if (before == null || !before[0].equals(id[0]) || !before[1].equals(id[1])) {
             throw ApiException.badParam("请先提交身份信息");
         }
+        // The face image is uploaded only after a passed face check.
+        String image = p.get("image_data");
+        if (Accounts.isEmpty(image) || backend.storedFile(image) == null) {
+            throw ApiException.badParam("请先完成人脸识别");
+        }
         pending.remove(user.uid);
         certifiedIds.put(id[1], user.uid);
-        if (!Accounts.isEmpty(p.get("image_data"))) {
-            idCardImages.put(user.uid, p.get("image_data"));
-        }
+        idCardImages.put(user.uid, image);
         user.profile.put("IdCardName", id[0]);
         user.profile.put("IDStatus", 1);
         return null;

@@ -119,19 +119,6 @@ class Home {
         }
     }
 
-    /** The price options of a private text (1), voice (2) or video (3) message, by charm level. */
-    static List<Map<String, Object>> messagePrices(int kind) {
-        int[] prices = kind == 1 ? new int[] {0, 10, 20, 30} : kind == 2 ? new int[] {0, 100, 200, 300} : new int[] {0, 300, 500, 800};
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = 0; i < prices.length; i++) {
-            Map<String, Object> price = new LinkedHashMap<>();
-            price.put("price", prices[i]);
-            price.put("need_level", i * 2);
-            list.add(price);
-        }
-        return list;
-    }
-
     /** Levels 1..10 over value ranges that double: 0-99, 100-299, 300-699, ... */
     static List<Map<String, Object>> levels() {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -176,18 +163,14 @@ class Home {
         giftGroup.put("show", 1);
         giftGroup.put("item_list", new ArrayList<>(gifts.values()));
         data.put("sysGiftData", Collections.singletonList(giftGroup));
-        Map<String, Object> prices = new LinkedHashMap<>();
-        prices.put("msg", messagePrices(1));
-        prices.put("vioce", messagePrices(2));
-        prices.put("video", messagePrices(3));
-        data.put("sysPrivateMessagePrice", prices);
+        data.put("sysPrivateMessagePrice", Wallet.sysPrivateMessagePrice());
         List<Map<String, Object>> counts = new ArrayList<>();
         for (int cnt : new int[] {1, 10, 66, 99, 188, 520, 1314}) {
             counts.add(Collections.singletonMap("cnt", cnt));
         }
         data.put("sysPrivateGiftCnt", counts);
         data.put("sysWealthLevelData", levels());
-        data.put("sysCharmLevelData", levels());
+        data.put("sysCharmLevelData", Wallet.sysCharmLevelData());
         data.put("sysFavorsData", favorsLevels());
         data.put("sysBannerData", banners);
         data.put("sysMessageImageFavors", 100);

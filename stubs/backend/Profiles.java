@@ -3,11 +3,13 @@
  * Follows and visits are the Mine group's records, the black list the Settings group's, gold and
  * diamonds the Wallet's ledger, intimacy the Chats group's, the gift table the Home group's config.
  * A gift is delivered to the receiver, and to the sender's own client, as an IM gift message
- * (RCD:GiftMsg). Coin packages can be ordered but no payment reaches this server, so no order is
+ * (RCD:GiftMsg). A change of the bag pushes UpdateBag; the new-user pack goes into it with the
+ * push AlertPop 3. Coin packages can be ordered but no payment reaches this server, so no order is
  * ever paid. Handlers run under the Backend's lock.
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -53,6 +55,8 @@ class Profiles {
     }
 
     private final Backend backend;
+    /** The new-user pack: {gift id, count} for the bag of a user who first fills the sign-up form. */
+    static final int[][] NEW_USER_PACK = {{1, 1}};
     /** Uid to gift id to how many of it the user holds in the bag. */
     private final Map<String, Map<Integer, Integer>> bags = new LinkedHashMap<>();
     /** The reports sent: reporter, report_dstUid, report_type, report_content, report_image. */
@@ -85,9 +89,33 @@ class Profiles {
         return backend.settings.isBlocked(owner, target);
     }
 
-    /** Puts n of a gift in the user's bag (an award). */
+    /** Puts n of a gift in the user's bag (an award; a negative n takes them out) and tells the app. */
     void addToBag(User user, int giftId, int n) {
         bags.computeIfAbsent(user.uid, k -> new LinkedHashMap<>()).merge(giftId, n, Integer::sum);
+        JsonObject content = new JsonObject();
+        content.addProperty("operation", "UpdateBag");
+        Wallet.ServerPush.send(user, content);
+    }
+
+    /** Gives a new user the new-user pack and tells the app (AlertPop 3 with the awards). */
+    void giveNewUserPack(User user) {
+        JsonArray awards = new JsonArray();
+        for (int[] item : NEW_USER_PACK) {
+            addToBag(user, item[0], item[1]);
+            JsonObject award = new JsonObject();
+            award.addProperty("award_id", item[0]);
+            award.addProperty("award_type", 4);
+            award.addProperty("award_cnt", item[1]);
+            award.addProperty("award_name", String.valueOf(backend.home.gifts.get(item[0]).get("gift_name")));
+            awards.add(award);
+        }
+        JsonObject extra = new JsonObject();
+        extra.add("awards", awards);
+        JsonObject content = new JsonObject();
+        content.addProperty("operation", "AlertPop");
+        content.addProperty("value", 3);
+        content.addProperty("extra", extra.toString());
+        Wallet.ServerPush.send(user, content);
     }
 
     int inBag(User user, int giftId) {

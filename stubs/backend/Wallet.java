@@ -6,7 +6,9 @@
  * Amounts are kept as the app shows them divided by ten (Gold 500 shows as 50 gold, Diamond 1000
  * as 100 diamonds), in the user's profile fields Gold, Diamond and Score. Every change of a
  * balance is written to the user's ledger (income or expense, what GetIncomeOrPayList lists) and
- * pushed to the user's IM client as the server push UpdateUserInfo with the new balances.
+ * pushed to the user's IM client as the server push UpdateUserInfo with the new balances. A task
+ * first seen done gives its award and pushes TaskFinish. One table of message prices and one of
+ * charm levels serve both GetSysData and SetMessagePrice.
  */
 package backend;
 
@@ -131,6 +133,11 @@ class Wallet {
 
         ServerPush(String content) {
             this.content = content;
+        }
+
+        /** Sends the user's client a server push: {"operation": ..., ...}. */
+        static void send(User user, JsonObject content) {
+            ImServer.send("system", Conversation.ConversationType.PRIVATE, user.uid, new ServerPush(content.toString()));
         }
 
         @Override
@@ -492,6 +499,13 @@ class Wallet {
                 String field = t.awardType == 1 ? "Gold" : t.awardType == 2 ? "Score" : "Diamond";
                 add(user, field, t.awardCnt, true, "任务奖励：" + t.name, "0", t.awardType == 3 ? 3 : t.awardType);
                 push(user, field);
+                JsonObject finish = new JsonObject();
+                finish.addProperty("operation", "TaskFinish");
+                finish.addProperty("task_name", t.name);
+                finish.addProperty("award_type", t.awardType);
+                finish.addProperty("award_cnt", t.awardCnt);
+                finish.addProperty("award_id", 0);
+                ServerPush.send(user, finish);
             }
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("task_name", t.name);
@@ -510,7 +524,7 @@ class Wallet {
     }
 
     /** Changes a balance field and writes the ledger entry (curType 1 gold, 2 score, 3 diamond). */
-    private void add(User user, String field, int change, boolean income, String title, String toUid, int curType) {
+    void add(User user, String field, int change, boolean income, String title, String toUid, int curType) {
         int balance = num(user, field) + change;
         user.profile.put(field, balance);
         ledgers.computeIfAbsent(user.uid, k -> new ArrayList<>())
@@ -518,7 +532,7 @@ class Wallet {
     }
 
     /** Sends the user's client UpdateUserInfo with these fields' current values. */
-    private void push(User user, String... fields) {
+    void push(User user, String... fields) {
         JsonObject value = new JsonObject();
         for (String f : fields) {
             value.addProperty(f, num(user, f));
@@ -526,7 +540,7 @@ class Wallet {
         JsonObject content = new JsonObject();
         content.addProperty("operation", "UpdateUserInfo");
         content.addProperty("value", value.toString());
-        ImServer.send("system", Conversation.ConversationType.PRIVATE, user.uid, new ServerPush(content.toString()));
+        ServerPush.send(user, content);
     }
 
     private boolean hasToday(User user, boolean income, String titlePrefix) {

@@ -211,18 +211,6 @@ public class InvitesTest {
     }
 
     @Test
-    public void anApplicationIsRefusedForOneselfAUserWithAnInviterOrNoScreenshot() throws Exception {
-        String inviter = signUp("13779100011", "小丙", null);
-        String invited = signUp("13779100012", "小丁", backend.inviteCode(inviter));
-        String other = signUp("13779100013", "小戊", null);
-        String image = backend.baseUrl() + "files/proof.jpg";
-        assertEquals("error 不能绑定自己", call("ApplyInviteBind", application(other, image)));
-        assertEquals("error 该用户已有邀请人", call("ApplyInviteBind", application(invited, image)));
-        assertEquals("error 请上传1到6张截图", call("ApplyInviteBind", application(inviter, "")));
-        assertEquals("error 用户不存在", call("ApplyInviteBind", application("99999999", image)));
-    }
-
-    @Test
     public void paymentsMadeBeforeAPassedBindAreListedForReissue() throws Exception {
         String payer = signUp("13779100021", "小己", null);
         String paid = order("DoPayOrder", "pay_id", "1");

@@ -18,6 +18,16 @@ public final class WalletAccess {
         }
     }
 
+    /** The user paid for gold: the balance, its ledger entry and the app told, as a payment would. */
+    public static void pay(String uid, int gold) {
+        Backend backend = Backend.start();
+        synchronized (backend) {
+            User user = backend.users.get(uid);
+            backend.wallet.add(user, "Gold", gold, true, "充值", "0", 1);
+            backend.wallet.push(user, "Gold");
+        }
+    }
+
     /** Sets a number field of the profile, e.g. IDStatus 1 after a real-name certification. */
     public static void setProfile(String uid, String field, int value) {
         Backend backend = Backend.start();

@@ -211,7 +211,9 @@ public final class ImServer {
                     conv(to, message.getConversationType(), senderId, true).messages.add(received);
                 }
                 receiver = sessions.get(to);
-                if (receiver == null && stored) {
+                // A stored message, or one of the server API (kept offline like a system message),
+                // waits for the receiver's next connect.
+                if (receiver == null && (stored || !routed)) {
                     box(to).pending.add(received);
                 }
             }

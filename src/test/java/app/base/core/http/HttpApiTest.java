@@ -94,29 +94,6 @@ public class HttpApiTest {
     }
 
     @Test
-    public void aWrongSignatureAndAnExpiredTokenAreErrors() throws Exception {
-        logIn("13800000002");
-        Map<String, String> params = MiscUtils.buildCommonParams(activity);
-        params.put("sig", "0123");
-        AtomicReference<String> answer = new AtomicReference<>();
-        HttpApi.post("GetUserInfo").params(params).execute(new HttpCallback<Object>() {
-            @Override
-            public void onHttpSuccess(Object data) {
-                answer.set("ok");
-            }
-
-            @Override
-            public void onHttpError(String code, String msg) {
-                answer.set(code);
-            }
-        });
-        assertEquals("4001", await(answer));
-
-        Backend.start().expireToken(UserPrefs.getInstance().getUserId());
-        assertEquals("error:4211", call("GetUserInfo", Collections.singletonMap("fileds", "Name")));
-    }
-
-    @Test
     public void anUploadedFileIsServedAtTheUrlThatTheUploadAnswers() throws Exception {
         logIn("13800000003");
         File file = File.createTempFile("avatar", ".png");

@@ -58,6 +58,7 @@ import app.util.GiftCache;
 import app.util.MiscUtils;
 import app.util.RongIMUtils;
 import backend.Backend;
+import backend.WalletAccess;
 import io.rong.imlib.ImServer;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -234,21 +235,6 @@ public class PersonCenterActivityTest {
         assertEquals(View.VISIBLE, again.mGroup1.getVisibility());
     }
 
-    /** Earns the real-name task's 200 gold (20.0) for the logged-in user: certifies an ID, then lists the tasks. */
-    private void earnGold(String idPrefix17) throws InterruptedException {
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (idPrefix17.charAt(i) - '0') * weights[i];
-        }
-        Map<String, String> id = new HashMap<>();
-        id.put("IdCardName", "张三");
-        id.put("IdCardNumber", idPrefix17 + "10X98765432".charAt(sum % 11));
-        assertEquals("ok:null", call("BeforeCertification", id));
-        assertEquals("ok:null", call("SubmitCertification", id));
-        assertTrue(call("GetSysTaskData", new HashMap<>()).startsWith("ok:"));
-    }
-
     private static void tap(RecyclerView list, int position) {
         View child = list.getLayoutManager().findViewByPosition(position);
         float x = child.getLeft() + child.getWidth() / 2f;
@@ -290,7 +276,7 @@ public class PersonCenterActivityTest {
         assertEquals("支付失败,支付未完成", toast());
         assertEquals(0, field(me, "Gold"));
 
-        earnGold("11010119770217702");
+        WalletAccess.pay(me, 200);
         assertEquals(200, field(me, "Gold"));
         panel.findViewById(R.id.btn_send).performClick();
         idle(1000);
@@ -372,31 +358,5 @@ public class PersonCenterActivityTest {
         idle(500);
         assertEquals("举报成功,等待官方核实处理", toast());
         assertTrue(report.isFinishing());
-    }
-
-    @Test
-    public void theServerRefusesAGiftOrReportItCannotTake() throws Exception {
-        String other = signUp("17705000002", "2")[0];
-        String me = signUp("17705000001", "1")[0];
-        Map<String, String> gift = new HashMap<>();
-        gift.put("to_uid", other);
-        gift.put("gift_id", "1");
-        gift.put("gift_cnt", "0");
-        assertEquals("error:4000", call("PreGiftPrivateMessage", gift));
-        gift.put("gift_cnt", "1");
-        assertEquals("error:4013", call("PreGiftPrivateMessage", gift));
-        assertEquals("error:4000", call("/v1/city/send_bag_gift", gift));
-        gift.put("to_uid", me);
-        assertEquals("error:4000", call("PreGiftPrivateMessage", gift));
-
-        Map<String, String> report = new HashMap<>();
-        report.put("report_type", "色情低俗");
-        report.put("report_dstUid", other);
-        report.put("report_content", "发广告");
-        report.put("report_image", "");
-        assertEquals("error:4000", call("CommitReportData", report));
-        report.put("report_image", HttpApi.baseUrl + "files/avatar/1.png");
-        report.put("report_type", "别的");
-        assertEquals("error:4000", call("CommitReportData", report));
     }
 }

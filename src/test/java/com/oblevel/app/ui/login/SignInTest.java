@@ -112,6 +112,7 @@ public class SignInTest {
         click(form.btnLogin);
 
         open(MainActivity.class);
+        waitFor(() -> shown("恭喜您！\n获得新人专享礼包"));
         String uid = UserPrefs.getInstance().getUserId();
         assertEquals("1", backend.profileField(uid, "Sex"));
         assertEquals(form.mEtNick.getText().toString(), backend.profileField(uid, "Name"));

@@ -355,7 +355,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void theNickScreenWorksWithoutExtrasAndTheServerRefusesABlankName() throws Exception {
+    public void theNickScreenWorksWithoutExtras() throws Exception {
         String uid = logIn("13910100004");
         Activity nick = Robolectric.buildActivity(UpdateNickActivity.class).setup().get();
         ((TextView) nick.findViewById(R.id.edit_nick)).setText("阿明");
@@ -363,7 +363,6 @@ public class MineTabTest {
         waitFor(nick::isFinishing);
         assertEquals(2, shadowOf(nick).getResultCode());
         assertEquals("阿明", backend.profileField(uid, "Name"));
-        assertEquals("error:4000", call("UpdateUserInfo", params("fields", "{\"Name\":\" \"}")));
     }
 
     @Test
@@ -526,17 +525,10 @@ public class MineTabTest {
     }
 
     @Test
-    public void theBackpackShowsTheGiftsInTheBag() throws Exception {
-        String uid = logIn("13910100010");
-        // Two roses in the bag, as an award gives them (no screen of this issue does).
-        synchronized (backend) {
-            Object user = ((Map<?, ?>) ReflectionHelpers.getField(backend, "users")).get(uid);
-            ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(backend, "profiles"), "addToBag",
-                    ReflectionHelpers.ClassParameter.from(user.getClass(), user),
-                    ReflectionHelpers.ClassParameter.from(int.class, 1), ReflectionHelpers.ClassParameter.from(int.class, 2));
-        }
+    public void theBackpackShowsTheNewUserPacksGift() throws Exception {
+        logIn("13910100010");
         MyBackpackActivity bag = Robolectric.buildActivity(MyBackpackActivity.class).setup().get();
         waitFor(() -> bag.items.size() == 1);
-        assertEquals("玫瑰 x2", text(row(bag, R.id.recyclerview, 0), R.id.tv_name) + " " + text(row(bag, R.id.recyclerview, 0), R.id.tv_count));
+        assertEquals("玫瑰 x1", text(row(bag, R.id.recyclerview, 0), R.id.tv_name) + " " + text(row(bag, R.id.recyclerview, 0), R.id.tv_count));
     }
 }

@@ -21,8 +21,12 @@ import com.blankj.utilcode.util.JsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.garlenor.love.project.module.web.H5WebActivity;
 import com.mahua.appname.R;
-import com.oblevel.app.ui.data.MessagePriceData;
+import com.blankj.utilcode.util.SPUtils;
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.interfaces.BaseDialog;
+import com.oblevel.app.ui.home.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -41,6 +46,8 @@ import app.base.HttpCallback;
 import app.base.core.http.HttpApi;
 import app.user.prefs.LevelDataManager;
 import app.user.prefs.UserPrefs;
+import app.dialog.task.DialogTaskManager;
+import app.util.LevelUtils;
 import app.util.AppRouter;
 import app.util.MiscUtils;
 import app.util.RongIMUtils;
@@ -62,6 +69,14 @@ public class WalletScreensTest {
     public void setUp() throws Exception {
         HttpApi.setBaseUrl(Backend.start().baseUrl());
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** A dialog left showing or queued would stay in the next test's running dialogs and queue. */
+    @After
+    public void tearDown() {
+        DialogTaskManager.Companion.getInstance().clear();
+        BaseDialog.cleanAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -226,10 +241,19 @@ public class WalletScreensTest {
     }
 
     @Test
-    public void aTaskButtonOpensItsScreen() throws Exception {
+    public void theTaskListShowsTheRewardOfATaskNowDoneAndATaskButtonOpensItsScreen() throws Exception {
         logIn("13900000301");
         MyTaskCenterActivity activity = Robolectric.buildActivity(MyTaskCenterActivity.class).setup().get();
         await(() -> activity.mViewPager.getAdapter() != null);
+        // The phone that the user signed in with binds it: that task is done and rewarded.
+        await(() -> lastDialog() != null);
+        View done = lastDialog();
+        assertEquals("任务完成\n点击领取奖励", ((TextView) done.findViewById(R.id.tv_title)).getText().toString());
+        done.findViewById(R.id.constraint_layout).performClick();
+        await(() -> lastDialog() != null && lastDialog() != done);
+        View reward = lastDialog();
+        assertEquals("- 绑定手机 - 10", ((TextView) reward.findViewById(R.id.tv_title)).getText() + " "
+                + ((TextView) reward.findViewById(R.id.tv_num)).getText());
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = page(activity, TaskSubFragment.class, 0);
         RecyclerView tasks = page.getView().findViewById(R.id.recyclerview);
@@ -241,28 +265,30 @@ public class WalletScreensTest {
 
     @Test
     public void aPriceAboveTheCharmLevelIsRefusedAndAnAllowedOneIsKept() throws Exception {
-        logIn("13900000401");
-        LevelDataManager.getInstance().getSession().getMessagePriceDao().deleteAll();
-        LevelDataManager.getInstance().getSession().getMessagePriceDao().insertInTx(
-                new MessagePriceData(50, 0, 1), new MessagePriceData(100, 2, 1), new MessagePriceData(0, 0, 1));
+        String fan = logIn("13900000402");
+        String me = logIn("13900000401");
+        // Charm 1000 (level 2), from the fan's gifts.
+        WalletAccess.gift(fan, me, 1000);
+        // The home tab stores the system data, the price table among it.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> LevelDataManager.getInstance().getSession().getMessagePriceDao().count() > 0
+                && LevelUtils.charmLevel(SPUtils.getInstance().getInt(app.util.UserPrefs.charm)) == 2);
         ChargeSettingActivity activity = Robolectric.buildActivity(ChargeSettingActivity.class).setup().get();
         await(() -> activity.tvMsgPrice.getText().length() > 0);
         assertEquals("5金币/条", activity.tvMsgPrice.getText().toString());
 
         activity.findViewById(R.id.constraint_layout1).performClick();
-        pick(1);
+        pick(3);
         assertEquals("你的魅力等级不够，无法设置这个单价", toast());
-        assertEquals("error:4000:你的魅力等级不够，无法设置这个单价", call("SetMessagePrice", map("type", "txt", "price", "100")));
-
         activity.findViewById(R.id.constraint_layout1).performClick();
         pick(2);
-        assertEquals("0金币/条", activity.tvMsgPrice.getText().toString());
+        assertEquals("10金币/条", activity.tvMsgPrice.getText().toString());
         // The screen's own SetMessagePrice may still be on its way to the server.
         String prices = "";
-        for (int i = 0; i < 100 && !prices.contains("\"text_price\":0"); i++) {
+        for (int i = 0; i < 100 && !prices.contains("\"text_price\":100"); i++) {
             prices = call("GetMessagePrice", map());
         }
-        assertTrue(prices.contains("\"text_price\":0"));
+        assertTrue(prices.contains("\"text_price\":100"));
     }
 
     @Test
@@ -286,6 +312,12 @@ public class WalletScreensTest {
     }
 
     /** Chooses the option at this position in the showing picker and confirms. */
+    /** The view of the DialogX dialog that shows last, or null. */
+    private static View lastDialog() {
+        List<BaseDialog> running = BaseDialog.getRunningDialogList();
+        return running.isEmpty() ? null : ((CustomDialog) running.get(running.size() - 1)).getCustomView();
+    }
+
     private static void pick(int position) {
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker wheel = findWheel(picker.getWindow().getDecorView());

@@ -73,6 +73,7 @@ import app.util.LevelUtils;
 import app.util.MiscUtils;
 import app.util.RongIMUtils;
 import backend.Backend;
+import backend.WalletAccess;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.ImServer;
@@ -101,7 +102,7 @@ public class ChatTest {
         String[] b = signUp("17911000001", "小红", "2");
         String[] a = signUp("17911000002", "小明", "1");
         call("SetMessagePrice", "type", "txt", "price", "0");
-        certify("110101199001011");
+        WalletAccess.pay(a[0], 200);
         MainActivity mainA = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> a[0].equals(RongIMClient.getInstance().getCurrentUserId()));
         ConversationActivity chat = openChat(mainA, b[0]);
@@ -485,20 +486,6 @@ public class ChatTest {
         UserPrefs.getInstance().setUserId(user[0]);
         UserPrefs.getInstance().setToken(user[1]);
         RongIMUtils.saveRcToken(user[2]);
-    }
-
-    /** Real-name certification, whose task pays 200 gold; id17: the ID number's first 15 digits. */
-    private void certify(String first15) throws InterruptedException {
-        String id = first15 + "23";
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (id.charAt(i) - '0') * weights[i];
-        }
-        id += "10X98765432".charAt(sum % 11);
-        call("BeforeCertification", "IdCardName", "张三", "IdCardNumber", id);
-        call("SubmitCertification", "IdCardName", "张三", "IdCardNumber", id);
-        call("GetSysTaskData");
     }
 
     private static int gold(String[] user) {
