@@ -3,8 +3,9 @@
  * Phone: BindPhone binds a phone by the SMS code that VerifyCode sent to it (BindPhone 1).
  * Real-name: CertificationToken hands out the token of the face service, BeforeCertification
  * checks a name and ID number before the face check, SubmitCertification records the passed
- * check (IDStatus 1) with the face image that the app uploaded after it. Real-person: an uploaded photo (upload type "4") puts HumanStatus under
- * review (2). Handlers run under the Backend's lock.
+ * check (IDStatus 1) with the face image that the app uploaded after it. Real-person: an
+ * uploaded photo (upload type "4") puts HumanStatus under review (2). Handlers run under the
+ * Backend's lock.
  */
 package backend;
 

@@ -319,6 +319,6 @@ class Chats {
     private void push(User user, String operation, JsonObject fields) {
         JsonObject content = fields == null ? new JsonObject() : fields.deepCopy();
         content.addProperty("operation", operation);
-        ImServer.send("system", Conversation.ConversationType.PRIVATE, user.uid, new Wallet.ServerPush(content.toString()));
+        Wallet.ServerPush.send(user, content);
     }
 }

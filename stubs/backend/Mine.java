@@ -18,8 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import io.rong.imlib.ImServer;
-import io.rong.imlib.model.Conversation;
 
 class Mine {
     static final int MAX_COVERS = 6;
@@ -226,7 +224,7 @@ class Mine {
         JsonObject content = new JsonObject();
         content.addProperty("operation", "UpdateUserInfo");
         content.addProperty("value", value.toString());
-        ImServer.send("system", Conversation.ConversationType.PRIVATE, user.uid, new Wallet.ServerPush(content.toString()));
+        Wallet.ServerPush.send(user, content);
         return null;
     }
 

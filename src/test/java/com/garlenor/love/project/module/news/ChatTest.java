@@ -43,12 +43,14 @@ import com.oblevel.app.ui.news.ConversationSettingActivity;
 import com.oblevel.app.ui.news.WordsActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,6 +88,8 @@ import io.rong.message.TextMessage;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private final Application context = RuntimeEnvironment.getApplication();
+    /** The chats that a test opened: destroyed after it, as the system does, so they take no more events. */
+    private final List<ActivityController<ConversationActivity>> chats = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -95,6 +99,15 @@ public class ChatTest {
         MyApp.getInstance().initThirdParty();
         // A new process's IM client starts signed out.
         RongIM.getInstance().logout();
+    }
+
+    /** A dialog left showing or queued (a new user's pack) would stay in the next test's. */
+    @After
+    public void tearDown() {
+        chats.forEach(ActivityController::destroy);
+        DialogTaskManager.Companion.getInstance().clear();
+        com.kongzue.dialogx.interfaces.BaseDialog.cleanAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -140,8 +153,7 @@ public class ChatTest {
         assertEquals("3", text(list.getChildAt(0), io.rong.imkit.R.id.rc_conversation_unread_count));
         assertEquals("1.2℃", text(list.getChildAt(0), io.rong.imkit.R.id.tv_intimacy));
         list.getChildAt(0).performClick();
-        ConversationActivity chatB = Robolectric.buildActivity(ConversationActivity.class,
-                shadowOf(mainB).getNextStartedActivity()).setup().get();
+        ConversationActivity chatB = chat(shadowOf(mainB).getNextStartedActivity());
         until(() -> rows(chatB).size() == 3);
         List<View> rows = rows(chatB);
         assertNotNull(find(rows.get(0), "你好，小红"));
@@ -501,9 +513,14 @@ public class ChatTest {
     private ConversationActivity openChat(Activity from, String targetId) throws InterruptedException {
         RongIMUtils.openConversation(from == null ? context : from, targetId, "");
         Intent intent = from == null ? shadowOf(context).getNextStartedActivity() : shadowOf(from).getNextStartedActivity();
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        ConversationActivity chat = chat(intent);
         until(() -> chat.conversationFragment != null && chat.conversationFragment.getView() != null);
         return chat;
+    }
+
+    private ConversationActivity chat(Intent intent) {
+        chats.add(Robolectric.buildActivity(ConversationActivity.class, intent).setup());
+        return chats.get(chats.size() - 1).get();
     }
 
     private static void send(Activity chat, String text) {
