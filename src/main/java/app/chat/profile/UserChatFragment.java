@@ -102,9 +102,14 @@ public class UserChatFragment extends ConversationFragment {
         // The VIP icon shows only when the state is exactly 1.
         vipIcon.setVisibility(userInfo.getVip_state() == 1 ? View.VISIBLE : View.GONE);
 
-        // A null or non-numeric value throws here. This ends header setup early, after the header
-        // was already added and made visible. Values outside 0 to 3 leave the age text unset.
-        int sex = Integer.parseInt(userInfo.getMaritalStatus());
+        // A null or non-numeric value is treated like 0, showing no marital status. Values outside
+        // 0 to 3 leave the age text unset.
+        int sex;
+        try {
+            sex = Integer.parseInt(userInfo.getMaritalStatus());
+        } catch (NumberFormatException e) {
+            sex = 0;
+        }
         if (sex == 0) {
             ageText.setText(userInfo.getAge() + "岁 | " + userInfo.getHeight() + "cm");
         } else if (sex == 1) {
