@@ -14,8 +14,8 @@ import com.blankj.utilcode.util.SizeUtils;
  */
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     /**
-     * Only items whose span size is 1 get spacing, and the span index modulo 3 picks the offsets: 0 gets 2.5dp
-     * right, 1 gets 2.5dp on both sides, 2 gets 2.5dp left.
+     * Only items whose span size is 1 get spacing, and the span index modulo 3 picks the offsets: 0 gets 10/3dp
+     * right, 1 gets 5/3dp on both sides, 2 gets 10/3dp left.
      */
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -23,16 +23,16 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
             if (layoutParams.getSpanSize() == 1) {
-                // Neighbouring gaps add up, for example 2.5dp plus 2.5dp gives 5dp between items,
+                // Neighbouring gaps add up, for example 10/3dp plus 5/3dp gives 5dp between items,
                 // while the outer edges stay at 0dp.
                 if (layoutParams.getSpanIndex() % 3 == 0) {
                     outRect.left = SizeUtils.dp2px(0);
-                    outRect.right = SizeUtils.dp2px(2.5f);
+                    outRect.right = SizeUtils.dp2px(10f / 3);
                 } else if (layoutParams.getSpanIndex() % 3 == 1) {
-                    outRect.left = SizeUtils.dp2px(2.5f);
-                    outRect.right = SizeUtils.dp2px(2.5f);
+                    outRect.left = SizeUtils.dp2px(5f / 3);
+                    outRect.right = SizeUtils.dp2px(5f / 3);
                 } else {
-                    outRect.left = SizeUtils.dp2px(2.5f);
+                    outRect.left = SizeUtils.dp2px(10f / 3);
                     outRect.right = SizeUtils.dp2px(0);
                 }
             } else {
