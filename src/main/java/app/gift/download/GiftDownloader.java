@@ -75,7 +75,11 @@ public class GiftDownloader {
     public void download(String url, GiftDownloadObserver appDownloadObserver) {
         // URLs that already have an entry in downloadCalls produce no emission.
         Observable.just(url)
-                .filter(s-> !downloadCalls.containsKey(s))
+                .filter(s-> {
+                    synchronized (downloadCalls) {
+                        return !downloadCalls.containsKey(s);
+                    }
+                })
                 .flatMap(url_ -> Observable.just(createTask(url_)))
                 .map(new FileStateFunction(this))
                 .flatMap(task -> Observable.create(new DownloadEmitter(task)))
@@ -99,6 +103,8 @@ public class GiftDownloader {
                 final long contentLength = response.body().contentLength();
                 response.close();
                 if (contentLength != 0) return contentLength;
+            } else if (response != null) {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -135,25 +141,39 @@ public class GiftDownloader {
             FileOutputStream outputStream = null;
             // Emitted once before any check, so the observer always gets at least one value.
             emitter.onNext(task);
-            // A length of -1 from fetchContentLength always ends here; for example, 0 bytes on
-            // disk is not less than -1, so no request is made.
-            if (downloadedBytes >= totalBytes) {
+            // A known length already reached ends here; a length of -1 from fetchContentLength
+            // goes on to an open-ended range request.
+            if (totalBytes >= 0 && downloadedBytes >= totalBytes) {
                 emitter.onComplete();
                 return;
             }
             // Resume the download from the bytes already on disk
             final Request.Builder builder = new Request.Builder();
             // With 1000 bytes on disk and a length of 5000, this sends "bytes=1000-5000".
-            builder.addHeader("RANGE", "bytes=" + downloadedBytes + "-" + totalBytes);
+            builder.addHeader("RANGE", "bytes=" + downloadedBytes + "-" + (totalBytes >= 0 ? String.valueOf(totalBytes) : ""));
             builder.url(endpoint);
             final Request request = builder.build();
             final  Call call = client.newCall(request);
             // Registered before the blocking call so that download ignores the same URL while this
             // request runs.
-            downloadCalls.put(endpoint, call);
-            final Response response = call.execute();
+            synchronized (downloadCalls) {
+                if (downloadCalls.containsKey(endpoint)) {
+                    emitter.onComplete();
+                    return;
+                }
+                downloadCalls.put(endpoint, call);
+            }
+            Response response = null;
             final File outputFile = new File(getDownloadDir(),this.task.getFileName());
             try {
+                response = call.execute();
+                if (response.code() == 416 && downloadedBytes > 0) {
+                    emitter.onComplete();
+                    return;
+                }
+                if (!response.isSuccessful() || (downloadedBytes > 0 && response.code() != 206)) {
+                    throw new IOException("Unexpected response code " + response.code());
+                }
                 inputStream = response.body().byteStream();
                 // Append mode keeps the bytes already on disk; without it the file would be
                 // truncated and the requested range would start at the wrong offset.
@@ -171,9 +191,12 @@ public class GiftDownloader {
                     emitter.onNext(task);
                 }
                 outputStream.flush();
-                downloadCalls.remove(endpoint);
             } finally {
+                synchronized (downloadCalls) {
+                    downloadCalls.remove(endpoint);
+                }
                 IoUtils.closeQuietly(inputStream, outputStream);
+                if (response != null) response.close();
             }
             emitter.onComplete();
         }
