@@ -29,6 +29,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class LoginExpireInterceptor extends BodyLogInterceptor {
+    // Touched only on the main thread.
+    private static boolean sConflictDialogShowing;
+
     @Override
     public Response logBody(Interceptor.Chain chain, Request request, Response response, String bodyStr) throws IOException {
         // Only bodies with HTTP 200 are parsed. Other statuses pass through untouched.
@@ -65,6 +68,10 @@ public class LoginExpireInterceptor extends BodyLogInterceptor {
      * dialog cannot be cancelled, the user must press a button.
      */
     public final void showLoginConflictDialog() {
+        if (sConflictDialogShowing) {
+            return;
+        }
+        sConflictDialogShowing = true;
         CustomDialog.build().setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_common) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
@@ -88,10 +95,14 @@ public class LoginExpireInterceptor extends BodyLogInterceptor {
                     RongIM.getInstance().logout();
                     ActivityUtils.finishAllActivities();
                     ActivityUtils.startActivity(LoginQuickActivity.class);
+                    sConflictDialogShowing = false;
                     dialog.dismiss();
                 });
                 // Cancel only dismisses the dialog, and the credentials stay cleared.
-                tvCancel.setOnClickListener(v12 -> dialog.dismiss());
+                tvCancel.setOnClickListener(v12 -> {
+                    sConflictDialogShowing = false;
+                    dialog.dismiss();
+                });
             }
         }).setCancelable(false)
           .setMaskColor(Color.parseColor("#4D000000"))
