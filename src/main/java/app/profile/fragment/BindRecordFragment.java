@@ -1,5 +1,6 @@
 package app.profile.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,9 @@ public final class BindRecordFragment extends BaseFragment implements com.chad.l
 
         Map<String, String> param = MiscUtils.buildCommonParams(ActivityUtils.getTopActivity());
         param.put("next_index", String.valueOf(this.nextIndex));
+        if (this.getArguments() != null && this.getArguments().containsKey("status")) {
+            this.status = this.getArguments().getInt("status");
+        }
         param.put("status", String.valueOf(status));
         // The signature is computed from the map as filled so far, so any parameter added after
         // this line is not part of it.
@@ -170,6 +174,9 @@ public final class BindRecordFragment extends BaseFragment implements com.chad.l
         public final BindRecordFragment newInstance(int status) {
             BindRecordFragment fragment = new BindRecordFragment();
             fragment.status = status;
+            Bundle args = new Bundle();
+            args.putInt("status", status);
+            fragment.setArguments(args);
             return fragment;
         }
 
