@@ -1,5 +1,6 @@
 package app.profile.fragment;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.mahua.appname.R;
@@ -42,6 +43,8 @@ public final class InvitePayStatFragment extends BaseFragment {
 
     public final void loadPayStats() {
 
+        Bundle args = getArguments();
+        if (args != null) type = args.getInt("type", type);
         Map<String, String> param = MiscUtils.buildCommonParams(ActivityUtils.getTopActivity());
         param.put("type", String.valueOf(type));
         // The signature covers the common parameters plus "type", because it is computed after
@@ -81,6 +84,7 @@ public final class InvitePayStatFragment extends BaseFragment {
 
             @Override
             public void onHttpSuccessEmpty() {
+                InvitePayStatFragment.this.showContent();
             }
         });
     }
@@ -96,6 +100,9 @@ public final class InvitePayStatFragment extends BaseFragment {
         public final InvitePayStatFragment newInstance(int type) {
             InvitePayStatFragment fragment = new InvitePayStatFragment();
                     fragment.type = type;
+            Bundle args = new Bundle();
+            args.putInt("type", type);
+            fragment.setArguments(args);
             return fragment;
         }
 
