@@ -113,7 +113,7 @@ public abstract class BaseActivity extends SupportActivity {
             EventBus.getDefault().register(this);
         }
         // The hook order is fixed: presenter, then views, data and listeners. All of them run
-        // after addContent, even if it failed part way.
+        // after addContent has succeeded.
         initPresenter();
         initView();
         initData();
@@ -176,8 +176,8 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     private void addContent() {
-        // The steps stop at the first exception, which is only logged. Fields assigned after that
-        // point stay null, and the logged cause can itself be null.
+        // The steps stop at the first exception, which is logged and rethrown so that onCreate
+        // does not go on with views that were never inflated or bound.
         try {
             initToolbar();
             flBaseContent = mRootView.findViewById(ViewIds.fl_base_content);
@@ -191,13 +191,15 @@ public abstract class BaseActivity extends SupportActivity {
                 mStateView.setOnRetryClickListener(this::onRetry);
             }
         } catch (Exception e) {
-            LogUtils.e(e.getCause());
+            LogUtils.e(e);
+            throw new RuntimeException(e);
         }
     }
 
     @Override
     public void onDestroy() {
         // Uses the same flag check as onCreate and runs before super.onDestroy.
+        hideDialogLoading();
         if (mConfig.isEventBusEnabled() && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
