@@ -89,12 +89,17 @@ public class JoinHandsInfoProvider extends BaseNotificationMessageItemProvider<J
             // the target, and any further parts are ignored. For example, 3*abc gives type 3 and
             // target abc.
             String[] resultArr = href.split("\\*");
-            if (resultArr.length == 1) {
-                actionType = Integer.parseInt(resultArr[0]);
-            }
-            else if (resultArr.length > 1) {
-                actionType = Integer.parseInt(resultArr[0]);
-                targetId = resultArr[1];
+            try {
+                if (resultArr.length == 1) {
+                    actionType = Integer.parseInt(resultArr[0]);
+                }
+                else if (resultArr.length > 1) {
+                    actionType = Integer.parseInt(resultArr[0]);
+                    targetId = resultArr[1];
+                }
+            } catch (NumberFormatException e) {
+                LogUtils.e("invalid href = " + href);
+                return;
             }
         }
         // This is posted even when no href was found, with action type 0.

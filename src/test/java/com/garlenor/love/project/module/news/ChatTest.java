@@ -338,10 +338,12 @@ public class ChatTest {
         ImServer.send(b[0], Conversation.ConversationType.PRIVATE, a[0], content(JoinHandsMessage.class, "一起牵手吧"));
         ImServer.send(b[0], Conversation.ConversationType.PRIVATE, a[0], new JoinHandsInfoNtfMessage(
                 new JSONObject().put("message", "<a href=\"5\">和她语音</a>").toString().getBytes(StandardCharsets.UTF_8)));
+        ImServer.send(b[0], Conversation.ConversationType.PRIVATE, a[0], new JoinHandsInfoNtfMessage(
+                new JSONObject().put("message", "<a href=\"https://example.com/rules\">聊天规范</a>").toString().getBytes(StandardCharsets.UTF_8)));
         ImServer.send(c[0], Conversation.ConversationType.PRIVATE, a[0], TextMessage.obtain("在吗"));
         connect(a);
         ConversationActivity chat = openChat(null, b[0]);
-        until(() -> rows(chat).size() == 4);
+        until(() -> rows(chat).size() == 5);
         List<View> rows = rows(chat);
         assertNotNull(find(rows.get(1), "认证提醒"));
         until(() -> find(rows(chat).get(2), "一起牵手吧") != null);
@@ -352,6 +354,8 @@ public class ChatTest {
         Intent web = shadowOf(context).getNextStartedActivity();
         assertEquals("https://example.com/rules", web.getStringExtra("load_web_url"));
 
+        // A notice whose link is no action does nothing.
+        rows.get(4).findViewById(R.id.rc_msg).performClick();
         // A notice's call link asks the server first: without a minute of B's price in gold, the
         // recharge dialog opens.
         rows.get(3).findViewById(R.id.rc_msg).performClick();
