@@ -195,7 +195,7 @@ public class JoinHandsMessageProvider extends BaseMessageItemProvider<JoinHandsM
         }else if (AppConstants.level == 1){
             String html = "<html><img src=\"2131231315\"/>" + "<font color= '#ED2424'>[今日缘分]</font>" +
                     "<font color= '#A0A1A8'>" +
-                    message.getContent() + "</font>" + "</html>";
+                    TextUtils.htmlEncode(message.getContent()) + "</font>" + "</html>";
             return new SpannableString(Html.fromHtml(html, imageGetter, null));
         }else {
             String html = "<html><font color= '#ED2424'>[回复消息得礼物]</font></html>";
