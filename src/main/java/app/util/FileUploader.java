@@ -69,7 +69,8 @@ public class FileUploader {
 
             @Override
             public void onHttpError(String code, String msg) {
-
+                LogUtils.e("GetDeviceConfig error: " + code + " " + msg);
+                callbackLister.onItemAction(-1, "", msg);
             }
 
             @Override
