@@ -46,7 +46,7 @@ public class ImagePicker {
   /** 打开图片选择器（选项可配置） */
   public static void openImagePickerCameraOption(
       Activity activity, OnResultCallbackListener<LocalMedia> callback, boolean showCamera) {
-    PictureSelectionModel selector = PictureSelector.create(activity).openCamera(PictureMimeType.ofImage());
+    PictureSelectionModel selector = PictureSelector.create(activity).openGallery(PictureMimeType.ofImage());
     selector.imageEngine(PickerImageLoader.getInstance());
     selector.selectionMode(1);
     selector.isSingleDirectReturn(true);
