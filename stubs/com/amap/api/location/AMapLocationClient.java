@@ -67,6 +67,10 @@ public class AMapLocationClient {
         started = false;
     }
 
+    public void onDestroy() {
+        stopLocation();
+    }
+
     private AMapLocation locate() {
         AMapLocation location = new AMapLocation("lbs");
         boolean permitted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
