@@ -82,7 +82,7 @@ public class MiscUtils {
         // 计算版本号的数值表示
         for (int i = 0; i < parts.length; i++) {
             int part = Integer.parseInt(parts[i]);
-            result += part * Math.pow(10, (parts.length - i - 1) * 2);
+            result += part * Math.pow(10, -i * 2);
         }
 
         return result;

@@ -257,9 +257,10 @@ public class HomeTabTest {
     public void aReleaseBelowTheMinimumVersionIsAForcedUpdate() throws Exception {
         signUp("13960600021", "m己", "2");
         signUp("13960600022", "m庚", "1");
-        Backend.start().offerRelease("1.0.1", "1.0.1", "修复了一些问题");
+        // A two-part release is newer than the installed 1.0.0.
+        Backend.start().offerRelease("1.1", "1.1", "修复了一些问题");
         // What the splash screen stores from GetDeviceConfig.
-        app.util.UserPrefs.setVersionName("1.0.1");
+        app.util.UserPrefs.setVersionName("1.1");
         try {
             MainActivity main = startMain();
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
