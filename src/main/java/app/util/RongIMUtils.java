@@ -485,6 +485,7 @@ public class RongIMUtils {
                         }
                     }
                 } catch (Exception e) {
+                    LogUtils.e(e);
                 }
                 return false;
             }
