@@ -117,6 +117,9 @@ public class SvgLoader {
     public static void loadSvgCached(SVGAParser parser,
                                      String url, Callback callback) {
         if (TextUtils.isEmpty(url)) {
+            if (callback != null) {
+                callback.onFailure();
+            }
             return;
         }
 

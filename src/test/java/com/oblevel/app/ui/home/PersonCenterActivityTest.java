@@ -310,7 +310,7 @@ public class PersonCenterActivityTest {
     }
 
     @Test
-    public void theGiftQueueMovesPastAnEffectThatFailsToLoad() throws Exception {
+    public void theGiftQueueMovesPastAnEffectThatFailsToLoadOrIsMissing() throws Exception {
         signUp("17703000001", "1");
         String sys = call("GetSysData", new HashMap<>()).substring(3);
         SysGiftData.ItemListBean rose = new Gson().fromJson(
@@ -321,8 +321,10 @@ public class PersonCenterActivityTest {
         GiftAnimView view = new GiftAnimView(RuntimeEnvironment.getApplication());
         GiftAnimView.playing = false;
         view.addGift(broken);
+        // A gift without an effect.
+        view.addGift(new SysGiftData.ItemListBean());
         view.addGift(rose);
-        assertEquals(2, view.gifts.size());
+        assertEquals(3, view.gifts.size());
         for (int i = 0; i < 100 && !view.gifts.isEmpty(); i++) {
             idle(50);
         }
