@@ -154,6 +154,8 @@ public class GiftShopFragment extends BaseFragment {
     public List<SysGiftData> giftTabs = new ArrayList<>();
 
 
+    private Disposable giftListDisposable;
+
     public final void loadGiftList() {
         // 在IO线程读取礼物数据，在主线程设置标签页
         Observable.create(new ObservableOnSubscribe<List<SysGiftData>>() {
@@ -178,7 +180,7 @@ public class GiftShopFragment extends BaseFragment {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                giftListDisposable = disposable;
             }
 
             @Override
@@ -325,6 +327,15 @@ public class GiftShopFragment extends BaseFragment {
         super.configure(config);
         //开启事件总线
         config.setEventBusEnabled(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (giftListDisposable != null) {
+            giftListDisposable.dispose();
+            giftListDisposable = null;
+        }
+        super.onDestroyView();
     }
 
 
