@@ -48,6 +48,7 @@ public class GiftShopListAdapter extends BaseQuickAdapter<SysGiftData.ItemListBe
             }
         } else {
             helper.setVisible(R.id.iv_coins, false);
+            helper.setVisible(R.id.tv_count, false);
             helper.setText(R.id.tv_price, "x" + item.getCount());
         }
         helper.setText(R.id.tv_name, item.getGift_name());
@@ -61,8 +62,8 @@ public class GiftShopListAdapter extends BaseQuickAdapter<SysGiftData.ItemListBe
         CardView cardView = helper.getView(R.id.cardview);
         // 根据选中状态设置背景颜色
         if (selectedPosition == helper.getAdapterPosition()) {
-            cardView.setCardBackgroundColor(Color.WHITE);
-            cardView.setAlpha(0.1f);
+            cardView.setCardBackgroundColor(ColorUtils.setAlphaComponent(Color.WHITE, 0.1f));
+            cardView.setAlpha(1.0f);
         } else {
             cardView.setCardBackgroundColor(ColorUtils.getColor(R.color.color_161823));
             cardView.setAlpha(1.0f);
