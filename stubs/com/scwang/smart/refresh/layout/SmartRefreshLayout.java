@@ -117,6 +117,12 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
+    /** Arms load-more again (false) or stops it until the next refresh (true). */
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return this;
+    }
+
     @Override
     public RefreshLayout finishRefresh() {
         setRefreshing(false);

@@ -244,6 +244,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
                         // Hands the whole list to the adapter, replacing what loadMore had
                         // appended.
                         adapter.setNewData(searchList);
+                        mRefreshLayout.setNoMoreData(false);
                         if (lastIndex == 0)
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
