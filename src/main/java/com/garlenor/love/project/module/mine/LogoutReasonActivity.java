@@ -152,6 +152,7 @@ public class LogoutReasonActivity extends BaseActivity {
 
                     @Override
                     public void onHttpError(String errCode, String errMsg) {
+                        ToastUtils.showShort(errMsg);
                     }
 
                     @Override
@@ -217,6 +218,14 @@ public class LogoutReasonActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (rxTimer != null) {
+            rxTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_reason1, R.id.tv_reason2, R.id.tv_reason3,R.id.tv_sure, R.id.tv_logout,R.id.tv_get_code})
     public void onClickViewed(View view) {
         switch (view.getId()) {
@@ -279,6 +288,7 @@ public class LogoutReasonActivity extends BaseActivity {
 
                     @Override
                     public void onHttpError(String errCode, String errMsg) {
+                        ToastUtils.showShort(errMsg);
                     }
 
                     @Override
