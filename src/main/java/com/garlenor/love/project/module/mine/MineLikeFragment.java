@@ -109,8 +109,11 @@ public class MineLikeFragment extends BaseFragment  implements BaseQuickAdapter.
             @Override
             public void onHttpSuccess(List<MineLikeData> response) {
                 showContent();
-                // Each response is added to the existing items, and the adapter receives that same
-                // list.
+                // A first-page response replaces the existing items, later pages are added to them,
+                // and the adapter receives that same list.
+                if (page == 1) {
+                    items.clear();
+                }
                 items.addAll(response);
                 adapter.setNewData(items);
             }
