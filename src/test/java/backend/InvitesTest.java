@@ -193,6 +193,15 @@ public class InvitesTest {
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv).performClick();
         waitFor(() -> photos.getAdapter().getItemCount() == 2);
         assertTrue(bind.findViewById(R.id.btnSubmit).isEnabled());
+        // An ID that finds nobody drops the user found before, so that user can't be applied for.
+        search.setText("99999999");
+        bind.findViewById(R.id.btnSearch).performClick();
+        assertEquals("请输入正确的ID", toast());
+        assertEquals("", shown(bind.getWindow().getDecorView(), R.id.tvName));
+        assertFalse(bind.findViewById(R.id.btnSubmit).isEnabled());
+        search.setText(invitee);
+        bind.findViewById(R.id.btnSearch).performClick();
+        waitFor(() -> bind.findViewById(R.id.btnSubmit).isEnabled());
         // The submit button takes no second tap within 800 ms (of the device's clock).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         bind.findViewById(R.id.btnSubmit).performClick();

@@ -75,6 +75,10 @@ class SupplyBindActivity : BaseActivity(), View.OnClickListener, com.chad.librar
 
                     override fun onHttpError(errCode: String, errMsg: String) {
                         ToastUtils.showShort("请输入正确的ID")
+                        bindUid = ""
+                        tvName.text = ""
+                        ImageLoader.load(this@SupplyBindActivity, "", imgHead)
+                        updateSubmitButton()
                     }
                 })
     }
