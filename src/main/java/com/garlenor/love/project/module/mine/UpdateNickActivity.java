@@ -105,10 +105,10 @@ public class UpdateNickActivity extends BaseActivity {
                 return null;
             }
         };
-        //限制输入10字符
-        InputFilter maxLengthFilter = new InputFilter.LengthFilter(10);
-        // Filters run in order, so characters are screened before the 10-character cap applies, in
-        // both modes. They are set after setText, so the prefilled text is never filtered.
+        //限制输入字符数
+        InputFilter maxLengthFilter = new InputFilter.LengthFilter(remarkMode ? 6 : 10);
+        // Filters run in order, so characters are screened before the length cap (6 for a remark,
+        // 10 otherwise) applies. They are set after setText, so the prefilled text is never filtered.
         mEtNick.setFilters(new InputFilter[]{emoji_filter,maxLengthFilter});
 
         // 监听输入变化，更新字数
@@ -139,8 +139,10 @@ public class UpdateNickActivity extends BaseActivity {
         mEtNick.requestFocus();
         // The keyboard is shown after 200 ms so the window has focus first; a request made during
         // setup can be ignored.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager =
                         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if(inputManager != null){
@@ -186,7 +188,7 @@ public class UpdateNickActivity extends BaseActivity {
 
                     @Override
                     public void onHttpError(String errCode, String errMsg) {
-
+                        ToastUtils.showShort(errMsg);
                     }
 
                     @Override
@@ -230,7 +232,7 @@ public class UpdateNickActivity extends BaseActivity {
 
                     @Override
                     public void onHttpError(String errCode, String errMsg) {
-
+                        ToastUtils.showShort(errMsg);
                     }
 
                     @Override
