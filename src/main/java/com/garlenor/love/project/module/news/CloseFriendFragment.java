@@ -109,6 +109,7 @@ public class CloseFriendFragment extends BaseFragment implements BaseQuickAdapte
                         } else {
                             // A failed load-more only shows a toast and keeps the current content.
                             ToastUtils.showShort(message);
+                            mRefreshLayout.finishLoadMore(false);
                             showContent();
                         }
                     }
