@@ -185,8 +185,8 @@ public class UserChatFragment extends ConversationFragment {
                 userInfo = (OtherUserInfoData) args.getSerializable("data");
 
                 // Only ordinary users get the profile header. The ids "system" (in any case) and
-                // "100000" never do, and neither does a null id.
-                if (userId != null && !userId.equalsIgnoreCase("system") && !userId.equals("100000")) {
+                // "100000" never do, and neither does a null id or a profile that failed to load.
+                if (userId != null && userInfo != null && !userId.equalsIgnoreCase("system") && !userId.equals("100000")) {
 
                     // 初始化头部
                     if (mAdapter != null) {

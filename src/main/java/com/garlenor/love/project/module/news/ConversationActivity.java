@@ -996,9 +996,6 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 //设置成功后，加载fragment
                 setConversationFragment(ConversationActivity.this, UserChatFragment.newInstance(getTargetId(ConversationActivity.this), result));
                 FragmentManager fm = getSupportFragmentManager();
-                if (fm.isStateSaved()) {
-                    return;
-                }
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
                 //将会话fragment放入容器container
                 fragmentTransaction.replace(R.id.container, ConversationActivity.getConversationFragment(ConversationActivity.this));
@@ -1087,7 +1084,11 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
 
             @Override
             public void onHttpError(String code, String message) {
-
+                ToastUtils.showShort(message);
+                setConversationFragment(ConversationActivity.this, UserChatFragment.newInstance(getTargetId(ConversationActivity.this), null));
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.container, ConversationActivity.getConversationFragment(ConversationActivity.this));
+                fragmentTransaction.commitAllowingStateLoss();
             }
         });
     }
