@@ -3,6 +3,7 @@ package com.garlenor.love.project.module.provide;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +51,8 @@ public class GiftMessageItemProvider extends BaseMessageItemProvider<GiftPushMes
 
     @Override
     public void bindMessageContentViewHolder(ViewHolder holder, ViewHolder parentHolder, GiftPushMessage testMessage, UiMessage message, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
-        // Any exception while binding is swallowed, so a bad payload leaves the reused view
-        // showing what it had before.
+        // Any exception while binding is logged and the reused view's texts and gift icon are
+        // cleared.
         try {
             //针对复用的UI进行处理
             boolean isSend = message.getMessage().getMessageDirection().equals(Message.MessageDirection.SEND);
@@ -96,11 +97,15 @@ public class GiftMessageItemProvider extends BaseMessageItemProvider<GiftPushMes
                 title = JsonUtils.getString(info, "title", "");
             }
             SysGiftData.ItemListBean obj = GiftCache.findGiftById(id);
-            // When the gift id is not cached, neither text nor the icon is changed on this bind.
+            // When the gift id is not cached, only the title is shown and the icon is cleared.
             if (obj != null) {
                 rc_text.setText((ObjectUtils.isNotEmpty(title) ? title : "送出礼物") + "\n" + obj.getGift_name() + "x" + count);
                 rc_text_left.setText((ObjectUtils.isNotEmpty(title) ? title : "送出礼物") + "\n" + obj.getGift_name() + "x" + count);
                 ImageLoader.load(holder.getContext(), obj.getGift_url(), iv_gift);
+            } else {
+                rc_text.setText(ObjectUtils.isNotEmpty(title) ? title : "送出礼物");
+                rc_text_left.setText(ObjectUtils.isNotEmpty(title) ? title : "送出礼物");
+                iv_gift.setImageDrawable(null);
             }
             //针对点击要进行相关的处理哦。
             rc_text.setOnClickListener(new View.OnClickListener() {
@@ -141,8 +146,11 @@ public class GiftMessageItemProvider extends BaseMessageItemProvider<GiftPushMes
                     return false;
                 }
             });
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            Log.e("GiftMessageItemProvider", "Failed to bind gift message", e);
+            ((TextView) holder.getView(R.id.rc_text)).setText("");
+            ((TextView) holder.getView(com.mahua.appname.R.id.rc_text_left)).setText("");
+            ((ImageView) holder.getView(com.mahua.appname.R.id.iv_gift)).setImageDrawable(null);
         }
     }
 
