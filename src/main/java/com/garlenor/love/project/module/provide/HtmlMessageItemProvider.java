@@ -51,7 +51,7 @@ public class HtmlMessageItemProvider extends BaseMessageItemProvider<HtmlPushMes
             view1.setAlpha(1.0f);
         }
         final TextView textView = holder.getView(R.id.rc_text);
-        textView.setText(Html.fromHtml(message.getContent()));
+        textView.setText(message.getContent() != null ? Html.fromHtml(message.getContent()) : "");
         //如果有则需要正常点击跳转的情况处理....
         if (message.getContent() != null) {
             textView.setOnClickListener(new View.OnClickListener() {
