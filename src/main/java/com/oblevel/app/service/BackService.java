@@ -80,7 +80,7 @@ public class BackService extends Service {
         if (Build.VERSION.SDK_INT >= 29) {
             intent = PendingIntent.getActivity(this, 0, toIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            intent = PendingIntent.getActivity(this, 0, toIntent, PendingIntent.FLAG_ONE_SHOT);
+            intent = PendingIntent.getActivity(this, 0, toIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         builder.setTicker("糖恋正在运行中")
