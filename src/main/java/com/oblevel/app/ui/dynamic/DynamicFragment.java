@@ -181,6 +181,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                     mRefreshLayout.finishRefresh();// 完成刷新
                 } else {
                     ToastUtils.showShort(errMsg);
+                    mRefreshLayout.finishLoadMore(false);
                     hideLoading();
                 }
             }
@@ -197,6 +198,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
             // 下拉刷新 或 首次加载
             if (ObjectUtils.isEmpty(listBeanList)) {
                 // An empty first page returns here, so the nextIndex check below is skipped.
+                adapter.notifyDataSetChanged();
                 showEmptyState();
                 return;
             } else {
@@ -283,7 +285,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
 
             @Override
             public void onHttpError(String errCode, String errMsg) {
-
+                ToastUtils.showShort(errMsg);
             }
         });
     }
