@@ -158,6 +158,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
 
 			@Override
 			public void onHttpError(String code, String data) {
+				ToastUtils.showShort(data);
 			}
 		});
 	}
@@ -222,6 +223,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
 					mRefreshLayout.finishRefresh();
 				} else {
 					ToastUtils.showShort(error);
+					mRefreshLayout.finishLoadMore(false);
 					showContent();
 				}
 			}
