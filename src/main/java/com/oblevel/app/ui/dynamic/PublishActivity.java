@@ -275,7 +275,7 @@ public class PublishActivity extends BaseActivity implements BaseQuickAdapter.On
 
 			@Override
 			public void onHttpError(String code, String data) {
-
+				ToastUtils.showShort(data);
 			}
 		});
 	}
@@ -314,7 +314,7 @@ public class PublishActivity extends BaseActivity implements BaseQuickAdapter.On
 
 					@Override
 					public void onNext(String url) {
-						if (ObjectUtils.isNotEmpty(url)) {
+						if (ObjectUtils.isNotEmpty(url) && items.contains(addItem)) {
 							// A new photo goes just before the last item, which keeps the add tile
 							// at the end. For example, [p1, add] becomes [p1, p2, add]. At four
 							// items the add tile is removed, which leaves three photos.
