@@ -248,6 +248,8 @@ public class HomeFragment extends BaseFragment {
                                     ActivityUtils.startActivity(HeartBeatActivity.class);
                                 }
                             });
+                        } else {
+                            ToastUtils.showShort(result.getMsg());
                         }
 
                     }
