@@ -246,6 +246,18 @@ public class PersonCenterActivity extends BaseActivity implements BaseQuickAdapt
                 public void onStop(Uri uri) {
                     LogUtils.e("AudioPlayManager onStop");
                     voicePlaying = false;
+                    if (voiceTimer != null) {
+                        voiceTimer.cancel();
+                    }
+                    if (tvVoiceDuration != null) {
+                        tvVoiceDuration.setText(audioDuration + "s");
+                    }
+                    if (svgaVoice != null) {
+                        svgaVoice.setVisibility(View.GONE);
+                    }
+                    if (ivVoicePlay != null) {
+                        ivVoicePlay.setImageResource(R.drawable.ic_center_voice_stop);
+                    }
                 }
 
                 @Override
@@ -710,6 +722,10 @@ public class PersonCenterActivity extends BaseActivity implements BaseQuickAdapt
 
     @Override
     public void onDestroy() {
+        if (voiceTimer != null) {
+            voiceTimer.cancel();
+        }
+        AudioPlayManager2.getInstance().stop();
         super.onDestroy();
         if (null != giftEffectView) {
             giftEffectView.release();
@@ -934,6 +950,12 @@ public class PersonCenterActivity extends BaseActivity implements BaseQuickAdapt
                     svgaVoice.setVisibility(View.GONE);
                     ivVoicePlay.setVisibility(View.VISIBLE);
                     ivVoicePlay.setImageResource(R.drawable.ic_center_voice_stop);
+                    if (voiceTimer != null) {
+                        voiceTimer.cancel();
+                    }
+                    if (tvVoiceDuration != null) {
+                        tvVoiceDuration.setText(audioDuration + "s");
+                    }
                     AudioPlayManager2.getInstance().stop();
                     RongIMUtils.startVideoCall(PersonCenterActivity.this, userId);
                 } else {
