@@ -293,6 +293,7 @@ public class RecommendFragment extends BaseFragment
           mRefreshLayout.finishRefresh();
         } else {//loadMore fail
           ToastUtils.showShort(msg);
+          mRefreshLayout.finishLoadMore(false);
           showContent();
         }
       }
