@@ -356,6 +356,7 @@ public class ComplementInfoActivity extends BaseActivity {
             @Override
             public void onHttpError(String code, String msg) {
                 WaitDialog.dismiss();
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -559,7 +560,7 @@ public class ComplementInfoActivity extends BaseActivity {
 
             @Override
             public void onHttpError(String code, String msg) {
-
+                ToastUtils.showShort(msg);
             }
 
             @Override
