@@ -216,16 +216,15 @@ public class LoginByPhoneActivity extends BaseActivity {
      */
     private void openCustomerService() {
         UserData data = UserPrefs.getUserData();
-        // Chat opens only when the stored user data has a non-empty name; otherwise nothing
-        // happens.
-        if (!ObjectUtils.isNotEmpty(data.getName())) return;
+        // Chat opens even without stored user data; the nickname and head are then left unset.
+        String name = data != null ? data.getName() : null;
 
         // The stored user id serves as SDK token, customer token and chat id alike.
         String uid = app.user.prefs.UserPrefs.getInstance().getUserId();
 
         Map<String, String> info = new HashMap<>();
         info.put("sdk_token", uid);
-        info.put("nick_name", data.getName());
+        if (ObjectUtils.isNotEmpty(name)) info.put("nick_name", name);
         info.put("description", "悦遇APP-安卓版本1.0.0-xiaomi-1018");
         info.put("customer_token", uid);
 
@@ -240,7 +239,7 @@ public class LoginByPhoneActivity extends BaseActivity {
         builder.setUsefile(true);
 
         //客户头像
-        builder.setCustomerUrl(data.getHeadUrl());
+        if (data != null) builder.setCustomerUrl(data.getHeadUrl());
         //客户昵称
         builder.isShowCustomerNickname(true);
         builder.isShowCustomerHead(true);
@@ -356,7 +355,7 @@ public class LoginByPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onHttpError(String code, String message) {
-
+                        ToastUtils.showShort(message);
                     }
 
                     @Override
@@ -409,7 +408,7 @@ public class LoginByPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onHttpError(String code, String message) {
-
+                        ToastUtils.showShort(message);
                     }
 
                     @Override
