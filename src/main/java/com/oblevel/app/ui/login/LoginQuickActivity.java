@@ -207,8 +207,8 @@ public class LoginQuickActivity extends BaseActivity {
 
             @Override
             public void onHttpError(String code, String errorMsg) {
-                // On failure the screen closes without opening the main screen.
-                finish();
+                // On failure the screen stays open so the user can try logging in again.
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -276,7 +276,7 @@ public class LoginQuickActivity extends BaseActivity {
 
             @Override
             public void onHttpError(String code, String errorMsg) {
-
+                ToastUtils.showShort(errorMsg);
             }
 
             @Override
