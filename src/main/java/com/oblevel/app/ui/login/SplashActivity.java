@@ -91,6 +91,7 @@ public class SplashActivity extends BaseActivity {
 
         HttpRequest request = HttpApi.post("GetDeviceConfig");
         request.params(paramsmap);
+        request.bindLifecycle(bindUntilDestroy());
         ((PostRequest) request).execute(new HttpCallback<String>() {
 
             @Override
@@ -119,6 +120,7 @@ public class SplashActivity extends BaseActivity {
                     // check.
                     Intent intent = new Intent(SplashActivity.this, LoginQuickActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             }
 
