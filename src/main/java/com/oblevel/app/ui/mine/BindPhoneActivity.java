@@ -164,7 +164,7 @@ public class BindPhoneActivity extends BaseActivity {
                         @Override
                         public void action(long number) {
                             // unbind() sets tvGetCode to null, so a tick arriving after the views
-                            // are released is skipped here.
+                            // are released stops the timer.
                             if (tvGetCode != null) {
                                 // For tick n below 60 the label shows 60 - n: n = 0 shows "60s"
                                 // and n = 59 shows "1s". At n = 60 the button is re-enabled and
@@ -177,6 +177,8 @@ public class BindPhoneActivity extends BaseActivity {
                                     tvGetCode.setEnabled(true);
                                     rxTimer.stop();
                                 }
+                            } else {
+                                rxTimer.stop();
                             }
                         }
                     });
@@ -186,7 +188,7 @@ public class BindPhoneActivity extends BaseActivity {
             }
             @Override
             public void onHttpError(String code, String msg) {
-
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -230,7 +232,7 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             public void onHttpError(String code, String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
 
