@@ -14,6 +14,7 @@ import com.oblevel.app.ui.data.BlackData;
 import app.util.MiscUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.blankj.utilcode.util.ToastUtils;
 import app.base.core.http.HttpApi;
 import app.base.core.http.post.PostRequest;
 import app.ui.base.BaseActivity;
@@ -120,13 +121,16 @@ public class BlackListActivity extends BaseActivity implements BaseQuickAdapter.
         request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(Object baseData) {
-                itemAdapter.remove(postion);
+                int index = itemAdapter.getData().indexOf(data);
+                if (index >= 0) {
+                    itemAdapter.remove(index);
+                }
             }
 
 
             @Override
             public void onHttpError(String code, String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
