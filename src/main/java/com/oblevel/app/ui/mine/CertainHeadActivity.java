@@ -23,7 +23,7 @@ public class CertainHeadActivity extends BaseActivity {
     public Button btnNext;
 
     /**
-     * This starts empty and is loaded only in initView. Nothing here reloads it after
+     * This starts empty and is loaded in initView. It is reloaded in onResume after
      * EditUserInfoActivity returns.
      */
     public String headUrl = "";
@@ -39,6 +39,14 @@ public class CertainHeadActivity extends BaseActivity {
     public void initView() {
         setCenterTitle("真人认证");
 
+        headUrl = UserPrefs.getUserData().getHeadUrl();
+        ImageLoader.load(this,headUrl,ivCover);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
         headUrl = UserPrefs.getUserData().getHeadUrl();
         ImageLoader.load(this,headUrl,ivCover);
     }
