@@ -295,7 +295,7 @@ public class ChargeSettingActivity extends BaseActivity {
         .execute(new HttpCallback<Object>() {
           @Override
           public void onHttpSuccess(ApiResult<Object> result) {
-            // Transport errors pass silently. Only a server-side rejection shows its message.
+            // A server-side rejection shows its message.
             if (!result.isResultSuccess()) {
               com.blankj.utilcode.util.ToastUtils.showShort(result.getMsg());
             }
@@ -303,7 +303,7 @@ public class ChargeSettingActivity extends BaseActivity {
 
           @Override
           public void onHttpError(String errCode, String errMsg) {
-
+            com.blankj.utilcode.util.ToastUtils.showShort(errMsg);
           }
 
           @Override
@@ -340,7 +340,8 @@ public class ChargeSettingActivity extends BaseActivity {
 
           @Override
           public void onHttpError(String errCode, String errMsg) {
-
+            com.blankj.utilcode.util.ToastUtils.showShort(errMsg);
+            ("audio".equals(type) ? aSwitchVoice : aSwitchVideo).setChecked(!price);
           }
 
           @Override
