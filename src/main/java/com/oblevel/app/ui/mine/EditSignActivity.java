@@ -127,7 +127,7 @@ public class EditSignActivity extends BaseActivity {
 
           @Override
           public void onHttpError(String errCode, String errMsg) {
-
+            ToastUtils.showShort(errMsg);
           }
         });
   }
