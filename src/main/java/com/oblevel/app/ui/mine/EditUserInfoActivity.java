@@ -347,7 +347,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 break;
             case R.id.ll_head:
                 // UserPrefs.headUrlVerst == 1 无法编辑
-                if (SPStaticUtils.getInt(UserPrefs.headUrlVerst) == 1) {
+                if (userData.getHeadUrl_verst() == 1 || SPStaticUtils.getInt(UserPrefs.headUrlVerst) == 1) {
                     ToastUtils.showShort("审核状态下不允许编辑");
                     return;
                 }
@@ -531,7 +531,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onHttpError(String code, String message) {
-
+                        ToastUtils.showShort(message);
                     }
 
                     @Override
