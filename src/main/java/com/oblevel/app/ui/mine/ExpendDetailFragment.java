@@ -135,6 +135,7 @@ public class ExpendDetailFragment extends BaseActivity implements com.chad.libra
                     mRefreshLayout.finishRefresh();
                 }
                 nextIndex = data.getNext_index();
+                firstLoad = false;
                 renderRecords(data.getList(), loadMore);
                 showContent();
             }
@@ -143,6 +144,11 @@ public class ExpendDetailFragment extends BaseActivity implements com.chad.libra
             public void onHttpError(String errorCode, String msg) {
                 // Only a failure while firstLoad is set shows the retry screen. Later failures
                 // show a toast and keep the existing list visible.
+                if (loadMore) {
+                    mRefreshLayout.finishLoadMore();
+                } else {
+                    mRefreshLayout.finishRefresh();
+                }
                 if (firstLoad) {
                     showRetry();
                     firstLoad = false;
@@ -156,6 +162,11 @@ public class ExpendDetailFragment extends BaseActivity implements com.chad.libra
             public void onHttpSuccessEmpty() {
                 // An empty response changes the screen only while firstLoad is set. Otherwise the
                 // current content stays as it is.
+                if (loadMore) {
+                    mRefreshLayout.finishLoadMore();
+                } else {
+                    mRefreshLayout.finishRefresh();
+                }
                 if (firstLoad) {
                     showEmpty();
                 }
