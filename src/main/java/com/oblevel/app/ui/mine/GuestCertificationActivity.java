@@ -87,7 +87,7 @@ public class GuestCertificationActivity extends BaseActivity {
 
 
     // 姓名：2-30 位英文字母或汉字，可含间隔点
-    public static String NAME_PATTERN = "^(([a-zA-Z+\\.?\\·?a-zA-Z+]{2,30}$)" + "|([\\u4e00-\\u9fa5+\\·?\\u4e00-\\u9fa5+]{2,30}$))";
+    public static String NAME_PATTERN = "^(([a-zA-Z\\.\\·]{2,30}$)" + "|([\\u4e00-\\u9fa5\\·]{2,30}$))";
 
     public final ArrayList<InputField> watchers = new ArrayList<>();
 
@@ -205,7 +205,8 @@ public class GuestCertificationActivity extends BaseActivity {
 
                     @Override
                     public void onHttpError(String code, String error) {
-
+                        ToastUtils.showShort(error);
+                        showRetry();
                     }
                 });
 
