@@ -338,7 +338,7 @@ public class HeartBeatActivity extends BaseActivity implements com.chad.library.
         ((PostRequest)request).execute(new HttpCallback<Object>() {
             @Override
             public void onHttpError(String code, String failure) {
-
+                ToastUtils.showShort(failure);
             }
 
             @Override
@@ -544,7 +544,7 @@ public class HeartBeatActivity extends BaseActivity implements com.chad.library.
         ((PostRequest)request).execute(new HttpCallback<Object>() {
             @Override
             public void onHttpError(String code, String failure) {
-
+                ToastUtils.showShort(failure);
             }
 
             @Override
