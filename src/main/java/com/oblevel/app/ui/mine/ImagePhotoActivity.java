@@ -55,6 +55,8 @@ public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter
 
     public ImagePhotoAdapter photoAdapter;
     public List<ImgInfoData> imageList = new ArrayList<>();
+    private final List<String> queuedCoverUrls = new ArrayList<>();
+    private boolean coverAdding;
 
     @Override
     public int getLayout() {
@@ -208,6 +210,11 @@ public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter
         params.put("type", type + "");
         if (type == 1) {
             // 新增
+            if (coverAdding) {
+                queuedCoverUrls.add(url);
+                return;
+            }
+            coverAdding = true;
             List<String> newList = new ArrayList<>();
             for (int i = 0; i < imageList.size(); i++) {
                 if (imageList.get(i).isAudit())
@@ -243,13 +250,22 @@ public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter
                         }
                         photoAdapter.setNewData(imageList);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateImageEvent());
+                        if (type == 1) sendNextCover();
                     }
 
                     @Override
                     public void onHttpError(String code, String msg) {
                         ToastUtils.showShort(msg);
+                        if (type == 1) sendNextCover();
                     }
                 });
+    }
+
+    private void sendNextCover() {
+        coverAdding = false;
+        if (!queuedCoverUrls.isEmpty()) {
+            updateCover(queuedCoverUrls.remove(0), 1, -1);
+        }
     }
 
     /**
