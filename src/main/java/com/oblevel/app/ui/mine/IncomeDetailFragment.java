@@ -77,16 +77,22 @@ public class IncomeDetailFragment extends BaseFragment implements BaseQuickAdapt
                             itemList.clear();
                             mRefreshLayout.finishRefresh();
                         }
+                        firstPage = false;
                         // Each response replaces the cursor used by the next load-more request.
                         nextIndex = data.getNext_index();
-                        showRecords(data.getList(), b);
                         showContent();
+                        showRecords(data.getList(), b);
                     }
 
                     @Override
                     public void onHttpError(String code, String msg) {
-                        // Only an error clears firstPage. The first error shows the error view;
-                        // later ones show a toast over the current content.
+                        if (b) {
+                            mRefreshLayout.finishLoadMore();
+                        } else {
+                            mRefreshLayout.finishRefresh();
+                        }
+                        // An error or a successful load clears firstPage. The first error shows
+                        // the error view; later ones show a toast over the current content.
                         if (firstPage) {
                             showError();
                             firstPage = false;
@@ -102,6 +108,11 @@ public class IncomeDetailFragment extends BaseFragment implements BaseQuickAdapt
 
                     @Override
                     public void onHttpSuccessEmpty() {
+                        if (b) {
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            mRefreshLayout.finishRefresh();
+                        }
                         // An empty response shows the empty view only while firstPage is still
                         // true.
                         if (firstPage) {
@@ -119,6 +130,7 @@ public class IncomeDetailFragment extends BaseFragment implements BaseQuickAdapt
         // nextIndex check below. Load more passes only the new beans to the adapter.
         if (!isLoadMore) {
             if (ObjectUtils.isEmpty(recordBeanList)) {
+                listAdapter.setNewData(itemList);
                 showEmpty();
                 return;
             }
