@@ -275,7 +275,7 @@ public class MyDiamondActivity extends BaseActivity implements com.chad.library.
 
             @Override
             public void onHttpError(String code, String msg) {
-
+                ToastUtils.showShort(msg);
             }
 
             @Override
