@@ -166,6 +166,7 @@ public class RecordVoiceGreetActivity extends BaseActivity {
                 }
                 if (recorder != null) {
                     recorder.reset();
+                    recorder.release();
                     startRecording();
                 }
                 timer.stop();
@@ -261,7 +262,12 @@ public class RecordVoiceGreetActivity extends BaseActivity {
             public void onError(MediaRecorder mr, int what, int extra) {
                 ToastUtils.showShort("录音出错了哦");
                 // 录音失败恢复默认
+                timer.stop();
+                state = 1;
+                mr.release();
+                startRecording();
                 recordSeconds = 0;
+                tvTime.setText("0s");
                 ivState.setImageResource(R.drawable.ic_record_state1);
                 tvState.setText("点击录制");
             }
@@ -297,6 +303,13 @@ public class RecordVoiceGreetActivity extends BaseActivity {
                         recorder.prepare(); // 准备录音
                         recorder.start(); // 开始录音
                     } catch (Exception e) {
+                        ToastUtils.showShort("录音出错了哦");
+                        recorder.release();
+                        startRecording();
+                        state = 1;
+                        ivState.setImageResource(R.drawable.ic_record_state1);
+                        tvState.setText("点击录制");
+                        return;
                     }
                     // Ticks once a second. The tick that finds recordSeconds already at maxSeconds
                     // ends the recording, so the take runs about maxSeconds + 1 seconds but is
@@ -500,6 +513,8 @@ public class RecordVoiceGreetActivity extends BaseActivity {
 
             @Override
             public void onHttpError(String errCode, String errMsg) {
+                WaitDialog.dismiss();
+                ToastUtils.showShort(errMsg);
             }
 
             @Override
@@ -539,6 +554,8 @@ public class RecordVoiceGreetActivity extends BaseActivity {
 
             @Override
             public void onHttpError(String errCode, String errMsg) {
+                WaitDialog.dismiss();
+                ToastUtils.showShort(errMsg);
             }
 
             @Override
