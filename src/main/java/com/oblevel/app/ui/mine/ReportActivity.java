@@ -391,6 +391,7 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
                     @Override
                     public void onHttpError(String code, String msg) {
+                        ToastUtils.showShort(msg);
                     }
                 });
 
