@@ -108,6 +108,7 @@ public class WithdrawRecordActivity extends BaseFragment
                             // A failed load-more keeps the current list and only reports the
                             // message.
                             ToastUtils.showShort(message);
+                            mRefreshLayout.finishLoadMore(false);
                             showContent();
                         }
                     }
