@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.mahua.appname.R;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.ui.base.BaseActivity;
 import app.base.core.http.HttpApi;
@@ -103,7 +104,7 @@ public class AddWordsActivity extends BaseActivity {
         request.params(params);
         PostRequest postRequest = (PostRequest) request;
         // The request is tied to this activity's lifetime. Success closes the screen, and errors
-        // leave it open with no message.
+        // leave it open and show the error message.
         postRequest.bindLifecycle(bindUntilDestroy());
         postRequest.execute(new HttpCallback<Object>() {
             @Override
@@ -113,6 +114,7 @@ public class AddWordsActivity extends BaseActivity {
 
             @Override
             public void onHttpError(String errorCode, String errorMsg) {
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
