@@ -156,7 +156,7 @@ public class ConversationSettingActivity extends BaseActivity {
         });
 
         // The query above may answer after this listener is attached, so ignoring its update
-        // depends on the pressed check, not on ordering. Failures to pin are not reported.
+        // depends on the pressed check, not on ordering. A failed pin puts the switch back.
         mSwitchTop.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -171,6 +171,9 @@ public class ConversationSettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
+                        if (mSwitchTop != null) {
+                            mSwitchTop.setChecked(!isChecked);
+                        }
                     }
                 });
             }
@@ -310,6 +313,7 @@ public class ConversationSettingActivity extends BaseActivity {
 
             @Override
             public void onHttpError(String errorCode, String errorMsg) {
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -389,12 +393,14 @@ public class ConversationSettingActivity extends BaseActivity {
             // refreshUserInfoCache, so conversation views pick up the new remark. An empty remark
             // still becomes the alias, while the header falls back to the user name.
             UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(targetUserId);
-            userInfo.setAlias(remarkName);
+            if (userInfo != null)
+                userInfo.setAlias(remarkName);
             if (ObjectUtils.isNotEmpty(remarkName))
                 tvNick.setText(remarkName);
             else
                 tvNick.setText(userName);
-            RongIM.getInstance().refreshUserInfoCache(userInfo);
+            if (userInfo != null)
+                RongIM.getInstance().refreshUserInfoCache(userInfo);
         }
     }
 
