@@ -3,6 +3,7 @@ package com.oblevel.app.ui.news;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -198,6 +199,15 @@ public class NewsFragment extends BaseFragment {
       @Override
       public int getCount() {
         return 2;
+      }
+
+      @Override
+      public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 0) {
+          NewsFragment.this.presenter = (NewsPresenter) item;
+        }
+        return item;
       }
 
       @Override
