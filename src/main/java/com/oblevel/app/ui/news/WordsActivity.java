@@ -173,7 +173,7 @@ public class WordsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
             @Override
             public void onHttpError(String errCode, String errMsg) {
-
+                ToastUtils.showShort("删除失败");
             }
         });
     }
