@@ -51,7 +51,7 @@ import app.user.prefs.UserPrefs;
 import app.util.MiscUtils;
 
 /**
- * Issue 14: invite binding and promotion statistics. In package backend, as a test's own call
+ * Invite binding and promotion statistics. In package backend, as a test's own call
  * reviews an application or marks an order paid (no staff and no payment service reach it).
  */
 @RunWith(RobolectricTestRunner.class)

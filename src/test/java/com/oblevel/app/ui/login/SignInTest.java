@@ -58,7 +58,7 @@ import app.util.MiscUtils;
 import app.util.RongIMUtils;
 import backend.Backend;
 
-/** The sign-in jobs (issue 5) and the session-expiry paths, driven as a user would. */
+/** The sign-in jobs and the session-expiry paths, driven as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private final Backend backend = Backend.start();

@@ -43,7 +43,7 @@ import app.user.prefs.UserPrefs;
 import app.util.MiscUtils;
 import backend.Backend;
 
-/** Issue 11: the certification centre, phone binding, the real-name and real-person checks. */
+/** The certification centre, phone binding, the real-name and real-person checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
     private Backend backend;

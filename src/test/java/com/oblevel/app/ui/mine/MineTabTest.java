@@ -75,7 +75,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import modules.app.core.support.config.SpConfig;
 
-/** The mine tab and profile editing (issue 10), driven from the screens as a user would. */
+/** The mine tab and profile editing, driven from the screens as a user would. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = MineTabTest.Microphone.class)

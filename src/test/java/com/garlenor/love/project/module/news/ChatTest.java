@@ -84,7 +84,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** The chat: sending and receiving, the conversation list, the settings screen (issue 9). */
+/** The chat: sending and receiving, the conversation list, the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private final Application context = RuntimeEnvironment.getApplication();
