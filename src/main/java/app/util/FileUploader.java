@@ -70,7 +70,7 @@ public class FileUploader {
             @Override
             public void onHttpError(String code, String msg) {
                 LogUtils.e("GetDeviceConfig error: " + code + " " + msg);
-                callbackLister.onItemAction(-1, "", msg);
+                callbackLister.onComplete(-1, "", msg);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class FileUploader {
             @Override
             public void onFailure(OperationMessage error) {
                 LogUtils.e("onFailure: " + error.getMessage() + " " + error.getStatus());
-                listener.onStatusChanged(error.getStatus(), error.getMessage());
+                listener.onFailure(error.getStatus(), error.getMessage());
             }
 
             @Override
@@ -108,7 +108,7 @@ public class FileUploader {
                 // yields "NaN%" or "Infinity%".
                 String percent = (completed / (float) total * 100) + "%";
                 LogUtils.e("progressMsg = " +("当前: " + completed + ", 总: " + total + ", 比例: " + percent + "\r\n"));
-                listener.onTimeRangeChanged(completed, total, percent);
+                listener.onProgress(completed, total, percent);
             }
 
             @Override
@@ -121,14 +121,14 @@ public class FileUploader {
                     int code = JsonUtils.getInt(result,"code",-1);
                     String data = JsonUtils.getString(result,"data","");
                     if (code == 0){
-                        listener.onItemAction(code,data, AppConstants.tag);
+                        listener.onComplete(code,data, AppConstants.tag);
                     }else {
                         String msg = JsonUtils.getString(result,"err_msg","");
-                        listener.onItemAction(code,data, msg+AppConstants.tag);
+                        listener.onComplete(code,data, msg+AppConstants.tag);
                     }
                 }else {
                     // A missing or empty "response" is reported as code -1 with empty data.
-                    listener.onItemAction(-1,"", AppConstants.tag);
+                    listener.onComplete(-1,"", AppConstants.tag);
                 }
 
             }

@@ -4,9 +4,9 @@ package app.ui.callback;
  * All three methods lack defaults, so every implementer must provide each one.
  */
 public interface MessageActionListener {
-    void onStatusChanged(int statusCode, String message);
+    void onFailure(int status, String message);
 
-    void onTimeRangeChanged(long timeInMillis, long endTimeInMillis, String targetId);
+    void onProgress(long completed, long total, String percent);
 
-    void onItemAction(int refreshCode, String userId, String targetId);
+    void onComplete(int code, String data, String message);
 }

@@ -114,17 +114,17 @@ public class HttpApiTest {
         AtomicReference<String> url = new AtomicReference<>();
         FileUploader.uploadWhenReady(activity, await(token), file, new MessageActionListener() {
             @Override
-            public void onStatusChanged(int statusCode, String message) {
+            public void onFailure(int status, String message) {
                 url.set("failed " + message);
             }
 
             @Override
-            public void onTimeRangeChanged(long timeInMillis, long endTimeInMillis, String targetId) {
+            public void onProgress(long completed, long total, String percent) {
             }
 
             @Override
-            public void onItemAction(int refreshCode, String userId, String targetId) {
-                url.set(refreshCode == 0 ? userId : "code " + refreshCode);
+            public void onComplete(int code, String data, String message) {
+                url.set(code == 0 ? data : "code " + code);
             }
         });
         try (InputStream served = new URL(await(url)).openStream()) {

@@ -356,25 +356,25 @@ public class PublishActivity extends BaseActivity implements BaseQuickAdapter.On
 	public final void uploadFile(final File f, String token) {
 		FileUploader.uploadWhenReady(this, token, f, new MessageActionListener() {
 			@Override
-			public void onItemAction(int code, String url, String msg) {
-				// Code 0 means success, and the url is added. Any other code shows msg. The dialog
+			public void onComplete(int code, String data, String message) {
+				// Code 0 means success, and the URL in data is added. Any other code shows the message. The dialog
 				// is dismissed on every path.
 				if (code == 0) {
 					WaitDialog.dismiss();
-					addImage(url);
+					addImage(data);
 				} else {
-					ToastUtils.showShort(msg);
+					ToastUtils.showShort(message);
 					WaitDialog.dismiss();
 				}
 			}
 
 			@Override
-			public void onStatusChanged(int code, String url) {
+			public void onFailure(int status, String message) {
 				WaitDialog.dismiss();
 			}
 
 			@Override
-			public void onTimeRangeChanged(long total, long remain, String timeleft) {
+			public void onProgress(long completed, long total, String percent) {
 
 			}
 		});

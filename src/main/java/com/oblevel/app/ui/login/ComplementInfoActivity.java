@@ -293,24 +293,24 @@ public class ComplementInfoActivity extends BaseActivity {
     public final void uploadImageFile(File imageFile, String tcSign) {
         FileUploader.uploadWhenReady(this, tcSign, imageFile, new MessageActionListener() {
             @Override
-            public void onStatusChanged(int status, String object) {
+            public void onFailure(int status, String message) {
                 // Any status report closes the wait dialog.
                 WaitDialog.dismiss();
             }
 
             @Override
-            public void onItemAction(int action, String localId, String serverId) {
-                if (action == 0) {
-                    avatarUrl = localId;
+            public void onComplete(int code, String data, String message) {
+                if (code == 0) {
+                    avatarUrl = data;
                     submitUserInfo();
                 } else {
-                    ToastUtils.showShort(serverId);
+                    ToastUtils.showShort(message);
                     WaitDialog.dismiss();
                 }
             }
 
             @Override
-            public void onTimeRangeChanged(long start, long end, String tag) {
+            public void onProgress(long completed, long total, String percent) {
             }
         });
     }

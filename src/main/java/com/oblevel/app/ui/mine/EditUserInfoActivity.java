@@ -551,25 +551,25 @@ public class EditUserInfoActivity extends BaseActivity {
     public final void uploadFile(File file, String url) {
         FileUploader.uploadWhenReady(this, url, file, new MessageActionListener() {
             @Override
-            public void onTimeRangeChanged(long totalSize, long transferred, String url) {
-                WaitDialog.show(EditUserInfoActivity.this, "上传进度：" + url, (float) totalSize / transferred);
+            public void onProgress(long completed, long total, String percent) {
+                WaitDialog.show(EditUserInfoActivity.this, "上传进度：" + percent, (float) completed / total);
             }
 
             @Override
-            public void onItemAction(int statusCode, String url, String msg) {
-                // Status 0 means the transfer succeeded, and url is the stored image's address. On
+            public void onComplete(int code, String data, String message) {
+                // Status 0 means the transfer succeeded, and data is the stored image's address. On
                 // any other status the dialog is closed here, because updateUserInfo will not run.
-                if (statusCode == 0) {
-                    userData.setHeadUrl(url);
-                    updateUserInfo(UserPrefs.headUrl, url);
+                if (code == 0) {
+                    userData.setHeadUrl(data);
+                    updateUserInfo(UserPrefs.headUrl, data);
                 } else {
-                    ToastUtils.showShort(msg);
+                    ToastUtils.showShort(message);
                     WaitDialog.dismiss();
                 }
             }
 
             @Override
-            public void onStatusChanged(int sendStatus, String msg) {
+            public void onFailure(int status, String message) {
                 WaitDialog.dismiss();
             }
         });

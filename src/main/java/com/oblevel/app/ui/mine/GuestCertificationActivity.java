@@ -430,27 +430,27 @@ public class GuestCertificationActivity extends BaseActivity {
     public final void uploadIdCardImage(File file, String objectPath) {
         FileUploader.uploadWhenReady(this, objectPath, file, new MessageActionListener() {
             @Override
-            public void onStatusChanged(int status, String message) {
+            public void onFailure(int status, String message) {
                 WaitDialog.dismiss();
                 ToastUtils.showShort(message);
             }
 
             @Override
-            public void onTimeRangeChanged(long uploaded, long length, String val) {
-                float process = (float) uploaded / length;
+            public void onProgress(long completed, long total, String percent) {
+                float process = (float) completed / total;
 
-                WaitDialog.show(GuestCertificationActivity.this, "上传进度：" + val, process);
+                WaitDialog.show(GuestCertificationActivity.this, "上传进度：" + percent, process);
             }
 
             @Override
-            public void onItemAction(int status, String url, String message) {
-                if (!(status == 0)) {
+            public void onComplete(int code, String data, String message) {
+                if (!(code == 0)) {
                     submitCertification(getName(), getIdCardNumber(), "");
                     ToastUtils.showShort(message);
                     return;
                 }
 
-                submitCertification(getName(), getIdCardNumber(), url);
+                submitCertification(getName(), getIdCardNumber(), data);
             }
         });
     }

@@ -442,24 +442,24 @@ public class HeartBeatActivity extends BaseActivity implements com.chad.library.
     public final void uploadFileAndSave(File file, String qiNiuToken,String id) {
         FileUploader.uploadWhenReady(this, qiNiuToken, file, new MessageActionListener() {
             @Override
-            public void onTimeRangeChanged(long averageSpeed, long totalTime, String unit) {
+            public void onProgress(long completed, long total, String percent) {
 
             }
 
             @Override
-            public void onItemAction(int code, String url, String msg) {
+            public void onComplete(int code, String data, String message) {
                 // Only code 0 counts as success. Only then is the URL saved.
                 if (code == 0) {
                     WaitDialog.dismiss();
-                    prepareImageAsync(url,id);
+                    prepareImageAsync(data,id);
                 } else {
-                    ToastUtils.showShort(msg);
+                    ToastUtils.showShort(message);
                     WaitDialog.dismiss();
                 }
             }
 
             @Override
-            public void onStatusChanged(int errorCode, String msg) {
+            public void onFailure(int status, String message) {
                 WaitDialog.dismiss();
             }
         });

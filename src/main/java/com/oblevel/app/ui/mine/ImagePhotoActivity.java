@@ -275,25 +275,25 @@ public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter
     public final void uploadWithProgress(File file, String url) {
         FileUploader.upload(this, url, file, new MessageActionListener() {
             @Override
-            public void onStatusChanged(int current, String msg) {
+            public void onFailure(int status, String message) {
                 WaitDialog.dismiss();
             }
 
             @Override
-            public void onItemAction(int code, String msg, String data) {
+            public void onComplete(int code, String data, String message) {
                 if (code == 0) {
-                    updateCover(msg, 1, -1);
+                    updateCover(data, 1, -1);
                 } else {
-                    ToastUtils.showShort(data);
+                    ToastUtils.showShort(message);
                     WaitDialog.dismiss();
                 }
             }
 
             @Override
-            public void onTimeRangeChanged(long current, long total, String msg) {
+            public void onProgress(long completed, long total, String percent) {
                 // Cast to float before dividing, since long division would give 0 until the end.
                 // 512 of 1024 gives 0.5. A total of 0 gives NaN or infinity.
-                WaitDialog.show(ImagePhotoActivity.this, "上传进度：" + msg, (float) current / total);
+                WaitDialog.show(ImagePhotoActivity.this, "上传进度：" + percent, (float) completed / total);
             }
         });
     }

@@ -110,20 +110,20 @@ public class RealCertificationActivity extends BaseActivity {
     public final void uploadPhotoToUrl(File file, String auth) {
         FileUploader.uploadWhenReady(this, auth, file, new MessageActionListener() {
             @Override
-            public void onStatusChanged(int status, String tag) {
+            public void onFailure(int status, String message) {
                 WaitDialog.dismiss();
             }
 
             @Override
-            public void onTimeRangeChanged(long totalBytes, long bytesWritten, String tag) {
-                WaitDialog.show(RealCertificationActivity.this, "上传进度：" + tag, ((float) totalBytes / bytesWritten));
+            public void onProgress(long completed, long total, String percent) {
+                WaitDialog.show(RealCertificationActivity.this, "上传进度：" + percent, ((float) completed / total));
             }
 
             @Override
-            public void onItemAction(int type, String entityId, String data) {
+            public void onComplete(int code, String data, String message) {
                 WaitDialog.dismiss();
 
-                if (type == 0) {
+                if (code == 0) {
                     // Status 2 makes MyDiamondActivity show the review message for cash
                     // withdrawals until the status becomes 1.
                     SPStaticUtils.put(UserPrefs.humanStatus, 2);
@@ -133,8 +133,8 @@ public class RealCertificationActivity extends BaseActivity {
                     finish();
 
                 } else {
-                    // Any non-zero type shows data as the message and leaves the page open.
-                    ToastUtils.showShort(data);
+                    // Any non-zero code shows the message and leaves the page open.
+                    ToastUtils.showShort(message);
 
                 }
 

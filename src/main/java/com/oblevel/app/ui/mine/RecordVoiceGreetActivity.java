@@ -418,22 +418,22 @@ public class RecordVoiceGreetActivity extends BaseActivity {
     private void uploadFile(File file, String finalPath) {
         FileUploader.uploadWhenReady(this, finalPath, file, new MessageActionListener() {
             @Override
-            public void onItemAction(int result, String remoteUrl, String finalPath) {
-                if (result == 0) submitAudioPath(remoteUrl);
+            public void onComplete(int code, String data, String message) {
+                if (code == 0) submitAudioPath(data);
                 else {
-                    ToastUtils.showShort(finalPath);
+                    ToastUtils.showShort(message);
                     WaitDialog.dismiss();
                 }
             }
 
             @Override
-            public void onStatusChanged(final int status, final String message) {
+            public void onFailure(final int status, final String message) {
                 ToastUtils.showShort(status + "  " + message);
                 WaitDialog.dismiss();
             }
 
             @Override
-            public void onTimeRangeChanged(final long minSec, final long maxSec, final String text) {
+            public void onProgress(final long completed, final long total, final String percent) {
             }
         });
     }

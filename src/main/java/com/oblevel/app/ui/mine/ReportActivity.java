@@ -204,26 +204,26 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
     public final void uploadFileToOss(File file, String imageUrl) {
         FileUploader.uploadWhenReady(this, imageUrl, file, new MessageActionListener() {
             @Override
-            public void onTimeRangeChanged(long currentOffset, long totalDuration, String msgId) {
+            public void onProgress(long completed, long total, String percent) {
                 // Cast before dividing so the result is a fraction: 512 of 2048 gives 0.25, where
                 // integer division would give 0.
-                float percentage = (float) currentOffset / totalDuration;
-                WaitDialog.show(ReportActivity.this, "上传进度：" + msgId, percentage);
+                float percentage = (float) completed / total;
+                WaitDialog.show(ReportActivity.this, "上传进度：" + percent, percentage);
             }
 
             @Override
-            public void onItemAction(int errCode, String content, String msgId) {
-                // errCode 0 means success, and content is then the stored image URL.
-                if (errCode == 0) {
-                    ReportActivity.this.addImageUrl(content);
+            public void onComplete(int code, String data, String message) {
+                // code 0 means success, and data is then the stored image URL.
+                if (code == 0) {
+                    ReportActivity.this.addImageUrl(data);
                 } else {
-                    ToastUtils.showShort(msgId);
+                    ToastUtils.showShort(message);
                 }
                 WaitDialog.dismiss();
             }
 
             @Override
-            public void onStatusChanged(int i, String s) {
+            public void onFailure(int status, String message) {
                 WaitDialog.dismiss();
             }
         });

@@ -123,24 +123,24 @@ class SupplyBindActivity : BaseActivity(), View.OnClickListener, com.chad.librar
     private fun uploadDetailImage(file: File, imageUrl: String) {
         FileUploader.uploadWhenReady(
                 this, imageUrl, file, object : MessageActionListener {
-            override fun onTimeRangeChanged(duration: Long, fileSize: Long, percent: String) {
+            override fun onProgress(completed: Long, total: Long, percent: String) {
 
             }
 
-            override fun onItemAction(actionType: Int, data: String, errMsg: String) {
-                // actionType 0 is success, and data is the URL added to the grid. Every other
+            override fun onComplete(code: Int, data: String, message: String) {
+                // code 0 is success, and data is the URL added to the grid. Every other
                 // outcome only closes the dialog.
-                if (actionType == 0) {
+                if (code == 0) {
                     WaitDialog.dismiss()
 
                     addPhotoAsync(data)
                 } else {
-                    ToastUtils.showShort(errMsg)
+                    ToastUtils.showShort(message)
                     WaitDialog.dismiss()
                 }
             }
 
-            override fun onStatusChanged(status: Int, message: String) {
+            override fun onFailure(status: Int, message: String) {
                 WaitDialog.dismiss()
             }
 
