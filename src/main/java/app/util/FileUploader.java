@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
-import app.base.core.http.post.PostRequest;
 import app.base.HttpCallback;
 import app.ui.callback.MessageActionListener;
 
@@ -45,7 +44,7 @@ public class FileUploader {
         hashMap.put("sig", MiscUtils.signParams(hashMap, "GetDeviceConfig"));
         HttpRequest request = HttpApi.post("GetDeviceConfig");
         request.params(hashMap);
-        ((PostRequest) request).execute(new HttpCallback<String>() {
+        request.execute(new HttpCallback<String>() {
             @Override
             public void onHttpSuccess(ApiResult<String> result) {
                 if (result.isResultSuccess()) {

@@ -48,7 +48,6 @@ import app.dialog.task.DialogTaskManager;
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
 import app.core.base.http.json.JsonExtraEncoder;
-import app.base.core.http.post.PostRequest;
 import app.image.ImageLoader;
 import app.permission.PermissionHelper;
 import app.ui.dialog.DialogUtils;
@@ -121,7 +120,7 @@ public class RongIMUtils {
         params.put("sig", MiscUtils.signParams(params, "GetContactUserData"));
         HttpRequest request = HttpApi.post("GetContactUserData");
         request.addParams(params);
-        ((PostRequest) request).execute(new HttpCallback<OtherUserInfoData>() {
+        request.execute(new HttpCallback<OtherUserInfoData>() {
             @Override
             public void onHttpSuccess(OtherUserInfoData data) {
                 UserInfo userInfo = new UserInfo(userId, data.getName(), Uri.parse(data.getHeadUrl()));

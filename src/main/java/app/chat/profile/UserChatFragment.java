@@ -27,7 +27,6 @@ import app.util.MiscUtils;
 
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
-import app.base.core.http.post.PostRequest;
 import app.image.ImageLoader;
 
 import io.rong.imkit.IMCenter;
@@ -154,7 +153,7 @@ public class UserChatFragment extends ConversationFragment {
 
         HttpRequest request = HttpApi.post("GetUserShortcutWord");
         request.setParams(params);
-        ((PostRequest) request).execute(new HttpCallback<QuickShortWord>() {
+        request.execute(new HttpCallback<QuickShortWord>() {
                     @Override
                     public void onHttpError(String code, String msg) {
 

@@ -18,7 +18,6 @@ import com.garlenor.love.project.module.ItemListAdapter;
 
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
-import app.base.core.http.post.PostRequest;
 
 import app.util.MiscUtils;
 
@@ -101,9 +100,8 @@ public final class BindRecordFragment extends BaseFragment implements com.chad.l
         param.put("sig", MiscUtils.signParams(param, "GetApplyInviteBindList"));
         HttpRequest request = HttpApi.post("GetApplyInviteBindList");
         request.params(param);
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.tag(this.getRequestTag());
-        postRequest.execute(new HttpCallback<BindRecordData>() {
+        request.tag(this.getRequestTag());
+        request.execute(new HttpCallback<BindRecordData>() {
             @Override
             public void onHttpSuccess(BindRecordData bindRecordData) {
                 BindRecordFragment.this.showContent();

@@ -13,7 +13,6 @@ import app.util.MiscUtils;
 
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
-import app.base.core.http.post.PostRequest;
 
 import java.util.Map;
 
@@ -52,9 +51,8 @@ public final class InvitePayStatFragment extends BaseFragment {
         param.put("sig", MiscUtils.signParams(param, "GetUserInvitePaySuccessStatic"));
         HttpRequest request = HttpApi.post("GetUserInvitePaySuccessStatic");
         request.params(param);
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.tag(this.getRequestTag());
-        postRequest.execute(new HttpCallback<DirectData>() {
+        request.tag(this.getRequestTag());
+        request.execute(new HttpCallback<DirectData>() {
             @Override
             public void onHttpSuccess(DirectData directData) {
                 InvitePayStatFragment.this.showContent();

@@ -32,7 +32,7 @@ import app.util.MiscUtils;
 import app.util.RongIMUtils;
 
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -152,7 +152,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
         // The signature covers only the params already in the map, so every param must be put
         // before this line. The same apiName is both signed and posted.
         params.put("sig", MiscUtils.signParams(params, apiName));
-        PostRequest request = (PostRequest) HttpApi.post(apiName);
+        HttpRequest request = HttpApi.post(apiName);
         request.setParams(params);
         request.setTag(getRequestTag());
         request.enqueue(new HttpCallback<DynamicData>() {
@@ -228,7 +228,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
         Map<String, String> params = MiscUtils.buildCommonParams(getContext());
         params.put("toUid", toUid);
         params.put("sig", MiscUtils.signParams(params, "SayChatToUser"));
-        PostRequest request = (PostRequest) HttpApi.post("SayChatToUser");
+        HttpRequest request = HttpApi.post("SayChatToUser");
         request.setParams(params);
         request.setTag(getRequestTag());
         request.enqueue(new HttpCallback<Object>() {
@@ -299,7 +299,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
         // The endpoint name chosen here must match the one posted on the next line, or the
         // signature will not fit the request.
         params.put("sig", MiscUtils.signParams(params, isLike ? "LikeMoments" : "UnLikeMoments"));
-        PostRequest request = (PostRequest) HttpApi.post(isLike ? "LikeMoments" : "UnLikeMoments");
+        HttpRequest request = HttpApi.post(isLike ? "LikeMoments" : "UnLikeMoments");
         request.setParams(params);
         request.setTag(getRequestTag());
         request.enqueue(new HttpCallback<Object>() {

@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.base.HttpCallback;
 import app.user.prefs.UserPrefs;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import com.mahua.appname.R;
@@ -149,7 +148,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
 		HttpRequest request = HttpApi.post("RemoveMoments");
 		request.params(params);
 		request.bindLifecycle(this.bindUntilDestroy());
-		((PostRequest) request).execute(new HttpCallback<Object>() {
+		request.execute(new HttpCallback<Object>() {
 			@Override
 			public void onHttpSuccess(Object o) {
 				ToastUtils.showShort("删除成功!");
@@ -170,7 +169,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
 		HttpRequest request = HttpApi.post(!b ? "UnLikeMoments" : "LikeMoments");
 		request.params(params);
 		request.bindLifecycle(this.bindUntilDestroy());
-		((PostRequest) request).execute(new HttpCallback<Object>() {
+		request.execute(new HttpCallback<Object>() {
 			@Override
 			public void onHttpError(String code, String data) {
 				ToastUtils.showShort(data);
@@ -197,7 +196,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
 		HttpRequest request = HttpApi.post("GetHomeMoments");
 		request.params(params);
 		request.bindLifecycle(this.bindUntilDestroy());
-		((PostRequest) request).execute(new HttpCallback<DynamicData>() {
+		request.execute(new HttpCallback<DynamicData>() {
 			@Override
 			public void onHttpSuccess(DynamicData pageDynamicData) {
 				// A refresh replaces the list, so the old items are cleared before the new page is
@@ -275,7 +274,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
 		HttpRequest request = HttpApi.post("AddBlackList");
 		request.params(params);
 		request.bindLifecycle(this.bindUntilDestroy());
-		((PostRequest) request).execute(new HttpCallback<Object>() {
+		request.execute(new HttpCallback<Object>() {
 			@Override
 			public void onHttpSuccess(Object o) {
 				ToastUtils.showShort("拉黑成功");

@@ -28,7 +28,6 @@ import app.permission.PermissionHelper;
 import app.ui.dialog.DialogUtils;
 import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import com.kongzue.dialogx.dialogs.WaitDialog;
@@ -252,7 +251,7 @@ public class PublishActivity extends BaseActivity implements BaseQuickAdapter.On
 		HttpRequest request = HttpApi.post("SendMoments");
 		request.params(params);
 		request.bindLifecycle(this.bindUntilDestroy());
-		((PostRequest) request).execute(new ProgressObserver<Object>(this) {
+		request.execute(new ProgressObserver<Object>(this) {
 
 			@Override
 			public void onHttpSuccess(Object o) {

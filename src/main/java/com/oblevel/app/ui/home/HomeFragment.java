@@ -16,7 +16,6 @@ import app.base.ProgressObserver;
 import app.ui.dialog.DialogUtils;
 import app.ui.base.BaseFragment;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.callback.DismissListener;
 import app.util.AppConstants;
@@ -220,9 +219,8 @@ public class HomeFragment extends BaseFragment {
         params.put("sig", MiscUtils.signParams(params, "SetFreeChatData"));
         HttpRequest request = HttpApi.post("SetFreeChatData");
         request.setParams(params);
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.setTag(getRequestTag());
-        postRequest.execute(new ProgressObserver<Integer>(baseActivity) {
+        request.setTag(getRequestTag());
+        request.execute(new ProgressObserver<Integer>(baseActivity) {
                     @Override
                     public void onHttpSuccess(Integer element) { }
 
@@ -269,9 +267,8 @@ public class HomeFragment extends BaseFragment {
         params.put("sig", MiscUtils.signParams(params, "GetFreeChatData"));
         HttpRequest request = HttpApi.post("GetFreeChatData");
         request.setParams(params);
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.setTag(getRequestTag());
-        postRequest.execute(new HttpCallback<FreeChatData>() {
+        request.setTag(getRequestTag());
+        request.execute(new HttpCallback<FreeChatData>() {
                     @Override
                     public void onHttpSuccess(FreeChatData element) {
                         // Marks the fetch as finished so onClickViewed may fetch again.

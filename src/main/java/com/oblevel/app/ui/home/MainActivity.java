@@ -61,7 +61,6 @@ import app.base.HttpCallback;
 import app.permission.PermissionDialog;
 import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.util.AppConstants;
@@ -577,9 +576,9 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
         params.put("sig", MiscUtils.signParams(params, "GetVersionData"));
 
         HttpRequest request = HttpApi.post("GetVersionData");
-        ((PostRequest) request).params(params);
-        ((PostRequest) request).bindLifecycle(bindUntilDestroy());
-        ((PostRequest) request).execute(new HttpCallback<VersionData>() {
+        request.params(params);
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<VersionData>() {
             @Override
             public void onHttpSuccess(VersionData data) {
                 // Dialog only when the server's current version is newer. It is forced when the
@@ -721,9 +720,9 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
         params.put("sig", MiscUtils.signParams(params, "GetSignData"));
 
         HttpRequest request = HttpApi.post("GetSignData");
-        ((PostRequest) request).params(params);
-        ((PostRequest) request).bindLifecycle(bindUntilDestroy());
-        ((PostRequest) request).execute(new HttpCallback<SignData>() {
+        request.params(params);
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<SignData>() {
             @Override
             public void onHttpSuccess(SignData data) {
                 // A signState of 0 means no dialog is shown.
@@ -805,9 +804,9 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
         params.put("sig", MiscUtils.signParams(params, "SignDataNow"));
 
         HttpRequest request = HttpApi.post("SignDataNow");
-        ((PostRequest) request).params(params);
-        ((PostRequest) request).bindLifecycle(bindUntilDestroy());
-        ((PostRequest) request).execute(new HttpCallback<Object>() {
+        request.params(params);
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(Object data) {
                 if (textView != null) {
@@ -862,9 +861,9 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
         params.put("sig", MiscUtils.signParams(params, "ReportLocation"));
 
         HttpRequest request = HttpApi.post("ReportLocation");
-        ((PostRequest) request).params(params);
-        ((PostRequest) request).bindLifecycle(bindUntilDestroy());
-        ((PostRequest) request).execute(new HttpCallback<Object>() {
+        request.params(params);
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(Object data) {
             }
@@ -893,8 +892,8 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
         // Unlike the other requests, this one is not bound to the activity lifecycle. Its callback
         // only touches static AppRouter state.
         HttpRequest request = HttpApi.post("GetUserShortcutWord");
-        ((PostRequest) request).params(params);
-        ((PostRequest) request).execute(new HttpCallback<QuickShortWord>() {
+        request.params(params);
+        request.execute(new HttpCallback<QuickShortWord>() {
             @Override
             public void onHttpSuccess(QuickShortWord data) {
                 // An empty or missing list keeps the previous keys instead of clearing them.

@@ -50,7 +50,6 @@ import com.oblevel.app.utils.RxTimer;
 
 import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.image.ImageLoader;
 import app.ui.base.BaseActivity;
@@ -297,9 +296,8 @@ public class PersonCenterActivity extends BaseActivity implements BaseQuickAdapt
         params.put("sig", MiscUtils.signParams(params, "SayChatToUser"));
         HttpRequest httpRequest = HttpApi.post("SayChatToUser");
         httpRequest.params(params);
-        PostRequest postRequest = (PostRequest) httpRequest;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.enqueue(new HttpCallback<Object>() {
+        httpRequest.bindLifecycle(bindUntilDestroy());
+        httpRequest.enqueue(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(ApiResult<Object> result) {
                 if (result.isResultSuccess()) {
@@ -584,9 +582,8 @@ public class PersonCenterActivity extends BaseActivity implements BaseQuickAdapt
         params.put("sig", MiscUtils.signParams(params, isFollow ? "FollowedUser" : "UnFollowedUser"));
         HttpRequest httpRequest = HttpApi.post(isFollow ? "FollowedUser" : "UnFollowedUser");
         httpRequest.params(params);
-        PostRequest postRequest = (PostRequest) httpRequest;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.enqueue(new HttpCallback<Object>() {
+        httpRequest.bindLifecycle(bindUntilDestroy());
+        httpRequest.enqueue(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(ApiResult<Object> result) {
                 if (result.isResultSuccess()) {
@@ -629,9 +626,8 @@ public class PersonCenterActivity extends BaseActivity implements BaseQuickAdapt
         params.put("sig", MiscUtils.signParams(params, isBlack == 0 ? "AddBlackList" : "RemoveBlackList"));
         HttpRequest httpRequest = HttpApi.post(isBlack == 0 ? "AddBlackList" : "RemoveBlackList");
         httpRequest.params(params);
-        PostRequest postRequest = (PostRequest) httpRequest;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.enqueue(new HttpCallback<Object>() {
+        httpRequest.bindLifecycle(bindUntilDestroy());
+        httpRequest.enqueue(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(Object result) {
                 // The cached flag and the bottom views change only in this callback, so a failed
@@ -700,9 +696,8 @@ public class PersonCenterActivity extends BaseActivity implements BaseQuickAdapt
         params.put("sig", MiscUtils.signParams(params, "GetHomePage"));
         HttpRequest httpRequest = HttpApi.post("GetHomePage");
         httpRequest.params(params);
-        PostRequest postRequest = (PostRequest) httpRequest;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.enqueue(new HttpCallback<HomePageData>() {
+        httpRequest.bindLifecycle(bindUntilDestroy());
+        httpRequest.enqueue(new HttpCallback<HomePageData>() {
             @Override
             public void onHttpSuccess(HomePageData data) {
                 // The field is assigned before initUI because initUI and the click handlers all
@@ -938,9 +933,8 @@ public class PersonCenterActivity extends BaseActivity implements BaseQuickAdapt
         params.put("sig", MiscUtils.signParams(params, "CallMessageAudioVideo"));
         HttpRequest httpRequest = HttpApi.post("CallMessageAudioVideo");
         httpRequest.params(params);
-        PostRequest postRequest = (PostRequest) httpRequest;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.enqueue(new ProgressObserver<String>(this) {
+        httpRequest.bindLifecycle(bindUntilDestroy());
+        httpRequest.enqueue(new ProgressObserver<String>(this) {
             @Override
             public void onHttpSuccess(ApiResult<String> result) {
                 if (result.isResultSuccess()) {
@@ -1028,9 +1022,8 @@ public class PersonCenterActivity extends BaseActivity implements BaseQuickAdapt
         // Bag gifts go to a separate endpoint with the same parameters.
         HttpRequest httpRequest = HttpApi.post(isBag ? "/v1/city/send_bag_gift" : "PreGiftPrivateMessage");
         httpRequest.params(params);
-        PostRequest postRequest = (PostRequest) httpRequest;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.enqueue(new HttpCallback<Object>() {
+        httpRequest.bindLifecycle(bindUntilDestroy());
+        httpRequest.enqueue(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(ApiResult<Object> result) {
                 if (!result.isResultSuccess()) {

@@ -28,7 +28,6 @@ import com.oblevel.app.ui.data.SysData;
 import com.oblevel.app.ui.mine.HeartBeatActivity;
 
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.image.ImageLoader;
 import app.ui.base.BaseFragment;
@@ -160,10 +159,9 @@ public class RecommendFragment extends BaseFragment
     map.put("sig", MiscUtils.signParams(map, "GetSysData"));
     HttpRequest request = HttpApi.post("GetSysData");
     request.params(map);
-    PostRequest paramsPost = (PostRequest) request;
     // Ties the request to the fragment lifecycle.
-    paramsPost.compose(bindToLifecycle());
-    paramsPost.execute(new HttpCallback<SysData>() {
+    request.compose(bindToLifecycle());
+    request.execute(new HttpCallback<SysData>() {
       @Override public void onHttpSuccess(SysData data) {
         sysDataLoaded = true;
         // Each table gets deleteAll() before insertInTx() of the fresh data. For prices, insertInTx()
@@ -266,9 +264,8 @@ public class RecommendFragment extends BaseFragment
     map.put("sig", MiscUtils.signParams(map, "GetRecommendList"));
     HttpRequest request = HttpApi.post("GetRecommendList");
     request.params(map);
-    PostRequest paramsPost = (PostRequest) request;
-    paramsPost.compose(bindToLifecycle());
-    paramsPost.execute(new HttpCallback<RecommendListData>() {
+    request.compose(bindToLifecycle());
+    request.execute(new HttpCallback<RecommendListData>() {
       @Override public void onHttpSuccess(RecommendListData data) {
         // Old items are cleared only on success, so a failed refresh keeps what is shown.
         if (!loadMore) {
@@ -339,9 +336,8 @@ public class RecommendFragment extends BaseFragment
     map.put("sig", MiscUtils.signParams(map, "SayChatToUser"));
     HttpRequest request = HttpApi.post("SayChatToUser");
     request.params(map);
-    PostRequest paramsPost = (PostRequest) request;
-    paramsPost.compose(bindToLifecycle());
-    paramsPost.execute(new HttpCallback<Object>() {
+    request.compose(bindToLifecycle());
+    request.execute(new HttpCallback<Object>() {
       @Override public void onHttpSuccess(ApiResult<Object> result) {
         if (result.isResultSuccess()) {
           // Any exception from the lookup or cast is swallowed so the chat step below still runs.

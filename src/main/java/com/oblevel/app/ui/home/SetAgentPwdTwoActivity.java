@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.oblevel.app.ui.mine.SettingActivity;
 
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
@@ -75,10 +74,9 @@ public class SetAgentPwdTwoActivity extends BaseActivity {
     map.put("sig", MiscUtils.signParams(map, "SetYoungModel"));
     HttpRequest request = HttpApi.post("SetYoungModel");
     request.params(map);
-    PostRequest paramsPost = (PostRequest) request;
     // The request is bound until the activity is destroyed.
-    paramsPost.compose(bindUntilDestroy());
-    paramsPost.execute(new HttpCallback<Object>() {
+    request.compose(bindUntilDestroy());
+    request.execute(new HttpCallback<Object>() {
       @Override public void onHttpSuccess(Object value) {
         // Stores the same toggled value as model_type, then closes the first step and the settings
         // page behind this one.

@@ -36,7 +36,6 @@ import app.ui.dialog.DialogFactory;
 import app.ui.base.BaseActivity;
 import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.image.ImageLoader;
 import app.ui.callback.MessageActionListener;
@@ -336,11 +335,8 @@ public class ComplementInfoActivity extends BaseActivity {
 
         HttpRequest httpRequest = HttpApi.post("FillUserBaseData");
         httpRequest.setParams(params);
-        // The cast assumes newRequest returns a PostRequest. Any other type throws
-        // ClassCastException.
-        PostRequest postRequest = (PostRequest) httpRequest;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new HttpCallback<String>() {
+        httpRequest.bindLifecycle(bindUntilDestroy());
+        httpRequest.execute(new HttpCallback<String>() {
 
             @Override
             public void onHttpSuccess(ApiResult<String> result) {
@@ -377,9 +373,8 @@ public class ComplementInfoActivity extends BaseActivity {
         params.put("sig", sig);
         HttpRequest httpRequest = HttpApi.post("GetRandNickName");
         httpRequest.setParams(params);
-        PostRequest postRequest = (PostRequest) httpRequest;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new ProgressObserver<String>(this) {
+        httpRequest.bindLifecycle(bindUntilDestroy());
+        httpRequest.execute(new ProgressObserver<String>(this) {
             @Override
             public void onHttpSuccess(ApiResult<String> result) {
                 if (result.isResultSuccess()) {
@@ -537,9 +532,8 @@ public class ComplementInfoActivity extends BaseActivity {
 
         HttpRequest httpRequest = HttpApi.post("GetUserInfo");
         httpRequest.setParams(params);
-        PostRequest postRequest = (PostRequest) httpRequest;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new HttpCallback<UserData>() {
+        httpRequest.bindLifecycle(bindUntilDestroy());
+        httpRequest.execute(new HttpCallback<UserData>() {
 
             @Override
             public void onHttpSuccess(UserData data) {

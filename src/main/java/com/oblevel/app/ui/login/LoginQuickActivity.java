@@ -51,7 +51,6 @@ import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.util.DensityUtils;
@@ -194,9 +193,8 @@ public class LoginQuickActivity extends BaseActivity {
         commonParams.put("sig", MiscUtils.signParams(commonParams, "GetUserInfo"));
         HttpRequest request = HttpApi.post("GetUserInfo");
         request.params(commonParams);
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new HttpCallback<UserData>() {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<UserData>() {
             @Override
             public void onHttpSuccess(UserData result) {
                 // The profile is stored before MainActivity starts.
@@ -227,9 +225,8 @@ public class LoginQuickActivity extends BaseActivity {
         commonParams.put("sig", MiscUtils.signParams(commonParams, "login"));
         HttpRequest request = HttpApi.post("login");
         request.params(commonParams);
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new ProgressObserver<String>(this) {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new ProgressObserver<String>(this) {
             @Override
             public void onHttpSuccess(ApiResult<String> result) {
                 if (result.isResultSuccess()) {

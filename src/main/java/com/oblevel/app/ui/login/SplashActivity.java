@@ -23,7 +23,6 @@ import com.oblevel.app.utils.RxTimer;
 import app.ui.base.BaseActivity;
 import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.config.UrlConfig;
 import app.base.HttpCallback;
@@ -92,7 +91,7 @@ public class SplashActivity extends BaseActivity {
         HttpRequest request = HttpApi.post("GetDeviceConfig");
         request.params(paramsmap);
         request.bindLifecycle(bindUntilDestroy());
-        ((PostRequest) request).execute(new HttpCallback<String>() {
+        request.execute(new HttpCallback<String>() {
 
             @Override
             public void onHttpSuccess(ApiResult<String> body) {
@@ -305,9 +304,8 @@ public class SplashActivity extends BaseActivity {
 
         HttpRequest request = HttpApi.post("GetUserInfo");
         request.params(paramsmap);
-        HttpRequest postRequest = (PostRequest) request;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        ((PostRequest) postRequest).execute(new HttpCallback<UserData>() {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<UserData>() {
 
                     @Override
                     public void onHttpSuccess(UserData body) {

@@ -19,7 +19,7 @@ import com.oblevel.app.utils.RxTimer;
 import app.util.MiscUtils;
 import app.util.UserPrefs;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;
@@ -152,7 +152,7 @@ public class BindPhoneActivity extends BaseActivity {
         // The signature is computed from the map as filled so far, so any new parameter must be
         // put before this line. The key here is "Phone", but BindPhone uses "phone".
         map.put("sig", MiscUtils.signParams(map, "VerifyCode"));
-        PostRequest request = (PostRequest) HttpApi.post("VerifyCode");
+        HttpRequest request = HttpApi.post("VerifyCode");
         request.params(map);
         request.bindLifecycle(bindUntilDestroy());
         request.execute(new ProgressObserver<Object>(this) {
@@ -208,7 +208,7 @@ public class BindPhoneActivity extends BaseActivity {
         // The signature is computed after phone and vcode are put, so the signed map includes
         // them.
         map.put("sig", MiscUtils.signParams(map, "BindPhone"));
-        PostRequest request = (PostRequest) HttpApi.post("BindPhone");
+        HttpRequest request = HttpApi.post("BindPhone");
         request.params(map);
         request.bindLifecycle(bindUntilDestroy());
         request.execute(new HttpCallback<Object>() {

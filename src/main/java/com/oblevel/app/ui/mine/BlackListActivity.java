@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.blankj.utilcode.util.ToastUtils;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 
@@ -46,7 +46,7 @@ public class BlackListActivity extends BaseActivity implements BaseQuickAdapter.
     Map<String, String> map = MiscUtils.buildCommonParams(this);
     map.put("page", "1");
     map.put("sig", MiscUtils.signParams(map, "GetBlackList"));
-    PostRequest request = (PostRequest) HttpApi.post("GetBlackList");
+    HttpRequest request = HttpApi.post("GetBlackList");
     request.params(map);
     request.bindLifecycle(bindUntilDestroy());
     request.execute(new HttpCallback<List<BlackData>>() {
@@ -115,7 +115,7 @@ public class BlackListActivity extends BaseActivity implements BaseQuickAdapter.
         Map<String, String> map = MiscUtils.buildCommonParams(this);
         map.put("dst_uid", data.getUid());
         map.put("sig", MiscUtils.signParams(map, "RemoveBlackList"));
-        PostRequest request = (PostRequest) HttpApi.post("RemoveBlackList");
+        HttpRequest request = HttpApi.post("RemoveBlackList");
         request.params(map);
         request.bindLifecycle(bindUntilDestroy());
         request.execute(new HttpCallback<Object>() {

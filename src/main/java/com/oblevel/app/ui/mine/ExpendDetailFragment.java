@@ -17,7 +17,6 @@ import com.oblevel.app.ui.data.ExpendRecordData;
 import app.util.AppRouter;
 import app.util.MiscUtils;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -118,10 +117,9 @@ public class ExpendDetailFragment extends BaseActivity implements com.chad.libra
 
         HttpRequest fetch = HttpApi.post("GetIncomeOrPayList");
         fetch.params(params);
-        PostRequest postRequest = (PostRequest) fetch;
-        postRequest.bindLifecycle(bindUntilDestroy());
+        fetch.bindLifecycle(bindUntilDestroy());
 
-        postRequest.execute(new HttpCallback<ExpendRecordData>() {
+        fetch.execute(new HttpCallback<ExpendRecordData>() {
             @Override
             public void onComplete() {
             }

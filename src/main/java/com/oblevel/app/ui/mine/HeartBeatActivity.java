@@ -19,7 +19,6 @@ import app.permission.PermissionHelper;
 import app.ui.dialog.CustomDialog2;
 import app.ui.dialog.DialogFactory;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import com.kongzue.dialogx.dialogs.WaitDialog;
@@ -335,7 +334,7 @@ public class HeartBeatActivity extends BaseActivity implements com.chad.library.
         HttpRequest request = HttpApi.post("SetUserSetCalls");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((PostRequest)request).execute(new HttpCallback<Object>() {
+        request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpError(String code, String failure) {
                 ToastUtils.showShort(failure);
@@ -377,7 +376,7 @@ public class HeartBeatActivity extends BaseActivity implements com.chad.library.
         HttpRequest request = HttpApi.post("GetUserSetCalls");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((PostRequest)request).execute(new HttpCallback<HeartData>() {
+        request.execute(new HttpCallback<HeartData>() {
             @Override
             public void onHttpError(String code, String failure) {
                 showRetry();
@@ -541,7 +540,7 @@ public class HeartBeatActivity extends BaseActivity implements com.chad.library.
         HttpRequest request = HttpApi.post("SetUserSetCalls");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((PostRequest)request).execute(new HttpCallback<Object>() {
+        request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpError(String code, String failure) {
                 ToastUtils.showShort(failure);

@@ -39,7 +39,6 @@ import app.ui.dialog.DialogUtils;
 import modules.base.core.bar.StatusBarConfig;
 import app.base.common.config.FragmentConfig;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.image.ImageLoader;
 import app.ui.base.BaseFragment;
@@ -272,11 +271,8 @@ public class MineFragment extends BaseFragment {
         params.put("sig", MiscUtils.signParams(params, "GetUserInfo"));
         HttpRequest request = HttpApi.post("GetUserInfo");
         request.setParams(params);
-        // The cast requires HttpApi.create to return a PostRequest; anything else throws
-        // ClassCastException.
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.setTag(getRequestTag());
-        postRequest.execute(new HttpCallback<UserData>() {
+        request.setTag(getRequestTag());
+        request.execute(new HttpCallback<UserData>() {
             @Override
             public void onHttpSuccess(UserData data) {
                 UserPrefs.saveUserData(data);
@@ -322,9 +318,8 @@ public class MineFragment extends BaseFragment {
         params.put("sig", MiscUtils.signParams(params, "ReportAppSomething"));
         HttpRequest request = HttpApi.post("ReportAppSomething");
         request.setParams(params);
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.setTag(getRequestTag());
-        postRequest.execute(new HttpCallback<Object>() {
+        request.setTag(getRequestTag());
+        request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(Object data) {
                 if (type == 1) {

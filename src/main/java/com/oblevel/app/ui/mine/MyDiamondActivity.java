@@ -27,7 +27,7 @@ import app.util.MiscUtils;
 import app.util.UserPrefs;
 import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 import app.base.ProgressObserver;
@@ -93,7 +93,7 @@ public class MyDiamondActivity extends BaseActivity implements com.chad.library.
         Map<String, String> params = MiscUtils.buildCommonParams(this);
         params.put("sig", MiscUtils.signParams(params, "GetSysWithdrawData"));
 
-        PostRequest postRequest = (PostRequest) HttpApi.post("GetSysWithdrawData");
+        HttpRequest postRequest = HttpApi.post("GetSysWithdrawData");
         postRequest.setParams(params);
         postRequest.bindLifecycle(this.bindUntilDestroy());
         postRequest.execute(new HttpCallback<PaySysData>() {
@@ -263,7 +263,7 @@ public class MyDiamondActivity extends BaseActivity implements com.chad.library.
         // diamond_value. A parameter put after this line would not be part of the signature.
         params.put("sig", MiscUtils.signParams(params, "DiamondExchange"));
 
-        PostRequest postRequest = (PostRequest) HttpApi.post("DiamondExchange");
+        HttpRequest postRequest = HttpApi.post("DiamondExchange");
         postRequest.setParams(params);
         postRequest.bindLifecycle(this.bindUntilDestroy());
         postRequest.execute(new ProgressObserver<Object>(this) {

@@ -22,7 +22,7 @@ import app.util.MiscUtils;
 import app.util.UserPrefs;
 import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
+import app.base.core.http.request.HttpRequest;
 import app.image.ImageLoader;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
@@ -99,7 +99,7 @@ public class MyTaskCenterActivity extends BaseActivity {
         Map<String, String> params = MiscUtils.buildCommonParams(this);
         params.put("sig", MiscUtils.signParams(params, "GetSysTaskData"));
 
-        PostRequest postRequest = (PostRequest) HttpApi.post("GetSysTaskData");
+        HttpRequest postRequest = HttpApi.post("GetSysTaskData");
         postRequest.setParams(params);
         postRequest.bindLifecycle(this.bindUntilDestroy());
         postRequest.execute(new HttpCallback<SysTaskData>() {

@@ -49,7 +49,6 @@ import app.ui.dialog.DialogUtils;
 import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.core.base.http.json.JsonExtraEncoder;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 
@@ -495,9 +494,8 @@ public class RecordVoiceGreetActivity extends BaseActivity {
         fields.put("sig", MiscUtils.signParams(fields, "SetUserSetCalls"));
         HttpRequest request = HttpApi.post("SetUserSetCalls");
         request.putParams(fields);
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new HttpCallback<Object>() {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(ApiResult<Object> data) {
                 WaitDialog.dismiss();
@@ -538,9 +536,8 @@ public class RecordVoiceGreetActivity extends BaseActivity {
         fields.put("sig", MiscUtils.signParams(fields, "UpdateUserInfo"));
         HttpRequest request = HttpApi.post("UpdateUserInfo");
         request.putParams(fields);
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new HttpCallback<Object>() {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(ApiResult<Object> data) {
                 WaitDialog.dismiss();

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
@@ -370,11 +369,8 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
         HttpRequest request = HttpApi.post("CommitReportData");
         request.params(params);
 
-        // The cast holds only while create returns a PostRequest for this name; otherwise it
-        // throws ClassCastException.
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new ProgressObserver<Object>(this) {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new ProgressObserver<Object>(this) {
                     @Override
                     public void onHttpSuccess(Object response) {
                     }

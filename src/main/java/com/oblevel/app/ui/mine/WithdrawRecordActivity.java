@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseFragment;
 import com.mahua.appname.R;
@@ -78,7 +77,7 @@ public class WithdrawRecordActivity extends BaseFragment
         request.params(map);
         // Ties the request to this fragment's lifecycle.
         request.bindLifecycle(getLifecycleProvider());
-        ((PostRequest) request).execute(new HttpCallback<WithdrawRecordData>() {
+        request.execute(new HttpCallback<WithdrawRecordData>() {
                     @Override
                     public void onHttpSuccess(WithdrawRecordData data) {
                         // A refresh replaces the list, so old rows are dropped before the new page

@@ -16,7 +16,6 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import app.ui.base.BaseActivity;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.base.HttpCallback;
 import app.util.MiscUtils;
@@ -102,11 +101,10 @@ public class AddWordsActivity extends BaseActivity {
         params.put("sig", sig);
         HttpRequest request = HttpApi.post("SetUserOftenWords");
         request.params(params);
-        PostRequest postRequest = (PostRequest) request;
         // The request is tied to this activity's lifetime. Success closes the screen, and errors
         // leave it open and show the error message.
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new HttpCallback<Object>() {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(Object data) {
                 finish();

@@ -25,7 +25,6 @@ import com.oblevel.app.ui.mine.ReportActivity;
 
 import app.ui.base.BaseActivity;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.image.ImageLoader;
 import app.ui.dialog.CustomDialog2;
@@ -275,9 +274,8 @@ public class ConversationSettingActivity extends BaseActivity {
 
         HttpRequest request = HttpApi.post(blackState != 0 ? "RemoveBlackList" : "AddBlackList");
         request.params(params);
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new HttpCallback<Object>() {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(Object data) {
                 // The state flips only on success, so a failed request leaves the state and the
@@ -328,9 +326,8 @@ public class ConversationSettingActivity extends BaseActivity {
         params.put("sig", sig);
         HttpRequest request = HttpApi.post("GetMessagePrice");
         request.params(params);
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new HttpCallback<MsgPriceData>() {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<MsgPriceData>() {
             @Override
             public void onHttpSuccess(MsgPriceData data) {
                 showPriceDialog(data);

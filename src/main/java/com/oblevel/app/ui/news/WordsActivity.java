@@ -19,7 +19,6 @@ import com.oblevel.app.ui.news.adapter.UserWordsAdapter;
 
 import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.CustomDialog2;
@@ -159,10 +158,9 @@ public class WordsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         params.put("sig", sig);
         HttpRequest request = HttpApi.post("SetUserOftenWords");
         request.params(params);
-        PostRequest postRequest = (PostRequest) request;
         // Tied to bindUntilDestroy() of this activity.
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new HttpCallback<Object>() {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(Object result) {
                 // Removes by the index captured when the dialog opened, so rows must not shift

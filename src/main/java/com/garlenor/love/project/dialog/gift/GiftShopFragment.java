@@ -25,7 +25,6 @@ import com.oblevel.app.ui.mine.RechargeCoinsActivity;
 
 import app.base.common.config.FragmentConfig;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseFragment;
 import app.user.prefs.LevelDataManager;
@@ -112,7 +111,7 @@ public class GiftShopFragment extends BaseFragment {
     public final void fetchBackpack(boolean force) {
         HttpRequest request = HttpApi.post("/v1/user/bag");
         request.bindLifecycle(getLifecycleProvider());
-        ((PostRequest) request).execute(new HttpCallback<MyBackpackData>() {
+        request.execute(new HttpCallback<MyBackpackData>() {
             @Override
             public void onHttpSuccess(MyBackpackData data) {
                 try {

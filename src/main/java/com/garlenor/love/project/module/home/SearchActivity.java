@@ -24,7 +24,6 @@ import com.oblevel.app.ui.data.SearchData;
 import app.ui.base.BaseActivity;
 import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.ProgressObserver;
 import app.util.AppRouter;
 import app.util.MiscUtils;
@@ -189,9 +188,9 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
         // The signature is computed after every other param is in the map. A param put after this
         // line would not be covered by it.
         params.put("sig", MiscUtils.signParams(params, "SearchUserData"));
-        ((PostRequest) HttpApi.post("SearchUserData")
+        HttpApi.post("SearchUserData")
                 .params(params)
-                .bindLifecycle(this.bindUntilDestroy()))
+                .bindLifecycle(this.bindUntilDestroy())
                 .execute(new ProgressObserver<SearchData>(this) {
                     @Override
                     public void onHttpSuccess(SearchData data) {
@@ -225,9 +224,9 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
         params.put("last_index", lastIndex + "");
         params.put("search_data", etContent);
         params.put("sig", MiscUtils.signParams(params, "SearchUserData"));
-        ((PostRequest) HttpApi.post("SearchUserData")
+        HttpApi.post("SearchUserData")
                 .params(params)
-                .bindLifecycle(this.bindUntilDestroy()))
+                .bindLifecycle(this.bindUntilDestroy())
                 .execute(new ProgressObserver<SearchData>(this) {
                     @Override
                     public void onHttpSuccess(SearchData data) {

@@ -12,7 +12,6 @@ import com.garlenor.love.project.model.data.BindPayRecordData;
 import com.garlenor.love.project.module.ItemListAdapter;
 
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
@@ -82,10 +81,8 @@ public final class BindBeforeChargeActivity extends BaseActivity {
 
         HttpRequest httpRequest = HttpApi.post ("GetUserInvitePayList");
         httpRequest.params(param);
-        HttpRequest postRequest = (PostRequest) httpRequest;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        ((PostRequest) postRequest)
-            .execute(new HttpCallback<BindPayRecordData>() {
+        httpRequest.bindLifecycle(bindUntilDestroy());
+        httpRequest.execute(new HttpCallback<BindPayRecordData>() {
                 @Override
                 public void onHttpSuccess(BindPayRecordData bindRecordData) {
                     showContent();

@@ -16,7 +16,6 @@ import com.garlenor.love.project.model.data.LikeMineData;
 import com.garlenor.love.project.module.ItemListAdapter;
 
 import app.base.core.http.HttpApi;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseFragment;
 import app.base.HttpCallback;
@@ -93,10 +92,8 @@ public class LikeMineFragment extends BaseFragment implements BaseQuickAdapter.O
 
         HttpRequest httpRequest = HttpApi.post("GetFansList");
         httpRequest.params(param);
-        HttpRequest postRequest = (PostRequest) httpRequest;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        ((PostRequest) postRequest)
-                .execute(new HttpCallback<List<LikeMineData>> () {
+        httpRequest.bindLifecycle(bindUntilDestroy());
+        httpRequest.execute(new HttpCallback<List<LikeMineData>> () {
                     @Override
                     public void onHttpSuccess(List<LikeMineData> result) {
                         showContent();

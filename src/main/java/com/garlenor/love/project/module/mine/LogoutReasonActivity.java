@@ -32,7 +32,6 @@ import app.util.RongIMUtils;
 import app.util.UserPrefs;
 import com.oblevel.app.ui.data.UserData;
 import io.rong.imkit.RongIM;
-import app.base.core.http.post.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -142,10 +141,9 @@ public class LogoutReasonActivity extends BaseActivity {
         map.put("reason", reason);
         HttpRequest request = HttpApi.post("/v1/user/close_account");
         request.upMap(map);
-        PostRequest postRequest = (PostRequest) request;
         // Ties the request to the activity, ending at destroy.
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new HttpCallback<Object>() {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<Object>() {
                     @Override
                     public void onHttpSuccess(Object response) {
                     }
@@ -279,9 +277,8 @@ public class LogoutReasonActivity extends BaseActivity {
         map.put("sig", MiscUtils.signParams(map, "VerifyCode"));
         HttpRequest request = HttpApi.post("VerifyCode");
         request.params(map);
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new ProgressObserver<Object>(this) {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new ProgressObserver<Object>(this) {
                     @Override
                     public void onHttpSuccess(Object response) {
                     }

@@ -21,7 +21,6 @@ import app.util.AppRouter;
 import app.util.MiscUtils;
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
-import app.base.core.http.post.PostRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -102,10 +101,9 @@ public class MineLikeFragment extends BaseFragment  implements BaseQuickAdapter.
         params.put("sig", MiscUtils.signParams(params, "GetFollowedList"));
         HttpRequest request = HttpApi.post("GetFollowedList");
         request.params(params);
-        PostRequest postRequest = (PostRequest) request;
         // Ties the request to the fragment's lifecycle.
-        postRequest.bindLifecycle(bindToLifecycle());
-        postRequest.execute(new HttpCallback<List<MineLikeData>>() {
+        request.bindLifecycle(bindToLifecycle());
+        request.execute(new HttpCallback<List<MineLikeData>>() {
             @Override
             public void onHttpSuccess(List<MineLikeData> response) {
                 showContent();

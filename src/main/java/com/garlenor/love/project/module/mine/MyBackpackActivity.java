@@ -18,7 +18,6 @@ import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
-import app.base.core.http.post.PostRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -74,7 +73,7 @@ public class MyBackpackActivity extends BaseActivity implements BaseQuickAdapter
     public final void loadUserBag() {
         HttpRequest request = HttpApi.post("/v1/user/bag");
         request.bindLifecycle(bindUntilDestroy());
-        ((PostRequest) request).execute(new HttpCallback<MyBackpackData>() {
+        request.execute(new HttpCallback<MyBackpackData>() {
             @Override
             public void onHttpSuccess(MyBackpackData data) {
                 // A null body, null list or empty list shows the empty state and leaves items and

@@ -30,7 +30,6 @@ import app.util.MiscUtils;
 import app.util.UserPrefs;
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
-import app.base.core.http.post.PostRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -125,7 +124,7 @@ public class SeeMineFragment extends BaseFragment implements BaseQuickAdapter.On
         HttpRequest request = HttpApi.post("GetBeVisitedList");
         request.addParams(params);
         request.bindLifecycle(bindToLifecycle());
-        ((PostRequest) request).execute(new HttpCallback<List<SeeMineData>>() {
+        request.execute(new HttpCallback<List<SeeMineData>>() {
             @Override
             public void onHttpSuccess(List<SeeMineData> data) {
                 showContent();

@@ -23,7 +23,6 @@ import app.util.MiscUtils;
 import app.util.UserPrefs;
 import app.base.core.http.HttpApi;
 import app.core.base.http.json.JsonExtraEncoder;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.base.HttpCallback;
@@ -167,10 +166,9 @@ public class UpdateNickActivity extends BaseActivity {
         params.put("sig", sig);
         HttpRequest request = HttpApi.post("SetOtherRemarkName");
         request.params(params);
-        PostRequest postRequest = (PostRequest) request;
         // The request is bound to this activity until it is destroyed.
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new ProgressObserver<Object>(this) {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new ProgressObserver<Object>(this) {
                     @Override
                     public void onHttpSuccess(ApiResult<Object> result) {
                         // Besides returning the result, an UpdateRemarkNameEvent lets other
@@ -213,9 +211,8 @@ public class UpdateNickActivity extends BaseActivity {
 
         HttpRequest request = HttpApi.post("UpdateUserInfo");
         request.params(params);
-        PostRequest postRequest = (PostRequest) request;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new HttpCallback<String>() {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<String>() {
                     @Override
                     public void onHttpSuccess(ApiResult<String> result) {
                         if (result.isResultSuccess()) {

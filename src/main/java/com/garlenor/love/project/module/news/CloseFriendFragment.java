@@ -20,7 +20,6 @@ import com.oblevel.app.ui.data.FriendData;
 import app.base.HttpCallback;
 import app.base.core.http.HttpApi;
 import app.base.core.http.request.HttpRequest;
-import app.base.core.http.post.PostRequest;
 import app.ui.base.BaseFragment;
 import app.util.AppRouter;
 import app.util.MiscUtils;
@@ -79,8 +78,7 @@ public class CloseFriendFragment extends BaseFragment implements BaseQuickAdapte
         HttpRequest postRequest = HttpApi.post("GetFriendList");
         postRequest.params(params);
         postRequest.tag(getRequestTag());
-        ((PostRequest) postRequest)
-                .execute(new HttpCallback<FriendData>() {
+        postRequest.execute(new HttpCallback<FriendData>() {
                     @Override
                     public void onHttpSuccess(FriendData data) {
                         // The old list is cleared only after a reload succeeds. A failed reload

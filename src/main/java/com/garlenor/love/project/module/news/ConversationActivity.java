@@ -66,7 +66,6 @@ import com.oblevel.app.ui.news.adapter.UserWordsAdapter;
 import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.core.base.http.json.JsonExtraEncoder;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.image.ImageLoader;
 import app.base.core.image.transform.BlurTransform;
@@ -206,7 +205,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
         HttpRequest request = HttpApi.post("GetUserOftenWords");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((PostRequest) request).execute(new HttpCallback<UserOftenWordsData>() {
+        request.execute(new HttpCallback<UserOftenWordsData>() {
             @Override
             public void onHttpSuccess(UserOftenWordsData result) {
                 // Only entries with status 1 are offered in the picker; when none qualify,
@@ -662,7 +661,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
         HttpRequest request = HttpApi.post(isBag ? "/v1/city/send_bag_gift" : "PreGiftPrivateMessage");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((PostRequest) request).execute(new HttpCallback<Object>() {
+        request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(ApiResult<Object> result) {
                 if (!result.isResultSuccess()) {
@@ -855,7 +854,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
         HttpRequest request = HttpApi.post("CallMessageAudioVideo");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((PostRequest) request).execute(new ProgressObserver<String>(this) {
+        request.execute(new ProgressObserver<String>(this) {
             @Override
             public void onHttpSuccess(ApiResult<String> result) {
                 if (result.isResultSuccess()) {
@@ -990,7 +989,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
         HttpRequest request = HttpApi.post("GetOtherUserInfo");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((PostRequest) request).execute(new HttpCallback<OtherUserInfoData>() {
+        request.execute(new HttpCallback<OtherUserInfoData>() {
             @Override
             public void onHttpSuccess(OtherUserInfoData result) {
                 //设置成功后，加载fragment

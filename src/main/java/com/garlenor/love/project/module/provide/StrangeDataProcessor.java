@@ -10,7 +10,6 @@ import com.garlenor.love.project.model.event.RedStrange;
 
 import app.base.core.http.HttpApi;
 import app.core.base.http.json.JsonExtraEncoder;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.base.HttpCallback;
 import app.util.AppConstants;
@@ -179,7 +178,7 @@ public class StrangeDataProcessor extends BaseDataProcessor<Conversation> {
         params.put("sig", MiscUtils.signParams(params, "BatchGetOthersUserData"));
         HttpRequest request = HttpApi.post("BatchGetOthersUserData");
         request.setParams(params);
-        ((PostRequest) request).execute(new HttpCallback<List<UserInfoFlavor>>() {
+        request.execute(new HttpCallback<List<UserInfoFlavor>>() {
             @Override
             public void onHttpSuccess(List<UserInfoFlavor> data) {
                 for (UserInfoFlavor val : data) {

@@ -47,7 +47,6 @@ import com.zlylib.horizontalviewlib.HorizontalView;
 import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.core.base.http.json.JsonExtraEncoder;
-import app.base.core.http.post.PostRequest;
 import app.base.core.http.request.HttpRequest;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.CustomDialog2;
@@ -564,7 +563,7 @@ public class H5WebActivity extends BaseActivity {
         HttpRequest request = HttpApi.post("DiamondExchange");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((PostRequest) request).execute(new ProgressObserver<Object>(this) {
+        request.execute(new ProgressObserver<Object>(this) {
             @Override
             public void onHttpSuccess(ApiResult<Object> result) {
                 if (result.isResultSuccess()) {
@@ -628,7 +627,7 @@ public class H5WebActivity extends BaseActivity {
         HttpRequest request = HttpApi.post("DoVipOrder");
         request.bindLifecycle(bindUntilDestroy());
         request.params(params);
-        ((PostRequest) request).execute(new HttpCallback<String>() {
+        request.execute(new HttpCallback<String>() {
             @Override
             public void onHttpSuccess(String data) {
                 if (pf.equals("weixin")) {
@@ -667,7 +666,7 @@ public class H5WebActivity extends BaseActivity {
         HttpRequest request = HttpApi.post(apiName);
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((PostRequest) request).execute(new HttpCallback<String>() {
+        request.execute(new HttpCallback<String>() {
             @Override
             public void onHttpSuccess(ApiResult<String> result) {
                 Map<String, String> jsParams = new HashMap<>();
