@@ -44,7 +44,7 @@ public class RealCertificationActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.btn_next, 2131296865})
+    @OnClick({R.id.btn_next, R.id.iv_example})
     public void onClickViewed(View view) {
         int id = view.getId();
 

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.mahua.appname.R;
 
 /**
- * Sends the clicks of btn_next and of the sample photo (2131296865) to onClickViewed.
+ * Sends the clicks of btn_next and of the sample photo (iv_example) to onClickViewed.
  */
 public class RealCertificationActivity_ViewBinding implements Unbinder {
   public RealCertificationActivity target;
@@ -30,7 +30,7 @@ public class RealCertificationActivity_ViewBinding implements Unbinder {
         target.onClickViewed(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296865, "method 'onClickViewed'");
+    view = Utils.findRequiredView(source, R.id.iv_example, "method 'onClickViewed'");
     viewSample = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

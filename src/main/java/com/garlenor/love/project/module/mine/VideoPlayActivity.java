@@ -30,12 +30,12 @@ public class VideoPlayActivity extends BaseActivity {
                 .append("android.resource://")
                 .append(getPackageName())
                 .append("/raw/")
-                .append(2131755017);
+                .append(R.raw.video_play);
         mVideoView.setVideoURI(Uri.parse(path.toString()));
         mVideoView.start();
     }
 
-    @OnClick({2131296835})
+    @OnClick({R.id.iv_back})
     public void onClickViewed(View v) {
         // Only the back button finishes the screen; any other id routed here is ignored.
         if (v.getId() == R.id.iv_back) {

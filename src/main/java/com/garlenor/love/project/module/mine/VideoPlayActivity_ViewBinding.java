@@ -22,7 +22,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", VideoView.class);
-        View view = Utils.findRequiredView(source, 2131296835, "method 'onClickViewed'");
+        View view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickViewed'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
