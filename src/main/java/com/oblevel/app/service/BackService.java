@@ -77,7 +77,7 @@ public class BackService extends Service {
         PendingIntent intent = null;
         // API 31 and later reject a PendingIntent that has no mutability flag. Only this branch
         // sets one.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             intent = PendingIntent.getActivity(this, 0, toIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             intent = PendingIntent.getActivity(this, 0, toIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
         if (!MiscUtils.isServiceRunning(this, BackService.class.getName())) {
             // From API 26 a background app cannot use startService, so the foreground variant is
             // used. The service then has to call startForeground shortly after it starts.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(new Intent(this, BackService.class));
             } else {
                 startService(new Intent(this, BackService.class));
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
             intent.putExtra("packageName", "com.mahua.appname");
             intent.putExtra("className", "com.oblevel.app.ui.login.SplashActivity");
             intent.putExtra("notificationNum", badgeCount);
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 intent.addFlags(16777216);
             }
             sendBroadcast(intent);
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.Connectio
 
             // Posting to the "badge" channel needs the channel on API 26+. Creating it again with
             // the same id on later calls does not make a duplicate.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("badge", "badge", NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setShowBadge(true);
                 manager.createNotificationChannel(channel);

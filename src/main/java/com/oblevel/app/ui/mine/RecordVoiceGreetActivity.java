@@ -251,7 +251,7 @@ public class RecordVoiceGreetActivity extends BaseActivity {
         } catch (Exception e) {
         }
         // setOutputFile(File) exists only from API 26. Older versions need the path string.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             recorder.setOutputFile(outputFile);
         } else {
             recorder.setOutputFile(outputFile.getAbsolutePath());
