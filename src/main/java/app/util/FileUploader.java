@@ -29,8 +29,8 @@ public class FileUploader {
      * Uploads right away without checking AppConstants.tag. Use uploadWhenReady when the upload
      * domain may not have been fetched yet.
      */
-    public static void upload(Context context, String filePath, File file, MessageActionListener callbackLister) {
-        doUpload(context, filePath, file, callbackLister);
+    public static void upload(Context context, String filePath, File file, MessageActionListener listener) {
+        doUpload(context, filePath, file, listener);
     }
 
     /**
@@ -38,7 +38,7 @@ public class FileUploader {
      * AppConstants.tag, then uploads. On a non-success result only a toast is shown, no upload
      * runs and the listener is never called.
      */
-    public static void fetchConfigThenUpload(Context context, String filePath, File file, MessageActionListener callbackLister) {
+    public static void fetchConfigThenUpload(Context context, String filePath, File file, MessageActionListener listener) {
         Map<String, String> hashMap = MiscUtils.buildCommonParams(context);
         hashMap.put("uuid", UserPrefs.getUuid());
         hashMap.put("sig", MiscUtils.signParams(hashMap, "GetDeviceConfig"));
@@ -60,7 +60,7 @@ public class FileUploader {
                     UserPrefs.setServerTime(serverTime);
                     // Calls upload, not uploadWhenReady, so an empty ws_upload_domain cannot start
                     // another config fetch.
-                    FileUploader.upload(context, filePath, file, callbackLister);
+                    FileUploader.upload(context, filePath, file, listener);
                 } else {
                     ToastUtils.showShort(result.getMsg());
                 }
@@ -69,7 +69,7 @@ public class FileUploader {
             @Override
             public void onHttpError(String code, String msg) {
                 LogUtils.e("GetDeviceConfig error: " + code + " " + msg);
-                callbackLister.onComplete(-1, "", msg);
+                listener.onComplete(-1, "", msg);
             }
 
             @Override
@@ -82,11 +82,11 @@ public class FileUploader {
     /**
      * A non-empty AppConstants.tag counts as config already loaded.
      */
-    public static void uploadWhenReady(Context context, String filePath, File file, MessageActionListener callbackLister) {
+    public static void uploadWhenReady(Context context, String filePath, File file, MessageActionListener listener) {
         if (ObjectUtils.isNotEmpty(AppConstants.tag))
-            doUpload(context, filePath, file, callbackLister);
+            doUpload(context, filePath, file, listener);
         else
-            fetchConfigThenUpload(context, filePath, file, callbackLister);
+            fetchConfigThenUpload(context, filePath, file, listener);
     }
 
     /**
