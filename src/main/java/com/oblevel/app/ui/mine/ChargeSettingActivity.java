@@ -317,13 +317,13 @@ public class ChargeSettingActivity extends BaseActivity {
    * 接听(收费)设置
    *
    * @param type 语音聊天：audio；视频聊天：video
-   * @param price switch: 1：打开接听；0：关闭接听
+   * @param enabled switch: 1：打开接听；0：关闭接听
    */
-  public final void updateSwitch(String type, boolean price) {
+  public final void updateSwitch(String type, boolean enabled) {
     final Map<String, String> params = MiscUtils.buildCommonParams(this);
     params.put("type", type);
     // true is sent as "1" (answering on) and false as "0".
-    params.put("switch", price ? "1" : "0");
+    params.put("switch", enabled ? "1" : "0");
     params.put("sig", MiscUtils.signParams(params, "SetPrivateMessageSwitch"));
 
     HttpApi.post("SetPrivateMessageSwitch")
@@ -341,7 +341,7 @@ public class ChargeSettingActivity extends BaseActivity {
           @Override
           public void onHttpError(String errCode, String errMsg) {
             com.blankj.utilcode.util.ToastUtils.showShort(errMsg);
-            ("audio".equals(type) ? aSwitchVoice : aSwitchVideo).setChecked(!price);
+            ("audio".equals(type) ? aSwitchVoice : aSwitchVideo).setChecked(!enabled);
           }
 
           @Override
