@@ -36,7 +36,8 @@ public class FileUploader {
     /**
      * Fetches device config, stores the uuid, version name, server-time offset and
      * AppConstants.tag, then uploads. On a non-success result only a toast is shown, no upload
-     * runs and the listener is never called.
+     * runs and the listener is never called. A failed request reaches the listener as
+     * onComplete with code -1 and the error message.
      */
     public static void fetchConfigThenUpload(Context context, String filePath, File file, MessageActionListener listener) {
         Map<String, String> hashMap = MiscUtils.buildCommonParams(context);
