@@ -24,7 +24,7 @@ public class SysTaskData {
      * is its gift id, award_cnt a count). status / 10000 is the number of times done, out of
      * repeat_cnt. target_type and target_content say where the "go" button leads.
      */
-    public static class SysDataListBean implements MultiItemEntity {
+    public static class SysDataListBean implements MultiItemEntity, java.io.Serializable {
         public String task_name;
         public String task_desc;
         public String image;

@@ -1,5 +1,6 @@
 package com.oblevel.app.ui.mine;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -32,11 +33,14 @@ public class TaskSubFragment extends BaseFragment implements BaseQuickAdapter.On
 
     /**
      * The tasks are copied into this fragment's own list, so later changes to the caller's list do
-     * not reach it.
+     * not reach it. A copy also goes into the arguments, which a recreated fragment reads back.
      */
     public static Fragment newInstance(List<SysTaskData.SysDataListBean> tasks) {
         TaskSubFragment fragment = new TaskSubFragment();
         fragment.tasks.addAll(tasks);
+        Bundle args = new Bundle();
+        args.putSerializable("tasks", new ArrayList<>(tasks));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,6 +58,9 @@ public class TaskSubFragment extends BaseFragment implements BaseQuickAdapter.On
         View emptyView = LayoutInflater.from(getContext()).inflate(io.rong.imkit.R.layout.base_empty, null);
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
+        if (tasks.isEmpty() && getArguments() != null) {
+            tasks.addAll((List<MultiItemEntity>) getArguments().getSerializable("tasks"));
+        }
         adapter.setNewData(tasks);
         adapter.setOnItemChildClickListener(this);
     }

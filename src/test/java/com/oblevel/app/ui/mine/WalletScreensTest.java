@@ -1,7 +1,9 @@
 package com.oblevel.app.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,7 +245,9 @@ public class WalletScreensTest {
     @Test
     public void theTaskListShowsTheRewardOfATaskNowDoneAndATaskButtonOpensItsScreen() throws Exception {
         logIn("13900000301");
-        MyTaskCenterActivity activity = Robolectric.buildActivity(MyTaskCenterActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MyTaskCenterActivity> screen =
+                Robolectric.buildActivity(MyTaskCenterActivity.class).setup();
+        MyTaskCenterActivity activity = screen.get();
         await(() -> activity.mViewPager.getAdapter() != null);
         // The phone that the user signed in with binds it: that task is done and rewarded.
         await(() -> lastDialog() != null);
@@ -261,6 +265,13 @@ public class WalletScreensTest {
         assertEquals("前往", ((TextView) button).getText().toString());
         button.performClick();
         assertEquals(BindAlipayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Recreated, as after a rotation, the screen's restored pages still list the tasks.
+        MyTaskCenterActivity again = screen.recreate().get();
+        await(() -> again.mViewPager.getAdapter() != null);
+        RecyclerView restored = page(again, TaskSubFragment.class, 0).getView().findViewById(R.id.recyclerview);
+        await(() -> restored.findViewHolderForAdapterPosition(4) != null);
+        assertEquals("前往", ((TextView) row(restored, 4).findViewById(R.id.btn_sure)).getText().toString());
     }
 
     @Test
@@ -343,14 +354,24 @@ public class WalletScreensTest {
         return null;
     }
 
-    /** Calls a method of the page's "android" object, as the page's script would. */
+    /** Calls a method of the page's "android" object from another thread, as the page's script does. */
     private static void js(WebView web, String method, String... args) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("android");
         Class<?>[] types = new Class<?>[args.length];
         java.util.Arrays.fill(types, String.class);
         java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
         m.setAccessible(true);
-        m.invoke(bridge, (Object[]) args);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                m.invoke(bridge, (Object[]) args);
+            } catch (Exception e) {
+                failure.set(e.getCause() != null ? e.getCause() : e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        assertNull(failure.get());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -370,6 +391,34 @@ public class WalletScreensTest {
         await(() -> ShadowToast.getLatestToast() != null);
         assertTrue(toast(), toast().startsWith("支付失败"));
         assertEquals(0, serverNumber(me, "VipState"));
+
+        js(web, "exchangeGold", "1000");
+        TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        assertEquals("确定要兑换价值100钻石的金币吗？", question.getText().toString());
+
+        // Only the app's own pages send requests in the user's name.
+        web.loadUrl("https://elsewhere.example/");
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(Looper.getMainLooper()).idle();
+        js(web, "getDataByUrl", "{\"type\":\"text\",\"content\":\"from elsewhere\"}", "SetUserSetCalls");
+        web.loadUrl(app.config.UrlConfig.profitPageUrl);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(Looper.getMainLooper()).idle();
+        js(web, "getDataByUrl", "{}", "GetUserSetCalls");
+        await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("GetUserSetCalls"));
+        assertFalse(shadowOf(web).getLastEvaluatedJavascript().contains("from elsewhere"));
+
+        // The poster swiped to is the one saved.
+        js(web, "seePoster", "标题", "说明");
+        View posters = lastDialog();
+        RecyclerView carousel = posters.findViewById(R.id.view_pager);
+        carousel.scrollToPosition(1);
+        await(() -> page.posterPosition == 1);
+        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+        posters.findViewById(R.id.btn_save).performClick();
+        await(() -> toast().startsWith("保存成功"));
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.oblevel.app.ui.mine.BindPhoneActivity;
 import com.oblevel.app.ui.mine.IncomeAndExpendDetailsActivity;
 import com.zlylib.horizontalviewlib.HorizontalView;
 
+import app.config.UrlConfig;
 import app.lib.base.config.ActivityConfig;
 import app.base.core.http.HttpApi;
 import app.core.base.http.json.JsonExtraEncoder;
@@ -98,6 +99,8 @@ public class H5WebActivity extends BaseActivity {
     public String loadUrl;
     public int hasTitle;
     public int posterPosition;
+    /** The page now showing, as the web view started it; the bridge's requests check it. */
+    public volatile String pageUrl;
 
     public static void open(String url) {
         launch(url, 0);
@@ -164,7 +167,7 @@ public class H5WebActivity extends BaseActivity {
                 if (app.user.prefs.UserPrefs.getInstance().isAccountVerified()) {
                     ActivityUtils.startActivity(BindAlipayActivity.class);
                 } else {
-                    DialogUtils.showAccountVerifyDialog(H5WebActivity.this);
+                    runOnUiThread(() -> DialogUtils.showAccountVerifyDialog(H5WebActivity.this));
                 }
             }
 
@@ -176,7 +179,7 @@ public class H5WebActivity extends BaseActivity {
              */
             @JavascriptInterface
             public void buy(String id, String price, String link) {
-                invokeRecharge(H5WebActivity.this, id, price, link);
+                runOnUiThread(() -> invokeRecharge(H5WebActivity.this, id, price, link));
             }
 
             @JavascriptInterface
@@ -189,12 +192,12 @@ public class H5WebActivity extends BaseActivity {
 
             @JavascriptInterface
             public void exchangeGold(String value) {
-                invokeGoldExchange(H5WebActivity.this, value);
+                runOnUiThread(() -> invokeGoldExchange(H5WebActivity.this, value));
             }
 
             @JavascriptInterface
             public void exchangeCash(String value) {
-                invokeCashExchange(H5WebActivity.this, value);
+                runOnUiThread(() -> invokeCashExchange(H5WebActivity.this, value));
             }
 
             /**
@@ -206,7 +209,10 @@ public class H5WebActivity extends BaseActivity {
             @JavascriptInterface
             public void getDataByUrl(String json, String apiName) {
                 LogUtils.e("paramJson = " + json, "apiName = " + apiName);
-                invokeApi(H5WebActivity.this, json, apiName);
+                // Only the app's own pages may send requests in the user's name.
+                if (pageUrl != null && pageUrl.startsWith(UrlConfig.baseUrl + "/")) {
+                    invokeApi(H5WebActivity.this, json, apiName);
+                }
             }
 
             @JavascriptInterface
@@ -379,7 +385,7 @@ public class H5WebActivity extends BaseActivity {
                             @Override
                             public void onClick(View view) {
                                 if (list != null) {
-                                     invokeSavePoster(H5WebActivity.this,hv.getChildAt(posterPosition));
+                                     invokeSavePoster(H5WebActivity.this,hv.getLayoutManager().findViewByPosition(posterPosition));
                                 }
                             }
                         });
@@ -474,6 +480,7 @@ public class H5WebActivity extends BaseActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageUrl = url;
         }
     };
 
